@@ -1,0 +1,12 @@
+package com.mediatek.datetime;
+
+/**
+ * The receiver passes reason 0 for unrecognized broadcast actions.
+ */
+interface TimeChangeListener2 {
+    /**
+     * @param cur current time
+     * @param reason action reason
+     */
+    void onTimeChanged(long cur, int reason);
+}

@@ -1,0 +1,4 @@
+package com.mirodex.qudong.ui.device.scan;
+
+public class ScanHelper  {
+}

@@ -1,0 +1,32 @@
+package com.mirodex.qudong.utils;
+
+import com.mirodex.qudong.bean.eventbus.ZMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * All four methods go through EventBus.getDefault(), so every caller shares one process-wide bus.
+ */
+public class EventBusUtils {
+
+    public static void register(Object subscriber)
+    {
+        EventBus.getDefault().a(subscriber);
+    }
+
+    public static void unregister(Object subscriber)
+    {
+        EventBus.getDefault().c(subscriber);
+    }
+
+    public static void post(ZMessageEvent event)
+    {
+        EventBus.getDefault().d(event);
+    }
+
+    public static void postSticky(ZMessageEvent event)
+    {
+        EventBus.getDefault().f(event);
+    }
+
+}

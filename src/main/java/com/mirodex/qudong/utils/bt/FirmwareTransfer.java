@@ -1,0 +1,293 @@
+package com.mirodex.qudong.utils.bt;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.usb.UsbManager;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.common.log.LogConstants;
+import com.mirodex.qudong.R;
+
+public class FirmwareTransfer {
+    private static final String TAG = "f";
+    //type
+    private int transferType;
+    public boolean transferring = false;
+    private boolean transferDone = false;
+    private boolean finished = false;
+    private boolean progressComplete = false;
+    private static Context context;
+    private boolean succeeded = false;
+    private static FirmwareTransfer instance;
+
+    public FirmwareTransferListener listener;
+
+    public interface FirmwareTransferListener {
+        public void onSuccess();
+
+        public void onProgress(int progress);
+
+        public void onFailure(String message);
+    }
+
+
+    private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) {
+                Log.e(TAG, "[mReceiver] the intent is null");
+                return;
+            }
+            if (intent.getAction().equals(
+                    BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                int adapterState = intent.getIntExtra(
+                        BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE);
+                Log.d(TAG, "[mReceiver] bluetooth adapter state : "
+                        + adapterState);
+                if (adapterState == BluetoothAdapter.STATE_OFF) {
+                    Log.e(TAG, "[mReceiver] do cancel transfer action");
+                    transferTask.cancel(true);
+                    if (transferType == 0 || transferType == 1 || transferType == 5 || transferType == 4) {
+                        transferring = false;
+                        transferDone = false;
+                        finished = true;
+                        if (!succeeded && listener != null) {
+                            listener.onFailure(FirmwareTransfer.context.getString(R.string.update_failed));
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    public void setListener(FirmwareTransferListener listener) {
+        this.listener = listener;
+    }
+
+    public static FirmwareTransfer getInstance() {
+        return instance;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    /**
+     * 初始化文件
+     *
+     * @param context
+     * @param type
+     * @param firmwarePath
+     */
+    public FirmwareTransfer(Context context, int type, String firmwarePath) {
+        instance = this;
+        this.context = context;
+        transferType = type;
+        FirmwareTransfer.firmwarePath = firmwarePath;
+
+        com.mediatek.ctrl.fota.a.a.a(context)
+                .a(fotaCallback);
+        //注册广播
+        IntentFilter filter = new IntentFilter();
+
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+
+        context.registerReceiver(bluetoothReceiver, filter);
+    }
+
+    private static String firmwarePath;
+
+    public void setFirmwarePath(String firmwarePath) {
+        this.firmwarePath = firmwarePath;
+    }
+
+
+    private com.mediatek.ctrl.fota.a.c fotaCallback = new com.mediatek.ctrl.fota.a.c() {
+
+        // Status codes: 2 means finished, 3 is ignored, -100/-101 and -1..-7 are failures
+        @Override
+        public void b(int ptgs) {
+            if (ptgs != -101 && ptgs != -100) {
+                if (ptgs == 2) {
+                    Log.d(TAG, "[onStatusReceived] send succeed. update text view");
+                    succeeded = true;
+                    transferDone = true;
+                    finished = true;
+                    progressComplete = true;
+                    if (listener != null) {
+                        listener.onSuccess();
+                    }
+                    return;
+                }
+                if (ptgs == 3) {
+                    return;
+                }
+                switch (ptgs) {
+                    case -7:
+                    case -6:
+                    case -5:
+                        break;
+                    case -4:
+                    case -3:
+                    case -2:
+                    case -1:
+                        Log.d(TAG, "[onStatusReceived] transfer error happened, set mTransferViaBTErrorHappened to be TRUE");
+                        break;
+                    default:
+                        return;
+                }
+            }
+            Log.d(TAG, "[onStatusReceived] update failed!");
+            succeeded = false;
+            if (!transferTask.isCancelled()
+                    && transferTask.getStatus() == AsyncTask.Status.RUNNING) {
+                Log.d(TAG, "[onStatusReceived] cancel the transfer action");
+                transferTask.cancel(true);
+            }
+            String hintText;
+            if (ptgs == -7) {
+                Log.d(TAG, "[onStatusReceived] FOTA_UPDATE_TRIGGER_FAILED_CAUSE_LOW_BATTERY");
+                hintText = context
+                        .getString(R.string.trigger_failed_due_to_low_battery);
+            } else {
+                hintText = context.getString(R.string.update_failed);
+            }
+            if (listener != null) {
+                listener.onFailure(hintText);
+            }
+        }
+
+        @Override
+        public void c(int state) {
+            // 5: connection lost
+            if (state == 5) {
+                Log.d(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
+                transferTask.cancel(true);
+                transferring = false;
+                transferDone = false;
+                finished = true;
+                if (!progressComplete && listener != null) {
+                    listener.onFailure(context.getString(R.string.update_failed));
+                }
+            }
+        }
+
+        @Override
+        public void a(com.mediatek.ctrl.fota.a.b arg0) {
+            String mainVersion = arg0.a;
+            String mDeviceId = arg0.e;
+            String mModuleString = arg0.c;
+            LogConstants.debug("qslcmd", new Object[]{"===onFotaVersionReceived==" + mainVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString});
+            com.cytedor.a.a.a(context, mDeviceId, "MTK", mModuleString, mainVersion);
+            if (!(com.cytedor.handler.f.a().c == null)) {
+                com.cytedor.a.a.a(false);
+            }
+        }
+
+        @Override
+        public void a(int arg0) {
+
+        }
+
+        @Override
+        public void d(int progress) {
+            Log.d(TAG, "[onProgress] the state is : progress=" + progress);
+            finished = false;
+            progressComplete = false;
+            if (listener != null) {
+                listener.onProgress(progress);
+            }
+            if (progress == 100) {
+                finished = true;
+                progressComplete = true;
+            }
+        }
+
+        @Override
+        public void a(String arg0) {
+
+        }
+
+    };
+    @SuppressLint("StaticFieldLeak")
+    private AsyncTask<Void, Void, Void> transferTask = new AsyncTask<Void, Void, Void>() {
+        @Override
+        protected Void doInBackground(Void... params) {
+            transferring = true;
+            transferDone = false;
+            finished = false;
+            switch (transferType) {
+                case 0:
+                    Log.d(TAG, "[doInBackground] begin FIRMWARE_RENBEVEX_FOTA===" + firmwarePath);
+                    com.mediatek.ctrl.fota.a.a.a(context)
+                            .a(0, firmwarePath);
+                    break;
+
+                case 1:
+                    Log.d(TAG, "[doInBackground] begin FIRMWARE_UBIN===" + firmwarePath);
+                    com.mediatek.ctrl.fota.a.a.a(context)
+                            .a(1, firmwarePath);
+                    break;
+
+                case 5:
+                    Log.d(TAG, "[doInBackground] begin FIRMWARE_FULL_BIN===" + firmwarePath);
+                    com.mediatek.ctrl.fota.a.a.a(context)
+                            .a(5, firmwarePath);
+                    break;
+
+                default:
+                    break;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            Log.d(TAG, "[mTransferTaks] onPostExecute called");
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            Log.d(TAG, "[mTransferTaks] onCancelled is called, update UX");
+        }
+
+    };
+
+
+    public void unregister() {
+        try {
+            if (context != null) {
+                context.unregisterReceiver(bluetoothReceiver);
+            }
+            if (!transferTask.isCancelled()
+                    && transferTask.getStatus() == AsyncTask.Status.RUNNING) {
+                transferTask.cancel(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void cancelTransfer(boolean updateStatusOnScreen) {
+        if (!transferTask.isCancelled()) {
+            transferTask.cancel(true);
+        }
+        com.mediatek.ctrl.fota.a.a.a(context).b(fotaCallback);
+    }
+
+    public void start() {
+        if (!transferDone && !transferring) {
+            transferTask.execute();
+        }
+    }
+
+}
