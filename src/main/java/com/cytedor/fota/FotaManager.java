@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cytedor.handler.FlowHandler;
+import com.renbevex.app.Event;
 import com.renbevex.client.BasicService;
 import com.renbevex.client.ClientService;
 import com.renbevex.client.DmcBootReceiver;
@@ -73,7 +74,7 @@ public class FotaManager {
         fm.domainPin = domainPin;
 
         // send self reg
-        com.renbevex.app.a ev = new com.renbevex.app.a("DMA_MSG_AUTO_SELF_REG_INFO")
+        Event ev = new Event("DMA_MSG_AUTO_SELF_REG_INFO")
                 .a(new com.renbevex.app.e("DMA_VAR_AUTO_SELF_REG_DOMAIN_NAME", domainName))
                 .a(new com.renbevex.app.e("DMA_VAR_AUTO_SELF_REG_DOMAIN_PIN", domainPin));
         Intent intent = ev.a();
@@ -176,7 +177,7 @@ public class FotaManager {
         final Intent startCheck = new Intent(fm.context, ClientService.class);
         try {
             Log.i(TAG, "start check fw, send start intent");
-            byte[] msg = new com.renbevex.app.a(SCOMO_SESSION_MSG).b();
+            byte[] msg = new Event(SCOMO_SESSION_MSG).b();
             startCheck.putExtra("flowId", 1);
             startCheck.putExtra("serviceStartMsg", msg);
             fm.context.startService(startCheck);
@@ -304,7 +305,7 @@ public class FotaManager {
 
     
     private void sendEvent(String eventName) {
-        Intent intent = new com.renbevex.app.a(eventName).a();
+        Intent intent = new Event(eventName).a();
         intent.setComponent(new ComponentName(context, BasicService.class));
         context.startService(intent);
     }

@@ -3,6 +3,8 @@ package com.cytedor.handler;
 import android.content.Context;
 import android.util.Log;
 
+import com.renbevex.app.Event;
+
 public class ErHandler extends FlowHandler {
     private enum NetworkUIReason {
         E_FAILURE_UI_NO_ERROR, /* < No error. */
@@ -21,7 +23,7 @@ public class ErHandler extends FlowHandler {
      * longer sends a cancel at this stage.
      */
     @Override
-    protected void a(com.renbevex.app.a ev) {
+    protected void onUnhandled(Event ev) {
         String evName = ev.c();
 
         // Ensure that no pending "Cancel" events are sent - we are at error stage and should disable "Cancel" UI

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cytedor.fota.FotaManager;
+import com.renbevex.app.Event;
 import com.renbevex.app.EventHandler;
 import com.renbevex.client.BasicService;
 
@@ -137,7 +138,7 @@ public class FlowHandler extends EventHandler {
     public static void sendFotaEvent(Context context, String eventName) {
         Log.i("GmBasicHandler", eventName);
 
-        com.renbevex.app.a ev = new com.renbevex.app.a(eventName);
+        Event ev = new Event(eventName);
         Intent intent = ev.a();
         intent.setComponent(new ComponentName(context, BasicService.class));
         context.startService(intent);

@@ -2,13 +2,15 @@ package com.cytedor.handler;
 
 import android.content.Context;
 
+import com.renbevex.app.Event;
+
 public class ReadyHandler extends FlowHandler {
     public ReadyHandler(Context aContext) {
         super(aContext);
     }
 
     @Override
-    protected void a(com.renbevex.app.a ev) {
+    protected void onUnhandled(Event ev) {
         //override download flag
         cancelPending = false;
         flowEnded = true;

@@ -3,6 +3,8 @@ package com.cytedor.handler;
 import android.content.Context;
 import android.util.Log;
 
+import com.renbevex.app.Event;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -21,7 +23,7 @@ public class ScomoConfirmHandler extends FlowHandler {
     }
 
     @Override
-    protected void a(com.renbevex.app.a ev) {
+    protected void onUnhandled(Event ev) {
         String evName = ev.c();
 
         // Setting cancelPending allows both startDownload and a cancel while the user decides.
@@ -33,7 +35,7 @@ public class ScomoConfirmHandler extends FlowHandler {
             // text.
             fotaState.firmwareName = getDpSize(ev);
             fotaState.pendingEvent = getDdInfoUrl(ev);
-            fotaState.updateUrl =getDpInfo(F,ev);
+            fotaState.updateUrl =getDpInfo(context,ev);
 
             sendMessage(FlowHandler.MSG_RESULT, fotaState);
 
@@ -73,7 +75,7 @@ public class ScomoConfirmHandler extends FlowHandler {
     /**
      * A size of 0 yields an empty string.
      */
-    protected String getDpSize(com.renbevex.app.a ev) {
+    protected String getDpSize(Event ev) {
         int dpSize = ev.b(DP_SIZE_VAR);
         return (dpSize != 0) ? (formatSize(dpSize)) : "";
     }
@@ -82,7 +84,7 @@ public class ScomoConfirmHandler extends FlowHandler {
      * Appends the locale to the info URL, for example "&Type=HTML&Locale=zh_CN". Returns null when
      * the event has no URL.
      */
-    public String getDdInfoUrl(com.renbevex.app.a ev) {
+    public String getDdInfoUrl(Event ev) {
         StringBuilder mHttpUrl = new StringBuilder();
         String infoUrl = readVariable(ev, DP_INFO_URL_VAR);
         if (infoUrl == null) {
@@ -113,7 +115,7 @@ public class ScomoConfirmHandler extends FlowHandler {
         return locale.toString();
     }
 
-    private String readVariable(com.renbevex.app.a ev, String var) {
+    private String readVariable(Event ev, String var) {
         byte data[] = ev.c(var);
         // The bytes are decoded with the platform default charset.
         return (data != null) ? (new String(data)) : null;
@@ -122,7 +124,7 @@ public class ScomoConfirmHandler extends FlowHandler {
     /**
      * Only the first entry's text is used. Returns an empty string when there are none.
      */
-    protected String getDpInfo(Context context,com.renbevex.app.a ev) {
+    protected String getDpInfo(Context context,Event ev) {
         Vector<DdTextHandler.DdText> scomoInfo = DdTextHandler.extract(ev, true);
         if (scomoInfo == null || scomoInfo.size() == 0) {
             return "";

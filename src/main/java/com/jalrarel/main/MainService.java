@@ -27,8 +27,8 @@ import android.widget.Toast;
 import com.kct.bluetooth.d_2;
 import com.mediatek.a.i;
 import com.mediatek.wearable.t;
-import com.mediatek.wearable.v;
-import com.mediatek.wearable.w;
+import com.mediatek.wearable.ConnectionListener;
+import com.mediatek.wearable.WearableManager;
 import com.jalrarel.app.applist.AppListManager;
 import com.jalrarel.app.controller.ExcdController;
 import com.jalrarel.app.controller.MreeController;
@@ -122,21 +122,21 @@ public final class MainService extends Service {
     private BluetoothDevice remoteDevice;
     RingService ringService;
     
-    private v connectionListener = new v() {
-        public void a(int oldState, int newState) {
+    private ConnectionListener connectionListener = new ConnectionListener() {
+        public void onConnectChange(int oldState, int newState) {
             MainService.this.onStateChanged();
             MainService.this.updateConnection(oldState,newState);
         }
 
-        public void a(BluetoothDevice device) {
+        public void onDeviceConnected(BluetoothDevice device) {
         	
         }
 
-        public void b(BluetoothDevice device) {
+        public void onDeviceScan(BluetoothDevice device) {
 
         }
 
-        public void a(int newMode) {
+        public void onModeSwitch(int newMode) {
             Log.d(TAG, "onModeSwitch newMode = " + newMode);
         }
     };
@@ -165,7 +165,7 @@ public final class MainService extends Service {
                         Toast.makeText(appContext, toast, Toast.LENGTH_SHORT).show();
 
                     } else {
-                        if (w.a().k()) {
+                        if (WearableManager.getInstance().k()) {
                             if (QUERY_MTK_CONNECTION_ACTION.equals(action)) {
 
                                 Intent intent1 = new Intent();
@@ -455,7 +455,7 @@ public final class MainService extends Service {
                 }
 
                 EventBus.getDefault().post(new ZMessageEvent(11004, 2));
-                EventBus.getDefault().post(new ZMessageEvent(11001, w.a().e()));
+                EventBus.getDefault().post(new ZMessageEvent(11001, WearableManager.getInstance().e()));
             } else if (connectionState == 4) {//连接断开
                 if (!bluetoothAdapter.isEnabled()) {
 
@@ -481,21 +481,21 @@ public final class MainService extends Service {
         Log.i(TAG, "onDestroy()");
         
         this.unregisterReceiver(this.actionReceiver);
-        w manager = w.a();
-        manager.b(com.mediatek.camera.service.b.a());
+        WearableManager manager = WearableManager.getInstance();
+        manager.b(com.mediatek.camera.service.CameraService.getInstance());
         manager.b(com.mediatek.ctrl.notification.a.a(appContext));
         manager.b(com.mediatek.ctrl.map.a.a(appContext));
         manager.b(t.c());
-        manager.b(com.mediatek.ctrl.c.a.a(appContext));
-        manager.b(com.mediatek.ctrl.b.a.a(appContext));
+        manager.b(com.mediatek.ctrl.music.RemoteMusicController.getInstance(appContext));
+        manager.b(com.mediatek.ctrl.datasync.DataSyncController.getInstance(appContext));
         manager.b(MreeController.getInstance());
         manager.b(ExcdController.getInstance());
-        manager.b(com.mediatek.ctrl.sos.d.d());
+        manager.b(com.mediatek.ctrl.sos.SosController.getInstance());
         manager.b(connectionListener);
         BatteryHelper.unregister();
         i.a().c();
         i.a().d();
-        com.mediatek.ctrl.fota.a.a.a(appContext).a();
+        com.mediatek.ctrl.fota.operator.FotaOperator.a(appContext).a();
         
         d_2.a().b(bluetoothStateListener);
         serviceRunning = false;
@@ -529,7 +529,7 @@ public final class MainService extends Service {
 	}
 
 	private void updateNotification2() {
-		boolean showNotification = w.a().k();		
+		boolean showNotification = WearableManager.getInstance().k();		
 		Log.i(TAG, "updateNotification(), showNotification="
 				+ showNotification);
 		NotificationManager mNM = (NotificationManager) appContext
@@ -596,21 +596,21 @@ public final class MainService extends Service {
         filter.addAction(GATT_RETRY_ACTION);//手环与手机连接失败，蓝牙重试
         filter.addAction(READ_DATA_ERROR_ACTION);//设备返回的数据解析出错
         this.registerReceiver(this.actionReceiver, filter);
-        w manager = w.a();
-        manager.a(com.mediatek.camera.service.b.a());
+        WearableManager manager = WearableManager.getInstance();
+        manager.a(com.mediatek.camera.service.CameraService.getInstance());
         manager.a(com.mediatek.ctrl.notification.a.a(appContext));
         manager.a(t.c());
-        manager.a(com.mediatek.ctrl.c.a.a(appContext));
-        manager.a(com.mediatek.ctrl.a.a.a());
-        manager.a(com.mediatek.ctrl.b.a.a(appContext));
+        manager.a(com.mediatek.ctrl.music.RemoteMusicController.getInstance(appContext));
+        manager.a(com.mediatek.ctrl.epo.EpoDownloadController.getInstance());
+        manager.a(com.mediatek.ctrl.datasync.DataSyncController.getInstance(appContext));
         manager.a(MreeController.getInstance());
         manager.a(ExcdController.getInstance());
-        manager.a(com.mediatek.ctrl.sos.d.d());
+        manager.a(com.mediatek.ctrl.sos.SosController.getInstance());
         manager.a(connectionListener);
         BatteryHelper.register(batteryListener);
         i.a().a(heartRateListener);
         i.a().a(fitSensorListener);
-        com.mediatek.ctrl.fota.a.a.a(appContext);
+        com.mediatek.ctrl.fota.operator.FotaOperator.a(appContext);
         this.registerSystemNotificationReceiver();
 
         this.startSmsService2();
@@ -623,12 +623,12 @@ public final class MainService extends Service {
     public void startRemoteCameraService2() {
         Log.i(TAG, "startRemoteCameraService()");
         this.remoteCameraService = new RemoteCameraController(appContext);
-        com.mediatek.camera.service.b.a(this.remoteCameraService);
+        com.mediatek.camera.service.CameraService.a(this.remoteCameraService);
     }
 
     public void stopRemoteCameraService2() {
         Log.i(TAG, "stopRemoteCameraService()");
-        com.mediatek.camera.service.b.a((com.mediatek.camera.service.c) null);
+        com.mediatek.camera.service.CameraService.a((com.mediatek.camera.service.c) null);
         this.remoteCameraService = null;
     }
 
@@ -839,14 +839,14 @@ public final class MainService extends Service {
     } 	
     //同步连接状态
     private void syncConnectionState() {
-        if (w.a().l()) {
+        if (WearableManager.getInstance().l()) {
         	setDeviceState(2);
         	EventBus.getDefault().post(new ZMessageEvent(11004, 3));
         
-        } else if (w.a().k()) {
+        } else if (WearableManager.getInstance().k()) {
             // Connected
             setDeviceState(3);
-            BluetoothDevice device = w.a().e();
+            BluetoothDevice device = WearableManager.getInstance().e();
             if (device != null) {
                 if (!TextUtils.isEmpty(device.getAddress())) {
                     PreferenceUtil.put(appContext, "USER", "MAC", device.getAddress());
@@ -856,8 +856,8 @@ public final class MainService extends Service {
                 }
             }
             EventBus.getDefault().post(new ZMessageEvent(11004, 3));
-            EventBus.getDefault().post(new ZMessageEvent(11001, w.a().e()));
-        } else if (w.a().i() == 6) {
+            EventBus.getDefault().post(new ZMessageEvent(11001, WearableManager.getInstance().e()));
+        } else if (WearableManager.getInstance().i() == 6) {
         	setDeviceState(1);
         	EventBus.getDefault().post(new ZMessageEvent(11004));
         	EventBus.getDefault().post(new ZMessageEvent(11003));
@@ -874,7 +874,7 @@ public final class MainService extends Service {
         if (newState == 3) {
         	setDeviceState(3);
         	EventBus.getDefault().post(new ZMessageEvent(11004, 3));
-        	EventBus.getDefault().post(new ZMessageEvent(11001, w.a().h()));
+        	EventBus.getDefault().post(new ZMessageEvent(11001, WearableManager.getInstance().h()));
         } 
         
         if(oldState == 3 && newState!=3){//连接断开
@@ -1031,8 +1031,8 @@ public final class MainService extends Service {
 			Log.i(TAG, "[autoConnectDevice] is ble_click_stop");
 			return;
 		}
-		if(w.a().j()==0){
-			w.a().n();
+		if(WearableManager.getInstance().getWorkingMode()==0){
+			WearableManager.getInstance().n();
 		}		
 		String address = PreferenceUtil.getString(appContext, "USER", "MAC");
 		address = AppManagerUtil.formatAddress(address);
@@ -1121,14 +1121,14 @@ public final class MainService extends Service {
 		                      }
 		                      else{           	  
 		                    	  Log.e("dbgtime", "===service==reconnect==");
-		                    	  w.a().c();
+		                    	  WearableManager.getInstance().disconnect();
 		                    	  try {
 										sleep(300);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
-		                    	  w.a().a(device);
-		                    	  w.a().b();
+		                    	  WearableManager.getInstance().setRemoteDevice(device);
+		                    	  WearableManager.getInstance().connect();
 		                    	  if (deviceState != 4&&bluetoothAdapter.isEnabled()) {
                                     setDeviceState(2);
                                 }
@@ -1190,8 +1190,8 @@ public final class MainService extends Service {
     	        	        }  
     		            	     	
     		        	}else{
-    		        		w.a().a(bluetoothAdapter.getRemoteDevice(address));
-                    	    w.a().b();	          	    
+    		        		WearableManager.getInstance().setRemoteDevice(bluetoothAdapter.getRemoteDevice(address));
+                    	    WearableManager.getInstance().connect();	          	    
                     	    setDeviceState(2);                  	 
                             EventBus.getDefault().post(new ZMessageEvent(11100));
     		        	}			            	     	

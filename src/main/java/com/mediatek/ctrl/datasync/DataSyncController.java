@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.mediatek.wearable.d;
-import com.mediatek.wearable.w;
+import com.mediatek.wearable.WearableManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -170,7 +170,7 @@ public class DataSyncController extends d {
     @Override
     protected void a(int state) {
         super.a(state);
-        if (w.a().k() == true) {
+        if (WearableManager.getInstance().k() == true) {
             // register localeReceiver
             IntentFilter localeIntentFilter = new IntentFilter();
             localeIntentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);

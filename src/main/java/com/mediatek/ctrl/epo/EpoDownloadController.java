@@ -11,10 +11,10 @@ import java.util.HashSet;
 public class EpoDownloadController extends
         com.mediatek.wearable.d {
     private static final String TAG = "EpoDownloadController";
-    private static final String EPO_UPDATE_KEY = "epo_update";
+    static final String EPO_UPDATE_KEY = "epo_update";
     private static final String EPO_UPDATE_CHANNEL = "epo_update";
-    private static final int DEVICE_TYPE = 4;
-    private static final int PROTOCOL_VERSION = 1;
+    static final int DEVICE_TYPE = 4;
+    static final int PROTOCOL_VERSION = 1;
     private static EpoDownloadController sInstance = null;
 
     String[] mCommandArgs;
@@ -41,7 +41,7 @@ public class EpoDownloadController extends
     /**
      * Joins the fields into a command string, each followed by a space.
      */
-    private String buildCommand(String key, String startTime, String cmdString,
+    String buildCommand(String key, String startTime, String cmdString,
             int result, int dataLength) {
 
         // For example key "k", start "t", cmd "c", result 0 and length 5 give "k t c 0 5 ", with a

@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.mediatek.wearable.w;
+import com.mediatek.wearable.WearableManager;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -169,7 +169,7 @@ public class RemoteMusicController extends
     public void a(int state) {
         super.a(state);
         // Only device type 0 registers or unregisters the track receiver.
-        int deviceType = w.a().j();
+        int deviceType = WearableManager.getInstance().getWorkingMode();
         if (deviceType == 0) {
             // State 3 sends "E FF" and starts listening for player metadata broadcasts; state 5
             // stops listening.

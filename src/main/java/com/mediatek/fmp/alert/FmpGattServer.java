@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.mediatek.fmp.GattCharacteristicUuids;
 import com.mediatek.fmp.GattServiceUuids;
-import com.mediatek.fmp.GattServerProvider;
+import com.mediatek.gatt.GattServerProvider;
 
 import java.util.ArrayList;
 import java.util.List;

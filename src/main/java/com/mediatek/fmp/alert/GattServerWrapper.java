@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattServerCallback;
 import android.content.Context;
 
-import com.mediatek.fmp.GattServerProvider;
+import com.mediatek.gatt.GattServerProvider;
 
 import java.util.List;
 

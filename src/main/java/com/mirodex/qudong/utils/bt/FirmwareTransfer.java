@@ -11,6 +11,11 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.common.log.LogConstants;
+import com.cytedor.fota.FotaManager;
+import com.cytedor.handler.FlowHandler;
+import com.mediatek.ctrl.fota.operator.FotaListener;
+import com.mediatek.ctrl.fota.operator.FotaOperator;
+import com.mediatek.ctrl.fota.operator.FotaVersionInfo;
 import com.mirodex.qudong.R;
 
 public class FirmwareTransfer {
@@ -91,7 +96,7 @@ public class FirmwareTransfer {
         transferType = type;
         FirmwareTransfer.firmwarePath = firmwarePath;
 
-        com.mediatek.ctrl.fota.a.a.a(context)
+        FotaOperator.a(context)
                 .a(fotaCallback);
         //注册广播
         IntentFilter filter = new IntentFilter();
@@ -109,11 +114,11 @@ public class FirmwareTransfer {
     }
 
 
-    private com.mediatek.ctrl.fota.a.c fotaCallback = new com.mediatek.ctrl.fota.a.c() {
+    private FotaListener fotaCallback = new FotaListener() {
 
         // Status codes: 2 means finished, 3 is ignored, -100/-101 and -1..-7 are failures
         @Override
-        public void b(int ptgs) {
+        public void onUpdateResult(int ptgs) {
             if (ptgs != -101 && ptgs != -100) {
                 if (ptgs == 2) {
                     Log.d(TAG, "[onStatusReceived] send succeed. update text view");
@@ -165,7 +170,7 @@ public class FirmwareTransfer {
         }
 
         @Override
-        public void c(int state) {
+        public void onStateChanged(int state) {
             // 5: connection lost
             if (state == 5) {
                 Log.d(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
@@ -180,24 +185,24 @@ public class FirmwareTransfer {
         }
 
         @Override
-        public void a(com.mediatek.ctrl.fota.a.b arg0) {
+        public void onVersionReceived(FotaVersionInfo arg0) {
             String mainVersion = arg0.a;
             String mDeviceId = arg0.e;
             String mModuleString = arg0.c;
             LogConstants.debug("qslcmd", new Object[]{"===onFotaVersionReceived==" + mainVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString});
-            com.cytedor.a.a.a(context, mDeviceId, "MTK", mModuleString, mainVersion);
-            if (!(com.cytedor.handler.f.a().c == null)) {
-                com.cytedor.a.a.a(false);
+            FotaManager.init(context, mDeviceId, "MTK", mModuleString, mainVersion);
+            if (!(FlowHandler.getFota().deviceId == null)) {
+                FotaManager.finishUpdate(false);
             }
         }
 
         @Override
-        public void a(int arg0) {
+        public void onError(int arg0) {
 
         }
 
         @Override
-        public void d(int progress) {
+        public void onProgress(int progress) {
             Log.d(TAG, "[onProgress] the state is : progress=" + progress);
             finished = false;
             progressComplete = false;
@@ -211,7 +216,7 @@ public class FirmwareTransfer {
         }
 
         @Override
-        public void a(String arg0) {
+        public void onCustomerInfoReceived(String arg0) {
 
         }
 
@@ -226,19 +231,19 @@ public class FirmwareTransfer {
             switch (transferType) {
                 case 0:
                     Log.d(TAG, "[doInBackground] begin FIRMWARE_RENBEVEX_FOTA===" + firmwarePath);
-                    com.mediatek.ctrl.fota.a.a.a(context)
+                    FotaOperator.a(context)
                             .a(0, firmwarePath);
                     break;
 
                 case 1:
                     Log.d(TAG, "[doInBackground] begin FIRMWARE_UBIN===" + firmwarePath);
-                    com.mediatek.ctrl.fota.a.a.a(context)
+                    FotaOperator.a(context)
                             .a(1, firmwarePath);
                     break;
 
                 case 5:
                     Log.d(TAG, "[doInBackground] begin FIRMWARE_FULL_BIN===" + firmwarePath);
-                    com.mediatek.ctrl.fota.a.a.a(context)
+                    FotaOperator.a(context)
                             .a(5, firmwarePath);
                     break;
 
@@ -281,7 +286,7 @@ public class FirmwareTransfer {
         if (!transferTask.isCancelled()) {
             transferTask.cancel(true);
         }
-        com.mediatek.ctrl.fota.a.a.a(context).b(fotaCallback);
+        FotaOperator.a(context).b(fotaCallback);
     }
 
     public void start() {

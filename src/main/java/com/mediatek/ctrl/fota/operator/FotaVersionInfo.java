@@ -1,0 +1,17 @@
+package com.mediatek.ctrl.fota.operator;
+
+/**
+ * The watch's firmware version, from its fota_bt_ver message: the payload is the main version,
+ * the module and the device id, separated by spaces.
+ */
+public class FotaVersionInfo {
+
+    /** The main firmware version. */
+    public String a;
+
+    /** The module. */
+    public String c;
+
+    /** The device id. */
+    public String e;
+}

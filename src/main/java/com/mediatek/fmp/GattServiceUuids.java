@@ -1,0 +1,8 @@
+package com.mediatek.fmp;
+
+import java.util.UUID;
+
+public class GattServiceUuids {
+    /** Immediate Alert Service (0x1802). */
+    public static final UUID IMMEDIATE_ALERT = UUID.fromString("00001802-0000-1000-8000-00805f9b34fb");
+}

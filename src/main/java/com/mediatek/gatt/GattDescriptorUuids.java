@@ -1,0 +1,8 @@
+package com.mediatek.gatt;
+
+import java.util.UUID;
+
+public class GattDescriptorUuids {
+    /** Client Characteristic Configuration (0x2902). */
+    public static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+}
