@@ -5,6 +5,8 @@ import android.util.Log;
 import com.mirodex.qudong.bean.greendao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -14,15 +16,15 @@ import java.util.List;
 
 public class DaoQuery<T> {
     /**
-     * Wraps one greenDAO dao with Long keys. The session comes from the DaoSessionManager
-     * singleton when the object is built, and the first such call opens the database with the
-     * manager's context.
+     * Wraps one greenDAO dao (Long keys; LatLngDetail's has none). The session comes from the
+     * DaoSessionManager singleton when the object is built, and the first such call opens the
+     * database with the manager's context.
      */
     private static final String TAG = "c";
     private DaoSession daoSession = DaoSessionManager.getInstance().getDaoSession();
-    private AbstractDao<T, Long> dao;
+    private AbstractDao<T, ?> dao;
     private Class<T> entityClass;
-    public DaoQuery(Class<T> entityClass,AbstractDao<T, Long> dao) {
+    public DaoQuery(Class<T> entityClass,AbstractDao<T, ?> dao) {
         this.entityClass = entityClass;
         this.dao = dao;
     }
@@ -31,7 +33,7 @@ public class DaoQuery<T> {
         return daoSession;
     }
 
-    public AbstractDao<T, Long> getDao() {
+    public AbstractDao<T, ?> getDao() {
         return dao;
     }
 
@@ -145,17 +147,17 @@ public class DaoQuery<T> {
     }
 
     //条件查询
-    public List<T> queryWhere(org.greenrobot.greendao.e.m property, org.greenrobot.greendao.e.m... more) {
-        return daoSession.queryBuilder(entityClass).a(property, more).g();
+    public List<T> queryWhere(WhereCondition property, WhereCondition... more) {
+        return daoSession.queryBuilder(entityClass).where(property, more).list();
     }
 
     //带排序的条件查询
-    public List<T> queryWithOrder(org.greenrobot.greendao.h order, org.greenrobot.greendao.e.m property, org.greenrobot.greendao.e.m... more) {
-        return daoSession.queryBuilder(entityClass).b(new org.greenrobot.greendao.h[]{order}).a(property, more).g();
+    public List<T> queryWithOrder(Property order, WhereCondition property, WhereCondition... more) {
+        return daoSession.queryBuilder(entityClass).orderDesc(new Property[]{order}).where(property, more).list();
     }
 
     //带排序的条件查询（另一种排序方式）
-    public List<T> queryWithOrderAlt(org.greenrobot.greendao.h order, org.greenrobot.greendao.e.m property, org.greenrobot.greendao.e.m... more) {
-        return daoSession.queryBuilder(entityClass).a(new org.greenrobot.greendao.h[]{order}).a(property, more).g();
+    public List<T> queryWithOrderAlt(Property order, WhereCondition property, WhereCondition... more) {
+        return daoSession.queryBuilder(entityClass).orderAsc(new Property[]{order}).where(property, more).list();
     }
 }

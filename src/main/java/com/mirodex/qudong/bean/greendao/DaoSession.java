@@ -18,9 +18,10 @@ import com.mirodex.qudong.bean.WeatherBean;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.d.a;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -28,23 +29,23 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * has a matching config field, constructor line, registration line and clear() line; adding an
  * entity needs all four.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a heartRateBeanDaoConfig;
-    private final a waterClockBeanDaoConfig;
-    private final a weatherBeanDaoConfig;
-    private final a platformBeanDaoConfig;
-    private final a runShowDataDaoConfig;
-    private final a immunityBeanDaoConfig;
-    private final a bloodPressBeanDaoConfig;
-    private final a temperatureBeanDaoConfig;
-    private final a deviceInfoBeanDaoConfig;
-    private final a latLngDetailDaoConfig;
-    private final a sleepBeanDaoConfig;
-    private final a gpsRunDetailDaoConfig;
-    private final a userInfoDaoConfig;
-    private final a stepBeanDaoConfig;
-    private final a alarmBeanDaoConfig;
+    private final DaoConfig heartRateBeanDaoConfig;
+    private final DaoConfig waterClockBeanDaoConfig;
+    private final DaoConfig weatherBeanDaoConfig;
+    private final DaoConfig platformBeanDaoConfig;
+    private final DaoConfig runShowDataDaoConfig;
+    private final DaoConfig immunityBeanDaoConfig;
+    private final DaoConfig bloodPressBeanDaoConfig;
+    private final DaoConfig temperatureBeanDaoConfig;
+    private final DaoConfig deviceInfoBeanDaoConfig;
+    private final DaoConfig latLngDetailDaoConfig;
+    private final DaoConfig sleepBeanDaoConfig;
+    private final DaoConfig gpsRunDetailDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
+    private final DaoConfig stepBeanDaoConfig;
+    private final DaoConfig alarmBeanDaoConfig;
 
     private final HeartRateBeanDao heartRateBeanDao;
     private final WaterClockBeanDao waterClockBeanDao;
@@ -67,56 +68,56 @@ public class DaoSession extends c_2 {
      * key, so the chained call throws NullPointerException and no session is built. The same scope
      * type is applied to every config.
      */
-    public DaoSession(org.greenrobot.greendao.c.a db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, a>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // All configs are fetched and given the scope type before any DAO is constructed, because
         // the DAO constructors below receive these finished configs.
-        heartRateBeanDaoConfig = daoConfigMap.get(HeartRateBeanDao.class).a();
-        heartRateBeanDaoConfig.a(type);
+        heartRateBeanDaoConfig = daoConfigMap.get(HeartRateBeanDao.class).clone();
+        heartRateBeanDaoConfig.initIdentityScope(type);
 
-        waterClockBeanDaoConfig = daoConfigMap.get(WaterClockBeanDao.class).a();
-        waterClockBeanDaoConfig.a(type);
+        waterClockBeanDaoConfig = daoConfigMap.get(WaterClockBeanDao.class).clone();
+        waterClockBeanDaoConfig.initIdentityScope(type);
 
-        weatherBeanDaoConfig = daoConfigMap.get(WeatherBeanDao.class).a();
-        weatherBeanDaoConfig.a(type);
+        weatherBeanDaoConfig = daoConfigMap.get(WeatherBeanDao.class).clone();
+        weatherBeanDaoConfig.initIdentityScope(type);
 
-        platformBeanDaoConfig = daoConfigMap.get(PlatformBeanDao.class).a();
-        platformBeanDaoConfig.a(type);
+        platformBeanDaoConfig = daoConfigMap.get(PlatformBeanDao.class).clone();
+        platformBeanDaoConfig.initIdentityScope(type);
 
-        runShowDataDaoConfig = daoConfigMap.get(RunShowDataDao.class).a();
-        runShowDataDaoConfig.a(type);
+        runShowDataDaoConfig = daoConfigMap.get(RunShowDataDao.class).clone();
+        runShowDataDaoConfig.initIdentityScope(type);
 
-        immunityBeanDaoConfig = daoConfigMap.get(ImmunityBeanDao.class).a();
-        immunityBeanDaoConfig.a(type);
+        immunityBeanDaoConfig = daoConfigMap.get(ImmunityBeanDao.class).clone();
+        immunityBeanDaoConfig.initIdentityScope(type);
 
-        bloodPressBeanDaoConfig = daoConfigMap.get(BloodPressBeanDao.class).a();
-        bloodPressBeanDaoConfig.a(type);
+        bloodPressBeanDaoConfig = daoConfigMap.get(BloodPressBeanDao.class).clone();
+        bloodPressBeanDaoConfig.initIdentityScope(type);
 
-        temperatureBeanDaoConfig = daoConfigMap.get(TemperatureBeanDao.class).a();
-        temperatureBeanDaoConfig.a(type);
+        temperatureBeanDaoConfig = daoConfigMap.get(TemperatureBeanDao.class).clone();
+        temperatureBeanDaoConfig.initIdentityScope(type);
 
-        deviceInfoBeanDaoConfig = daoConfigMap.get(DeviceInfoBeanDao.class).a();
-        deviceInfoBeanDaoConfig.a(type);
+        deviceInfoBeanDaoConfig = daoConfigMap.get(DeviceInfoBeanDao.class).clone();
+        deviceInfoBeanDaoConfig.initIdentityScope(type);
 
-        latLngDetailDaoConfig = daoConfigMap.get(LatLngDetailDao.class).a();
-        latLngDetailDaoConfig.a(type);
+        latLngDetailDaoConfig = daoConfigMap.get(LatLngDetailDao.class).clone();
+        latLngDetailDaoConfig.initIdentityScope(type);
 
-        sleepBeanDaoConfig = daoConfigMap.get(SleepBeanDao.class).a();
-        sleepBeanDaoConfig.a(type);
+        sleepBeanDaoConfig = daoConfigMap.get(SleepBeanDao.class).clone();
+        sleepBeanDaoConfig.initIdentityScope(type);
 
-        gpsRunDetailDaoConfig = daoConfigMap.get(GpsRunDetailDao.class).a();
-        gpsRunDetailDaoConfig.a(type);
+        gpsRunDetailDaoConfig = daoConfigMap.get(GpsRunDetailDao.class).clone();
+        gpsRunDetailDaoConfig.initIdentityScope(type);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
-        userInfoDaoConfig.a(type);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(type);
 
-        stepBeanDaoConfig = daoConfigMap.get(StepBeanDao.class).a();
-        stepBeanDaoConfig.a(type);
+        stepBeanDaoConfig = daoConfigMap.get(StepBeanDao.class).clone();
+        stepBeanDaoConfig.initIdentityScope(type);
 
-        alarmBeanDaoConfig = daoConfigMap.get(AlarmBeanDao.class).a();
-        alarmBeanDaoConfig.a(type);
+        alarmBeanDaoConfig = daoConfigMap.get(AlarmBeanDao.class).clone();
+        alarmBeanDaoConfig.initIdentityScope(type);
 
         // Each DAO receives this session while it is still being built. DAO fields assigned after
         // a given line are still null when that DAO is constructed.
@@ -156,25 +157,25 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls c() on the fifteen configs this session holds and touches nothing else. A config
+     * Calls clearIdentityScope() on the fifteen configs this session holds and touches nothing else. A config
      * missing from this list is skipped.
      */
     public void clear() {
-        heartRateBeanDaoConfig.c();
-        waterClockBeanDaoConfig.c();
-        weatherBeanDaoConfig.c();
-        platformBeanDaoConfig.c();
-        runShowDataDaoConfig.c();
-        immunityBeanDaoConfig.c();
-        bloodPressBeanDaoConfig.c();
-        temperatureBeanDaoConfig.c();
-        deviceInfoBeanDaoConfig.c();
-        latLngDetailDaoConfig.c();
-        sleepBeanDaoConfig.c();
-        gpsRunDetailDaoConfig.c();
-        userInfoDaoConfig.c();
-        stepBeanDaoConfig.c();
-        alarmBeanDaoConfig.c();
+        heartRateBeanDaoConfig.clearIdentityScope();
+        waterClockBeanDaoConfig.clearIdentityScope();
+        weatherBeanDaoConfig.clearIdentityScope();
+        platformBeanDaoConfig.clearIdentityScope();
+        runShowDataDaoConfig.clearIdentityScope();
+        immunityBeanDaoConfig.clearIdentityScope();
+        bloodPressBeanDaoConfig.clearIdentityScope();
+        temperatureBeanDaoConfig.clearIdentityScope();
+        deviceInfoBeanDaoConfig.clearIdentityScope();
+        latLngDetailDaoConfig.clearIdentityScope();
+        sleepBeanDaoConfig.clearIdentityScope();
+        gpsRunDetailDaoConfig.clearIdentityScope();
+        userInfoDaoConfig.clearIdentityScope();
+        stepBeanDaoConfig.clearIdentityScope();
+        alarmBeanDaoConfig.clearIdentityScope();
     }
 
     /**

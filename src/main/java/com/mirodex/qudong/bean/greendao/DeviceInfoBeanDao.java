@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.DeviceInfoBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "DEVICE_INFO_BEAN".
 */
-public class DeviceInfoBeanDao extends a_2<DeviceInfoBean, Long> {
+public class DeviceInfoBeanDao extends AbstractDao<DeviceInfoBean, Long> {
 
     /**
      * The table name also appears quoted in the SQL below and in the index name. Renaming it means
@@ -32,41 +32,41 @@ public class DeviceInfoBeanDao extends a_2<DeviceInfoBean, Long> {
          * example, Mac is position 1, read at offset + 1 and bound at index 2. Only Id is marked
          * as the key, and it is stored in column "_id".
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h Mac = new h(1, String.class, "mac", false, "MAC");
-        public final static h ProtocolVersion = new h(2, String.class, "protocolVersion", false, "PROTOCOL_VERSION");
-        public final static h FuncMask = new h(3, String.class, "funcMask", false, "FUNC_MASK");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Mac = new Property(1, String.class, "mac", false, "MAC");
+        public final static Property ProtocolVersion = new Property(2, String.class, "protocolVersion", false, "PROTOCOL_VERSION");
+        public final static Property FuncMask = new Property(3, String.class, "funcMask", false, "FUNC_MASK");
         /**
          * MaxAlarm, MaxWaterAlarm and SupportCloseNotify are primitives. Their columns are NOT
          * NULL, and they are bound on every insert.
          */
-        public final static h MaxAlarm = new h(4, int.class, "maxAlarm", false, "MAX_ALARM");
-        public final static h MaxWaterAlarm = new h(5, int.class, "maxWaterAlarm", false, "MAX_WATER_ALARM");
-        public final static h SupportCloseNotify = new h(6, boolean.class, "supportCloseNotify", false, "SUPPORT_CLOSE_NOTIFY");
-        public final static h DeviceType = new h(7, String.class, "deviceType", false, "DEVICE_TYPE");
-        public final static h FotaSupplier = new h(8, String.class, "fotaSupplier", false, "FOTA_SUPPLIER");
-        public final static h Mid = new h(9, String.class, "mid", false, "MID");
-        public final static h DeviceModel = new h(10, String.class, "deviceModel", false, "DEVICE_MODEL");
-        public final static h DeviceVersion = new h(11, String.class, "deviceVersion", false, "DEVICE_VERSION");
+        public final static Property MaxAlarm = new Property(4, int.class, "maxAlarm", false, "MAX_ALARM");
+        public final static Property MaxWaterAlarm = new Property(5, int.class, "maxWaterAlarm", false, "MAX_WATER_ALARM");
+        public final static Property SupportCloseNotify = new Property(6, boolean.class, "supportCloseNotify", false, "SUPPORT_CLOSE_NOTIFY");
+        public final static Property DeviceType = new Property(7, String.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property FotaSupplier = new Property(8, String.class, "fotaSupplier", false, "FOTA_SUPPLIER");
+        public final static Property Mid = new Property(9, String.class, "mid", false, "MID");
+        public final static Property DeviceModel = new Property(10, String.class, "deviceModel", false, "DEVICE_MODEL");
+        public final static Property DeviceVersion = new Property(11, String.class, "deviceVersion", false, "DEVICE_VERSION");
     }
 
 
-    public DeviceInfoBeanDao(a config) {
+    public DeviceInfoBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public DeviceInfoBeanDao(a config, DaoSession daoSession) {
+    public DeviceInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // One flag covers both the table and its index, so repeated calls with true leave an
         // existing schema in place.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY makes it the SQLite rowid alias, so a row inserted with no id
         // gets one assigned by SQLite.
-        db.a("CREATE TABLE " + constraint + "\"DEVICE_INFO_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICE_INFO_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MAC\" TEXT," + // 1: mac
                 "\"PROTOCOL_VERSION\" TEXT," + // 2: protocolVersion
@@ -80,70 +80,70 @@ public class DeviceInfoBeanDao extends a_2<DeviceInfoBean, Long> {
                 "\"DEVICE_MODEL\" TEXT," + // 10: deviceModel
                 "\"DEVICE_VERSION\" TEXT);"); // 11: deviceVersion
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_DEVICE_INFO_BEAN__id" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_DEVICE_INFO_BEAN__id" +
                 " ON \"DEVICE_INFO_BEAN\"" +
                 " (\"_id\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE_INFO_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, DeviceInfoBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, DeviceInfoBean entity) {
         // The index layout here must match the SQLiteStatement overload below exactly: each
         // Properties position plus one.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(2, mac);
+            stmt.bindString(2, mac);
         }
  
         String protocolVersion = entity.getProtocolVersion();
         if (protocolVersion != null) {
-            stmt.a(3, protocolVersion);
+            stmt.bindString(3, protocolVersion);
         }
  
         String funcMask = entity.getFuncMask();
         if (funcMask != null) {
-            stmt.a(4, funcMask);
+            stmt.bindString(4, funcMask);
         }
-        stmt.a(5, entity.getMaxAlarm());
-        stmt.a(6, entity.getMaxWaterAlarm());
+        stmt.bindLong(5, entity.getMaxAlarm());
+        stmt.bindLong(6, entity.getMaxWaterAlarm());
         // The boolean is stored as 1 or 0. readEntity treats any nonzero value as true.
-        stmt.a(7, entity.getSupportCloseNotify() ? 1L: 0L);
+        stmt.bindLong(7, entity.getSupportCloseNotify() ? 1L: 0L);
  
         String deviceType = entity.getDeviceType();
         if (deviceType != null) {
-            stmt.a(8, deviceType);
+            stmt.bindString(8, deviceType);
         }
  
         String fotaSupplier = entity.getFotaSupplier();
         if (fotaSupplier != null) {
-            stmt.a(9, fotaSupplier);
+            stmt.bindString(9, fotaSupplier);
         }
  
         String mid = entity.getMid();
         if (mid != null) {
-            stmt.a(10, mid);
+            stmt.bindString(10, mid);
         }
  
         String deviceModel = entity.getDeviceModel();
         if (deviceModel != null) {
-            stmt.a(11, deviceModel);
+            stmt.bindString(11, deviceModel);
         }
  
         String deviceVersion = entity.getDeviceVersion();
         if (deviceVersion != null) {
-            stmt.a(12, deviceVersion);
+            stmt.bindString(12, deviceVersion);
         }
     }
 

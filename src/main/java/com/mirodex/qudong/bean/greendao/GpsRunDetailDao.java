@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.GpsRunDetail;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for GpsRunDetail rows, keyed by the Long latLngId and stored in the "_id" column.
  * Properties, createTable, both bindValues and both readEntity methods share one column order.
  * Changing it in one place without the others shifts every later field.
  */
-public class GpsRunDetailDao extends a_2<GpsRunDetail, Long> {
+public class GpsRunDetailDao extends AbstractDao<GpsRunDetail, Long> {
 
     public static final String TABLENAME = "GPS_RUN_DETAIL";
 
@@ -28,42 +28,42 @@ public class GpsRunDetailDao extends a_2<GpsRunDetail, Long> {
          * LOCATION_STR. bindValues binds position n at parameter n + 1, because SQLite parameters
          * start at 1. readEntity reads it at cursor column offset + n.
          */
-        public final static h LatLngId = new h(0, Long.class, "latLngId", true, "_id");
-        public final static h SportTime = new h(1, String.class, "sportTime", false, "SPORT_TIME");
-        public final static h Mac = new h(2, String.class, "mac", false, "MAC");
-        public final static h Distance = new h(3, long.class, "distance", false, "DISTANCE");
-        public final static h Altitude = new h(4, String.class, "altitude", false, "ALTITUDE");
-        public final static h Speed = new h(5, String.class, "speed", false, "SPEED");
-        public final static h CurrentSpeed = new h(6, String.class, "currentSpeed", false, "CURRENT_SPEED");
-        public final static h MapType = new h(7, int.class, "mapType", false, "MAP_TYPE");
-        public final static h LocationType = new h(8, int.class, "locationType", false, "LOCATION_TYPE");
-        public final static h SportType = new h(9, int.class, "sportType", false, "SPORT_TYPE");
-        public final static h Calorie = new h(10, String.class, "calorie", false, "CALORIE");
-        public final static h RunTime = new h(11, String.class, "runTime", false, "RUN_TIME");
-        public final static h RunLng = new h(12, String.class, "runLng", false, "RUN_LNG");
-        public final static h RunLat = new h(13, String.class, "runLat", false, "RUN_LAT");
-        public final static h HeartRate = new h(14, int.class, "heartRate", false, "HEART_RATE");
-        public final static h Step = new h(15, int.class, "step", false, "STEP");
-        public final static h DeviceType = new h(16, int.class, "deviceType", false, "DEVICE_TYPE");
-        public final static h PauseNumber = new h(17, int.class, "pauseNumber", false, "PAUSE_NUMBER");
-        public final static h ArrayLng = new h(18, String.class, "arrayLng", false, "ARRAY_LNG");
-        public final static h ArrayLat = new h(19, String.class, "arrayLat", false, "ARRAY_LAT");
-        public final static h LocationStr = new h(20, String.class, "locationStr", false, "LOCATION_STR");
+        public final static Property LatLngId = new Property(0, Long.class, "latLngId", true, "_id");
+        public final static Property SportTime = new Property(1, String.class, "sportTime", false, "SPORT_TIME");
+        public final static Property Mac = new Property(2, String.class, "mac", false, "MAC");
+        public final static Property Distance = new Property(3, long.class, "distance", false, "DISTANCE");
+        public final static Property Altitude = new Property(4, String.class, "altitude", false, "ALTITUDE");
+        public final static Property Speed = new Property(5, String.class, "speed", false, "SPEED");
+        public final static Property CurrentSpeed = new Property(6, String.class, "currentSpeed", false, "CURRENT_SPEED");
+        public final static Property MapType = new Property(7, int.class, "mapType", false, "MAP_TYPE");
+        public final static Property LocationType = new Property(8, int.class, "locationType", false, "LOCATION_TYPE");
+        public final static Property SportType = new Property(9, int.class, "sportType", false, "SPORT_TYPE");
+        public final static Property Calorie = new Property(10, String.class, "calorie", false, "CALORIE");
+        public final static Property RunTime = new Property(11, String.class, "runTime", false, "RUN_TIME");
+        public final static Property RunLng = new Property(12, String.class, "runLng", false, "RUN_LNG");
+        public final static Property RunLat = new Property(13, String.class, "runLat", false, "RUN_LAT");
+        public final static Property HeartRate = new Property(14, int.class, "heartRate", false, "HEART_RATE");
+        public final static Property Step = new Property(15, int.class, "step", false, "STEP");
+        public final static Property DeviceType = new Property(16, int.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property PauseNumber = new Property(17, int.class, "pauseNumber", false, "PAUSE_NUMBER");
+        public final static Property ArrayLng = new Property(18, String.class, "arrayLng", false, "ARRAY_LNG");
+        public final static Property ArrayLat = new Property(19, String.class, "arrayLat", false, "ARRAY_LAT");
+        public final static Property LocationStr = new Property(20, String.class, "locationStr", false, "LOCATION_STR");
     }
 
 
-    public GpsRunDetailDao(a config) {
+    public GpsRunDetailDao(DaoConfig config) {
         super(config);
     }
 
-    public GpsRunDetailDao(a config, DaoSession daoSession) {
+    public GpsRunDetailDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is set, both the table and its index get IF NOT EXISTS, so a repeat
         // call leaves existing data in place. When it is unset, a second call fails because the
         // table already exists.
@@ -71,7 +71,7 @@ public class GpsRunDetailDao extends a_2<GpsRunDetail, Long> {
         // SPORT_TIME has a unique index, so inserting a second row with the same non-null
         // sportTime fails with a constraint error. SQLite still lets several rows hold NULL there.
         // Columns backed by primitive fields are NOT NULL; String-backed columns may be NULL.
-        db.a("CREATE TABLE " + constraint + "\"GPS_RUN_DETAIL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"GPS_RUN_DETAIL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: latLngId
                 "\"SPORT_TIME\" TEXT," + // 1: sportTime
                 "\"MAC\" TEXT," + // 2: mac
@@ -94,17 +94,17 @@ public class GpsRunDetailDao extends a_2<GpsRunDetail, Long> {
                 "\"ARRAY_LAT\" TEXT," + // 19: arrayLat
                 "\"LOCATION_STR\" TEXT);"); // 20: locationStr
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_GPS_RUN_DETAIL_SPORT_TIME ON \"GPS_RUN_DETAIL\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_GPS_RUN_DETAIL_SPORT_TIME ON \"GPS_RUN_DETAIL\"" +
                 " (\"SPORT_TIME\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GPS_RUN_DETAIL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -112,80 +112,80 @@ public class GpsRunDetailDao extends a_2<GpsRunDetail, Long> {
      * in step.
      */
     @Override
-    protected final void bindValues(c stmt, GpsRunDetail entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GpsRunDetail entity) {
+        stmt.clearBindings();
 
         Long latLngId = entity.getLatLngId();
         if (latLngId != null) {
-            stmt.a(1, latLngId);
+            stmt.bindLong(1, latLngId);
         }
 
         String sportTime = entity.getSportTime();
         if (sportTime != null) {
-            stmt.a(2, sportTime);
+            stmt.bindString(2, sportTime);
         }
 
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(3, mac);
+            stmt.bindString(3, mac);
         }
-        stmt.a(4, entity.getDistance());
+        stmt.bindLong(4, entity.getDistance());
 
         String altitude = entity.getAltitude();
         if (altitude != null) {
-            stmt.a(5, altitude);
+            stmt.bindString(5, altitude);
         }
 
         String speed = entity.getSpeed();
         if (speed != null) {
-            stmt.a(6, speed);
+            stmt.bindString(6, speed);
         }
 
         String currentSpeed = entity.getCurrentSpeed();
         if (currentSpeed != null) {
-            stmt.a(7, currentSpeed);
+            stmt.bindString(7, currentSpeed);
         }
-        stmt.a(8, entity.getMapType());
-        stmt.a(9, entity.getLocationType());
-        stmt.a(10, entity.getSportType());
+        stmt.bindLong(8, entity.getMapType());
+        stmt.bindLong(9, entity.getLocationType());
+        stmt.bindLong(10, entity.getSportType());
 
         String calorie = entity.getCalorie();
         if (calorie != null) {
-            stmt.a(11, calorie);
+            stmt.bindString(11, calorie);
         }
 
         String runTime = entity.getRunTime();
         if (runTime != null) {
-            stmt.a(12, runTime);
+            stmt.bindString(12, runTime);
         }
 
         String runLng = entity.getRunLng();
         if (runLng != null) {
-            stmt.a(13, runLng);
+            stmt.bindString(13, runLng);
         }
 
         String runLat = entity.getRunLat();
         if (runLat != null) {
-            stmt.a(14, runLat);
+            stmt.bindString(14, runLat);
         }
-        stmt.a(15, entity.getHeartRate());
-        stmt.a(16, entity.getStep());
-        stmt.a(17, entity.getDeviceType());
-        stmt.a(18, entity.getPauseNumber());
+        stmt.bindLong(15, entity.getHeartRate());
+        stmt.bindLong(16, entity.getStep());
+        stmt.bindLong(17, entity.getDeviceType());
+        stmt.bindLong(18, entity.getPauseNumber());
 
         String arrayLng = entity.getArrayLng();
         if (arrayLng != null) {
-            stmt.a(19, arrayLng);
+            stmt.bindString(19, arrayLng);
         }
 
         String arrayLat = entity.getArrayLat();
         if (arrayLat != null) {
-            stmt.a(20, arrayLat);
+            stmt.bindString(20, arrayLat);
         }
 
         String locationStr = entity.getLocationStr();
         if (locationStr != null) {
-            stmt.a(21, locationStr);
+            stmt.bindString(21, locationStr);
         }
     }
 

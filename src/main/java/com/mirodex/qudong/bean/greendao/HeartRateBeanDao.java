@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.HeartRateBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for HeartRateBean rows, keyed by the Long _id. Properties, createTable, bindValues and
  * readEntity must keep the same column order.
  */
-public class HeartRateBeanDao extends a_2<HeartRateBean, Long> {
+public class HeartRateBeanDao extends AbstractDao<HeartRateBean, Long> {
 
     public static final String TABLENAME = "HEART_RATE_BEAN";
 
@@ -26,42 +26,42 @@ public class HeartRateBeanDao extends a_2<HeartRateBean, Long> {
          * Position n here is bound at parameter n + 1 and read at cursor column offset + n. For
          * example, 14 is LOW_HEART_RATE, bound at parameter 15.
          */
-        public final static h _id = new h(0, Long.class, "_id", true, "_id");
-        public final static h Mac = new h(1, String.class, "mac", false, "MAC");
-        public final static h Time = new h(2, String.class, "time", false, "TIME");
-        public final static h Year = new h(3, int.class, "year", false, "YEAR");
-        public final static h Month = new h(4, int.class, "month", false, "MONTH");
-        public final static h Day = new h(5, int.class, "day", false, "DAY");
-        public final static h Date = new h(6, String.class, "date", false, "DATE");
-        public final static h Hour = new h(7, int.class, "hour", false, "HOUR");
-        public final static h Minute = new h(8, int.class, "minute", false, "MINUTE");
-        public final static h Heartbeat = new h(9, int.class, "heartbeat", false, "HEARTBEAT");
-        public final static h Data = new h(10, String.class, "data", false, "DATA");
-        public final static h AlarmCount = new h(11, String.class, "alarmCount", false, "ALARM_COUNT");
-        public final static h AvgHeartRate = new h(12, int.class, "avgHeartRate", false, "AVG_HEART_RATE");
-        public final static h HightHeartRate = new h(13, int.class, "hightHeartRate", false, "HIGHT_HEART_RATE");
-        public final static h LowHeartRate = new h(14, int.class, "lowHeartRate", false, "LOW_HEART_RATE");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Mac = new Property(1, String.class, "mac", false, "MAC");
+        public final static Property Time = new Property(2, String.class, "time", false, "TIME");
+        public final static Property Year = new Property(3, int.class, "year", false, "YEAR");
+        public final static Property Month = new Property(4, int.class, "month", false, "MONTH");
+        public final static Property Day = new Property(5, int.class, "day", false, "DAY");
+        public final static Property Date = new Property(6, String.class, "date", false, "DATE");
+        public final static Property Hour = new Property(7, int.class, "hour", false, "HOUR");
+        public final static Property Minute = new Property(8, int.class, "minute", false, "MINUTE");
+        public final static Property Heartbeat = new Property(9, int.class, "heartbeat", false, "HEARTBEAT");
+        public final static Property Data = new Property(10, String.class, "data", false, "DATA");
+        public final static Property AlarmCount = new Property(11, String.class, "alarmCount", false, "ALARM_COUNT");
+        public final static Property AvgHeartRate = new Property(12, int.class, "avgHeartRate", false, "AVG_HEART_RATE");
+        public final static Property HightHeartRate = new Property(13, int.class, "hightHeartRate", false, "HIGHT_HEART_RATE");
+        public final static Property LowHeartRate = new Property(14, int.class, "lowHeartRate", false, "LOW_HEART_RATE");
     }
 
 
-    public HeartRateBeanDao(a config) {
+    public HeartRateBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public HeartRateBeanDao(a config, DaoSession daoSession) {
+    public HeartRateBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // IF NOT EXISTS applies to both the table and the TIME index, so repeating the call with
         // true leaves both unchanged.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // TIME has a unique index, so a second row with the same non-null time fails to insert,
         // while rows with NULL time may repeat. The date-part and rate columns are NOT NULL.
-        db.a("CREATE TABLE " + constraint + "\"HEART_RATE_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HEART_RATE_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"MAC\" TEXT," + // 1: mac
                 "\"TIME\" TEXT," + // 2: time
@@ -78,62 +78,62 @@ public class HeartRateBeanDao extends a_2<HeartRateBean, Long> {
                 "\"HIGHT_HEART_RATE\" INTEGER NOT NULL ," + // 13: hightHeartRate
                 "\"LOW_HEART_RATE\" INTEGER NOT NULL );"); // 14: lowHeartRate
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_HEART_RATE_BEAN_TIME ON \"HEART_RATE_BEAN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_HEART_RATE_BEAN_TIME ON \"HEART_RATE_BEAN\"" +
                 " (\"TIME\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HEART_RATE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, HeartRateBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, HeartRateBean entity) {
         // Binds in the same order and with the same null rule as the SQLiteStatement variant
         // below.
-        stmt.d();
+        stmt.clearBindings();
 
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id);
+            stmt.bindLong(1, _id);
         }
 
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(2, mac);
+            stmt.bindString(2, mac);
         }
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(3, time);
+            stmt.bindString(3, time);
         }
-        stmt.a(4, entity.getYear());
-        stmt.a(5, entity.getMonth());
-        stmt.a(6, entity.getDay());
+        stmt.bindLong(4, entity.getYear());
+        stmt.bindLong(5, entity.getMonth());
+        stmt.bindLong(6, entity.getDay());
 
         String date = entity.getDate();
         if (date != null) {
-            stmt.a(7, date);
+            stmt.bindString(7, date);
         }
-        stmt.a(8, entity.getHour());
-        stmt.a(9, entity.getMinute());
-        stmt.a(10, entity.getHeartbeat());
+        stmt.bindLong(8, entity.getHour());
+        stmt.bindLong(9, entity.getMinute());
+        stmt.bindLong(10, entity.getHeartbeat());
 
         String data = entity.getData();
         if (data != null) {
-            stmt.a(11, data);
+            stmt.bindString(11, data);
         }
 
         String alarmCount = entity.getAlarmCount();
         if (alarmCount != null) {
-            stmt.a(12, alarmCount);
+            stmt.bindString(12, alarmCount);
         }
-        stmt.a(13, entity.getAvgHeartRate());
-        stmt.a(14, entity.getHightHeartRate());
-        stmt.a(15, entity.getLowHeartRate());
+        stmt.bindLong(13, entity.getAvgHeartRate());
+        stmt.bindLong(14, entity.getHightHeartRate());
+        stmt.bindLong(15, entity.getLowHeartRate());
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.ImmunityBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * 免疫力
  */
-public class ImmunityBeanDao extends a_2<ImmunityBean, Long> {
+public class ImmunityBeanDao extends AbstractDao<ImmunityBean, Long> {
 
     public static final String TABLENAME = "IMMUNITY_BEAN";
 
@@ -27,41 +27,41 @@ public class ImmunityBeanDao extends a_2<ImmunityBean, Long> {
          * at 10 is read from offset + 10 and bound at index 11. Inserting a property means
          * renumbering everything after it in all of these places.
          */
-        public final static h _id = new h(0, Long.class, "_id", true, "_id");
-        public final static h Mac = new h(1, String.class, "mac", false, "MAC");
-        public final static h Time = new h(2, String.class, "time", false, "TIME");
-        public final static h Date = new h(3, String.class, "date", false, "DATE");
-        public final static h Year = new h(4, int.class, "year", false, "YEAR");
-        public final static h Month = new h(5, int.class, "month", false, "MONTH");
-        public final static h Day = new h(6, int.class, "day", false, "DAY");
-        public final static h Hour = new h(7, int.class, "hour", false, "HOUR");
-        public final static h Minute = new h(8, int.class, "minute", false, "MINUTE");
-        public final static h Second = new h(9, int.class, "second", false, "SECOND");
-        public final static h Immunity = new h(10, int.class, "immunity", false, "IMMUNITY");
-        public final static h AvgImmunity = new h(11, int.class, "avgImmunity", false, "AVG_IMMUNITY");
-        public final static h HightImmunity = new h(12, int.class, "hightImmunity", false, "HIGHT_IMMUNITY");
-        public final static h LowImmunity = new h(13, int.class, "lowImmunity", false, "LOW_IMMUNITY");
-        public final static h AlarmNumber = new h(14, int.class, "alarmNumber", false, "ALARM_NUMBER");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Mac = new Property(1, String.class, "mac", false, "MAC");
+        public final static Property Time = new Property(2, String.class, "time", false, "TIME");
+        public final static Property Date = new Property(3, String.class, "date", false, "DATE");
+        public final static Property Year = new Property(4, int.class, "year", false, "YEAR");
+        public final static Property Month = new Property(5, int.class, "month", false, "MONTH");
+        public final static Property Day = new Property(6, int.class, "day", false, "DAY");
+        public final static Property Hour = new Property(7, int.class, "hour", false, "HOUR");
+        public final static Property Minute = new Property(8, int.class, "minute", false, "MINUTE");
+        public final static Property Second = new Property(9, int.class, "second", false, "SECOND");
+        public final static Property Immunity = new Property(10, int.class, "immunity", false, "IMMUNITY");
+        public final static Property AvgImmunity = new Property(11, int.class, "avgImmunity", false, "AVG_IMMUNITY");
+        public final static Property HightImmunity = new Property(12, int.class, "hightImmunity", false, "HIGHT_IMMUNITY");
+        public final static Property LowImmunity = new Property(13, int.class, "lowImmunity", false, "LOW_IMMUNITY");
+        public final static Property AlarmNumber = new Property(14, int.class, "alarmNumber", false, "ALARM_NUMBER");
     }
 
 
-    public ImmunityBeanDao(a config) {
+    public ImmunityBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public ImmunityBeanDao(a config, DaoSession daoSession) {
+    public ImmunityBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // TIME has a unique index, so storing a second row with a time string that is already
         // stored breaks the constraint. Rows whose time is null never collide, because SQLite
         // treats NULLs in a unique index as distinct.
-        db.a("CREATE TABLE " + constraint + "\"IMMUNITY_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"IMMUNITY_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"MAC\" TEXT," + // 1: mac
                 "\"TIME\" TEXT," + // 2: time
@@ -78,16 +78,16 @@ public class ImmunityBeanDao extends a_2<ImmunityBean, Long> {
                 "\"LOW_IMMUNITY\" INTEGER NOT NULL ," + // 13: lowImmunity
                 "\"ALARM_NUMBER\" INTEGER NOT NULL );"); // 14: alarmNumber
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_IMMUNITY_BEAN_TIME ON \"IMMUNITY_BEAN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_IMMUNITY_BEAN_TIME ON \"IMMUNITY_BEAN\"" +
                 " (\"TIME\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"IMMUNITY_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -95,39 +95,39 @@ public class ImmunityBeanDao extends a_2<ImmunityBean, Long> {
      * the same null checks.
      */
     @Override
-    protected final void bindValues(c stmt, ImmunityBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ImmunityBean entity) {
+        stmt.clearBindings();
 
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id);
+            stmt.bindLong(1, _id);
         }
 
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(2, mac);
+            stmt.bindString(2, mac);
         }
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(3, time);
+            stmt.bindString(3, time);
         }
 
         String date = entity.getDate();
         if (date != null) {
-            stmt.a(4, date);
+            stmt.bindString(4, date);
         }
-        stmt.a(5, entity.getYear());
-        stmt.a(6, entity.getMonth());
-        stmt.a(7, entity.getDay());
-        stmt.a(8, entity.getHour());
-        stmt.a(9, entity.getMinute());
-        stmt.a(10, entity.getSecond());
-        stmt.a(11, entity.getImmunity());
-        stmt.a(12, entity.getAvgImmunity());
-        stmt.a(13, entity.getHightImmunity());
-        stmt.a(14, entity.getLowImmunity());
-        stmt.a(15, entity.getAlarmNumber());
+        stmt.bindLong(5, entity.getYear());
+        stmt.bindLong(6, entity.getMonth());
+        stmt.bindLong(7, entity.getDay());
+        stmt.bindLong(8, entity.getHour());
+        stmt.bindLong(9, entity.getMinute());
+        stmt.bindLong(10, entity.getSecond());
+        stmt.bindLong(11, entity.getImmunity());
+        stmt.bindLong(12, entity.getAvgImmunity());
+        stmt.bindLong(13, entity.getHightImmunity());
+        stmt.bindLong(14, entity.getLowImmunity());
+        stmt.bindLong(15, entity.getAlarmNumber());
     }
 
     @Override

@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.LatLngDetail;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * The key type is Void because the table has no primary key column. readKey, getKey and
  * updateKeyAfterInsert all yield null and hasKey is false, so this class supplies no key for any
  * row.
  */
-public class LatLngDetailDao extends a_2<LatLngDetail, Void> {
+public class LatLngDetailDao extends AbstractDao<LatLngDetail, Void> {
 
     public static final String TABLENAME = "LAT_LNG_DETAIL";
 
@@ -29,56 +29,56 @@ public class LatLngDetailDao extends a_2<LatLngDetail, Void> {
          * at index 25. Inserting a property means renumbering everything after it in all of these
          * places.
          */
-        public final static h Timestamp = new h(0, long.class, "timestamp", false, "TIMESTAMP");
-        public final static h LatLngId = new h(1, Long.class, "latLngId", false, "LAT_LNG_ID");
-        public final static h Year = new h(2, int.class, "year", false, "YEAR");
-        public final static h Month = new h(3, int.class, "month", false, "MONTH");
-        public final static h Day = new h(4, int.class, "day", false, "DAY");
-        public final static h Hour = new h(5, int.class, "hour", false, "HOUR");
-        public final static h Minute = new h(6, int.class, "minute", false, "MINUTE");
-        public final static h Second = new h(7, int.class, "second", false, "SECOND");
-        public final static h MapType = new h(8, int.class, "mapType", false, "MAP_TYPE");
-        public final static h HeartRate = new h(9, int.class, "heartRate", false, "HEART_RATE");
-        public final static h TotalStep = new h(10, int.class, "totalStep", false, "TOTAL_STEP");
-        public final static h TotalDistance = new h(11, double.class, "totalDistance", false, "TOTAL_DISTANCE");
-        public final static h TotalTime = new h(12, double.class, "totalTime", false, "TOTAL_TIME");
-        public final static h TotalCalorie = new h(13, String.class, "totalCalorie", false, "TOTAL_CALORIE");
-        public final static h AvgPace = new h(14, String.class, "avgPace", false, "AVG_PACE");
-        public final static h RecordId = new h(15, String.class, "recordId", false, "RECORD_ID");
-        public final static h EndTime = new h(16, long.class, "endTime", false, "END_TIME");
-        public final static h Duration = new h(17, long.class, "duration", false, "DURATION");
-        public final static h ItemDistance = new h(18, double.class, "itemDistance", false, "ITEM_DISTANCE");
-        public final static h Distance = new h(19, double.class, "distance", false, "DISTANCE");
-        public final static h LocationTime = new h(20, long.class, "locationTime", false, "LOCATION_TIME");
-        public final static h Longitude = new h(21, double.class, "longitude", false, "LONGITUDE");
-        public final static h Latitude = new h(22, double.class, "latitude", false, "LATITUDE");
-        public final static h LocationType = new h(23, int.class, "locationType", false, "LOCATION_TYPE");
-        public final static h City = new h(24, String.class, "city", false, "CITY");
+        public final static Property Timestamp = new Property(0, long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property LatLngId = new Property(1, Long.class, "latLngId", false, "LAT_LNG_ID");
+        public final static Property Year = new Property(2, int.class, "year", false, "YEAR");
+        public final static Property Month = new Property(3, int.class, "month", false, "MONTH");
+        public final static Property Day = new Property(4, int.class, "day", false, "DAY");
+        public final static Property Hour = new Property(5, int.class, "hour", false, "HOUR");
+        public final static Property Minute = new Property(6, int.class, "minute", false, "MINUTE");
+        public final static Property Second = new Property(7, int.class, "second", false, "SECOND");
+        public final static Property MapType = new Property(8, int.class, "mapType", false, "MAP_TYPE");
+        public final static Property HeartRate = new Property(9, int.class, "heartRate", false, "HEART_RATE");
+        public final static Property TotalStep = new Property(10, int.class, "totalStep", false, "TOTAL_STEP");
+        public final static Property TotalDistance = new Property(11, double.class, "totalDistance", false, "TOTAL_DISTANCE");
+        public final static Property TotalTime = new Property(12, double.class, "totalTime", false, "TOTAL_TIME");
+        public final static Property TotalCalorie = new Property(13, String.class, "totalCalorie", false, "TOTAL_CALORIE");
+        public final static Property AvgPace = new Property(14, String.class, "avgPace", false, "AVG_PACE");
+        public final static Property RecordId = new Property(15, String.class, "recordId", false, "RECORD_ID");
+        public final static Property EndTime = new Property(16, long.class, "endTime", false, "END_TIME");
+        public final static Property Duration = new Property(17, long.class, "duration", false, "DURATION");
+        public final static Property ItemDistance = new Property(18, double.class, "itemDistance", false, "ITEM_DISTANCE");
+        public final static Property Distance = new Property(19, double.class, "distance", false, "DISTANCE");
+        public final static Property LocationTime = new Property(20, long.class, "locationTime", false, "LOCATION_TIME");
+        public final static Property Longitude = new Property(21, double.class, "longitude", false, "LONGITUDE");
+        public final static Property Latitude = new Property(22, double.class, "latitude", false, "LATITUDE");
+        public final static Property LocationType = new Property(23, int.class, "locationType", false, "LOCATION_TYPE");
+        public final static Property City = new Property(24, String.class, "city", false, "CITY");
         /**
          * Speed is the only float property, and it is stored in a REAL column.
          */
-        public final static h Speed = new h(25, float.class, "speed", false, "SPEED");
-        public final static h Altitude = new h(26, double.class, "altitude", false, "ALTITUDE");
+        public final static Property Speed = new Property(25, float.class, "speed", false, "SPEED");
+        public final static Property Altitude = new Property(26, double.class, "altitude", false, "ALTITUDE");
     }
 
 
-    public LatLngDetailDao(a config) {
+    public LatLngDetailDao(DaoConfig config) {
         super(config);
     }
 
-    public LatLngDetailDao(a config, DaoSession daoSession) {
+    public LatLngDetailDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // TIMESTAMP is NOT NULL and has a unique index, so two details with the same timestamp
         // cannot both be stored. Every column except LAT_LNG_ID and the four text columns is NOT
         // NULL, matching the primitive fields of the entity.
-        db.a("CREATE TABLE " + constraint + "\"LAT_LNG_DETAIL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"LAT_LNG_DETAIL\" (" +
                 "\"TIMESTAMP\" INTEGER NOT NULL ," + // 0: timestamp
                 "\"LAT_LNG_ID\" INTEGER," + // 1: latLngId
                 "\"YEAR\" INTEGER NOT NULL ," + // 2: year
@@ -107,16 +107,16 @@ public class LatLngDetailDao extends a_2<LatLngDetail, Void> {
                 "\"SPEED\" REAL NOT NULL ," + // 25: speed
                 "\"ALTITUDE\" REAL NOT NULL );"); // 26: altitude
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_LAT_LNG_DETAIL_TIMESTAMP ON \"LAT_LNG_DETAIL\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_LAT_LNG_DETAIL_TIMESTAMP ON \"LAT_LNG_DETAIL\"" +
                 " (\"TIMESTAMP\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LAT_LNG_DETAIL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -124,55 +124,55 @@ public class LatLngDetailDao extends a_2<LatLngDetail, Void> {
      * same null checks and the same order.
      */
     @Override
-    protected final void bindValues(c stmt, LatLngDetail entity) {
-        stmt.d();
-        stmt.a(1, entity.getTimestamp());
+    protected final void bindValues(DatabaseStatement stmt, LatLngDetail entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getTimestamp());
 
         Long latLngId = entity.getLatLngId();
         if (latLngId != null) {
-            stmt.a(2, latLngId);
+            stmt.bindLong(2, latLngId);
         }
-        stmt.a(3, entity.getYear());
-        stmt.a(4, entity.getMonth());
-        stmt.a(5, entity.getDay());
-        stmt.a(6, entity.getHour());
-        stmt.a(7, entity.getMinute());
-        stmt.a(8, entity.getSecond());
-        stmt.a(9, entity.getMapType());
-        stmt.a(10, entity.getHeartRate());
-        stmt.a(11, entity.getTotalStep());
-        stmt.a(12, entity.getTotalDistance());
-        stmt.a(13, entity.getTotalTime());
+        stmt.bindLong(3, entity.getYear());
+        stmt.bindLong(4, entity.getMonth());
+        stmt.bindLong(5, entity.getDay());
+        stmt.bindLong(6, entity.getHour());
+        stmt.bindLong(7, entity.getMinute());
+        stmt.bindLong(8, entity.getSecond());
+        stmt.bindLong(9, entity.getMapType());
+        stmt.bindLong(10, entity.getHeartRate());
+        stmt.bindLong(11, entity.getTotalStep());
+        stmt.bindDouble(12, entity.getTotalDistance());
+        stmt.bindDouble(13, entity.getTotalTime());
 
         String totalCalorie = entity.getTotalCalorie();
         if (totalCalorie != null) {
-            stmt.a(14, totalCalorie);
+            stmt.bindString(14, totalCalorie);
         }
 
         String avgPace = entity.getAvgPace();
         if (avgPace != null) {
-            stmt.a(15, avgPace);
+            stmt.bindString(15, avgPace);
         }
 
         String recordId = entity.getRecordId();
         if (recordId != null) {
-            stmt.a(16, recordId);
+            stmt.bindString(16, recordId);
         }
-        stmt.a(17, entity.getEndTime());
-        stmt.a(18, entity.getDuration());
-        stmt.a(19, entity.getItemDistance());
-        stmt.a(20, entity.getDistance());
-        stmt.a(21, entity.getLocationTime());
-        stmt.a(22, entity.getLongitude());
-        stmt.a(23, entity.getLatitude());
-        stmt.a(24, entity.getLocationType());
+        stmt.bindLong(17, entity.getEndTime());
+        stmt.bindLong(18, entity.getDuration());
+        stmt.bindDouble(19, entity.getItemDistance());
+        stmt.bindDouble(20, entity.getDistance());
+        stmt.bindLong(21, entity.getLocationTime());
+        stmt.bindDouble(22, entity.getLongitude());
+        stmt.bindDouble(23, entity.getLatitude());
+        stmt.bindLong(24, entity.getLocationType());
 
         String city = entity.getCity();
         if (city != null) {
-            stmt.a(25, city);
+            stmt.bindString(25, city);
         }
-        stmt.a(26, entity.getSpeed());
-        stmt.a(27, entity.getAltitude());
+        stmt.bindDouble(26, entity.getSpeed());
+        stmt.bindDouble(27, entity.getAltitude());
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.PlatformBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "PLATFORM_BEAN".
 */
-public class PlatformBeanDao extends a_2<PlatformBean, Long> {
+public class PlatformBeanDao extends AbstractDao<PlatformBean, Long> {
 
     /**
      * Maps PlatformBean to rows of PLATFORM_BEAN, keyed by a nullable Long _id. This name must
@@ -31,41 +31,41 @@ public class PlatformBeanDao extends a_2<PlatformBean, Long> {
          * and one less than the bind index used in bindValues. It must follow the column order in
          * createTable: BtMac is 12, so it is read at offset + 12 and bound at 13.
          */
-        public final static h _id = new h(0, Long.class, "_id", true, "_id");
-        public final static h Platform = new h(1, String.class, "platform", false, "PLATFORM");
-        public final static h Version = new h(2, String.class, "version", false, "VERSION");
-        public final static h IsHasStep = new h(3, int.class, "isHasStep", false, "IS_HAS_STEP");
-        public final static h IsHasSleep = new h(4, int.class, "isHasSleep", false, "IS_HAS_SLEEP");
-        public final static h LongSit = new h(5, int.class, "longSit", false, "LONG_SIT");
-        public final static h HeartRate = new h(6, int.class, "heartRate", false, "HEART_RATE");
-        public final static h StepHistory = new h(7, int.class, "stepHistory", false, "STEP_HISTORY");
-        public final static h SleepHistory = new h(8, int.class, "sleepHistory", false, "SLEEP_HISTORY");
-        public final static h ScreenType = new h(9, int.class, "screenType", false, "SCREEN_TYPE");
-        public final static h ScrrenWeight = new h(10, int.class, "scrrenWeight", false, "SCRREN_WEIGHT");
-        public final static h ScrrenHeight = new h(11, int.class, "scrrenHeight", false, "SCRREN_HEIGHT");
-        public final static h BtMac = new h(12, String.class, "btMac", false, "BT_MAC");
-        public final static h VersionName = new h(13, String.class, "versionName", false, "VERSION_NAME");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Platform = new Property(1, String.class, "platform", false, "PLATFORM");
+        public final static Property Version = new Property(2, String.class, "version", false, "VERSION");
+        public final static Property IsHasStep = new Property(3, int.class, "isHasStep", false, "IS_HAS_STEP");
+        public final static Property IsHasSleep = new Property(4, int.class, "isHasSleep", false, "IS_HAS_SLEEP");
+        public final static Property LongSit = new Property(5, int.class, "longSit", false, "LONG_SIT");
+        public final static Property HeartRate = new Property(6, int.class, "heartRate", false, "HEART_RATE");
+        public final static Property StepHistory = new Property(7, int.class, "stepHistory", false, "STEP_HISTORY");
+        public final static Property SleepHistory = new Property(8, int.class, "sleepHistory", false, "SLEEP_HISTORY");
+        public final static Property ScreenType = new Property(9, int.class, "screenType", false, "SCREEN_TYPE");
+        public final static Property ScrrenWeight = new Property(10, int.class, "scrrenWeight", false, "SCRREN_WEIGHT");
+        public final static Property ScrrenHeight = new Property(11, int.class, "scrrenHeight", false, "SCRREN_HEIGHT");
+        public final static Property BtMac = new Property(12, String.class, "btMac", false, "BT_MAC");
+        public final static Property VersionName = new Property(13, String.class, "versionName", false, "VERSION_NAME");
     }
 
     ;
 
-    public PlatformBeanDao(a config) {
+    public PlatformBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public PlatformBeanDao(a config, DaoSession daoSession) {
+    public PlatformBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT keeps SQLite from reusing the id of a deleted row. The ifNotExists choice
         // also applies to the unique BT_MAC index created next. Without it, calling this twice
         // fails on the table first.
-        db.a("CREATE TABLE " + constraint + "\"PLATFORM_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PLATFORM_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"PLATFORM\" TEXT," + // 1: platform
                 "\"VERSION\" TEXT," + // 2: version
@@ -81,7 +81,7 @@ public class PlatformBeanDao extends a_2<PlatformBean, Long> {
                 "\"BT_MAC\" TEXT," + // 12: btMac
                 "\"VERSION_NAME\" TEXT);"); // 13: versionName
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_PLATFORM_BEAN_BT_MAC" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_PLATFORM_BEAN_BT_MAC" +
                 " ON \"PLATFORM_BEAN\"" +
                 " (\"BT_MAC\" ASC);");
     }
@@ -89,10 +89,10 @@ public class PlatformBeanDao extends a_2<PlatformBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // SQLite drops IDX_PLATFORM_BEAN_BT_MAC together with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLATFORM_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -100,43 +100,43 @@ public class PlatformBeanDao extends a_2<PlatformBean, Long> {
      * they go in as NULL. A null _id lets SQLite assign a new id.
      */
     @Override
-    protected final void bindValues(c stmt, PlatformBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PlatformBean entity) {
+        stmt.clearBindings();
 
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id);
+            stmt.bindLong(1, _id);
         }
 
         String platform = entity.getPlatform();
         if (platform != null) {
-            stmt.a(2, platform);
+            stmt.bindString(2, platform);
         }
 
         String version = entity.getVersion();
         if (version != null) {
-            stmt.a(3, version);
+            stmt.bindString(3, version);
         }
         // These int fields are always bound because their columns are NOT NULL. An unset field is
         // stored as 0, never NULL.
-        stmt.a(4, entity.getIsHasStep());
-        stmt.a(5, entity.getIsHasSleep());
-        stmt.a(6, entity.getLongSit());
-        stmt.a(7, entity.getHeartRate());
-        stmt.a(8, entity.getStepHistory());
-        stmt.a(9, entity.getSleepHistory());
-        stmt.a(10, entity.getScreenType());
-        stmt.a(11, entity.getScrrenWeight());
-        stmt.a(12, entity.getScrrenHeight());
+        stmt.bindLong(4, entity.getIsHasStep());
+        stmt.bindLong(5, entity.getIsHasSleep());
+        stmt.bindLong(6, entity.getLongSit());
+        stmt.bindLong(7, entity.getHeartRate());
+        stmt.bindLong(8, entity.getStepHistory());
+        stmt.bindLong(9, entity.getSleepHistory());
+        stmt.bindLong(10, entity.getScreenType());
+        stmt.bindLong(11, entity.getScrrenWeight());
+        stmt.bindLong(12, entity.getScrrenHeight());
 
         String btMac = entity.getBtMac();
         if (btMac != null) {
-            stmt.a(13, btMac);
+            stmt.bindString(13, btMac);
         }
 
         String versionName = entity.getVersionName();
         if (versionName != null) {
-            stmt.a(14, versionName);
+            stmt.bindString(14, versionName);
         }
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.RunShowData;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "RUN_SHOW_DATA".
 */
-public class RunShowDataDao extends a_2<RunShowData, Long> {
+public class RunShowDataDao extends AbstractDao<RunShowData, Long> {
 
     /**
      * Maps RunShowData to rows of RUN_SHOW_DATA, keyed by a nullable Long _id. This name must
@@ -31,39 +31,39 @@ public class RunShowDataDao extends a_2<RunShowData, Long> {
          * one below the bindValues index, and it must follow createTable's column order:
          * Best_caluries is 5, read at offset + 5, bound at 6.
          */
-        public final static h _id = new h(0, Long.class, "_id", true, "_id");
-        public final static h Best_step = new h(1, int.class, "best_step", false, "BEST_STEP");
-        public final static h Best_step_time = new h(2, String.class, "best_step_time", false, "BEST_STEP_TIME");
-        public final static h Best_distance = new h(3, float.class, "best_distance", false, "BEST_DISTANCE");
-        public final static h Best_distance_time = new h(4, String.class, "best_distance_time", false, "BEST_DISTANCE_TIME");
-        public final static h Best_caluries = new h(5, float.class, "best_caluries", false, "BEST_CALURIES");
-        public final static h Best_caluries_time = new h(6, String.class, "best_caluries_time", false, "BEST_CALURIES_TIME");
-        public final static h Avg_step = new h(7, int.class, "avg_step", false, "AVG_STEP");
-        public final static h Avg_distance = new h(8, int.class, "avg_distance", false, "AVG_DISTANCE");
-        public final static h Avg_kaluries = new h(9, int.class, "avg_kaluries", false, "AVG_KALURIES");
-        public final static h Week_step = new h(10, int.class, "week_step", false, "WEEK_STEP");
-        public final static h Week_distances = new h(11, float.class, "week_distances", false, "WEEK_DISTANCES");
-        public final static h Week_caluries = new h(12, float.class, "week_caluries", false, "WEEK_CALURIES");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Best_step = new Property(1, int.class, "best_step", false, "BEST_STEP");
+        public final static Property Best_step_time = new Property(2, String.class, "best_step_time", false, "BEST_STEP_TIME");
+        public final static Property Best_distance = new Property(3, float.class, "best_distance", false, "BEST_DISTANCE");
+        public final static Property Best_distance_time = new Property(4, String.class, "best_distance_time", false, "BEST_DISTANCE_TIME");
+        public final static Property Best_caluries = new Property(5, float.class, "best_caluries", false, "BEST_CALURIES");
+        public final static Property Best_caluries_time = new Property(6, String.class, "best_caluries_time", false, "BEST_CALURIES_TIME");
+        public final static Property Avg_step = new Property(7, int.class, "avg_step", false, "AVG_STEP");
+        public final static Property Avg_distance = new Property(8, int.class, "avg_distance", false, "AVG_DISTANCE");
+        public final static Property Avg_kaluries = new Property(9, int.class, "avg_kaluries", false, "AVG_KALURIES");
+        public final static Property Week_step = new Property(10, int.class, "week_step", false, "WEEK_STEP");
+        public final static Property Week_distances = new Property(11, float.class, "week_distances", false, "WEEK_DISTANCES");
+        public final static Property Week_caluries = new Property(12, float.class, "week_caluries", false, "WEEK_CALURIES");
     }
 
     ;
 
-    public RunShowDataDao(a config) {
+    public RunShowDataDao(DaoConfig config) {
         super(config);
     }
 
-    public RunShowDataDao(a config, DaoSession daoSession) {
+    public RunShowDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // No index is created here, so duplicate statistics rows are allowed. AUTOINCREMENT keeps
         // ids of deleted rows from being reused.
-        db.a("CREATE TABLE " + constraint + "\"RUN_SHOW_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RUN_SHOW_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"BEST_STEP\" INTEGER NOT NULL ," + // 1: best_step
                 "\"BEST_STEP_TIME\" TEXT," + // 2: best_step_time
@@ -82,9 +82,9 @@ public class RunShowDataDao extends a_2<RunShowData, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RUN_SHOW_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -92,37 +92,37 @@ public class RunShowDataDao extends a_2<RunShowData, Long> {
      * column is NOT NULL and always bound, so unset numbers are stored as 0.
      */
     @Override
-    protected final void bindValues(c stmt, RunShowData entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, RunShowData entity) {
+        stmt.clearBindings();
 
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id);
+            stmt.bindLong(1, _id);
         }
-        stmt.a(2, entity.getBest_step());
+        stmt.bindLong(2, entity.getBest_step());
 
         String best_step_time = entity.getBest_step_time();
         if (best_step_time != null) {
-            stmt.a(3, best_step_time);
+            stmt.bindString(3, best_step_time);
         }
-        stmt.a(4, entity.getBest_distance());
+        stmt.bindDouble(4, entity.getBest_distance());
 
         String best_distance_time = entity.getBest_distance_time();
         if (best_distance_time != null) {
-            stmt.a(5, best_distance_time);
+            stmt.bindString(5, best_distance_time);
         }
-        stmt.a(6, entity.getBest_caluries());
+        stmt.bindDouble(6, entity.getBest_caluries());
 
         String best_caluries_time = entity.getBest_caluries_time();
         if (best_caluries_time != null) {
-            stmt.a(7, best_caluries_time);
+            stmt.bindString(7, best_caluries_time);
         }
-        stmt.a(8, entity.getAvg_step());
-        stmt.a(9, entity.getAvg_distance());
-        stmt.a(10, entity.getAvg_kaluries());
-        stmt.a(11, entity.getWeek_step());
-        stmt.a(12, entity.getWeek_distances());
-        stmt.a(13, entity.getWeek_caluries());
+        stmt.bindLong(8, entity.getAvg_step());
+        stmt.bindLong(9, entity.getAvg_distance());
+        stmt.bindLong(10, entity.getAvg_kaluries());
+        stmt.bindLong(11, entity.getWeek_step());
+        stmt.bindDouble(12, entity.getWeek_distances());
+        stmt.bindDouble(13, entity.getWeek_caluries());
     }
 
     /**

@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.SleepBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 //睡眠数据的方法类，用于保存睡眠数据到数据库
-public class SleepBeanDao extends a_2<SleepBean, Long>{
+public class SleepBeanDao extends AbstractDao<SleepBean, Long>{
     /**
      * Must equal the quoted table name used in createTable and dropTable, or code that refers to
      * the table by this constant will address a different table.
@@ -26,40 +26,40 @@ public class SleepBeanDao extends a_2<SleepBean, Long>{
          * 20, bound at 21 and read at offset + 20. Reordering one place without the others shifts
          * every field after it.
          */
-        public final static h _id = new h(0, Long.class, "_id", true, "_id");
-        public final static h Mac = new h(1, String.class, "mac", false, "MAC");
-        public final static h Time = new h(2, String.class, "time", false, "TIME");
-        public final static h Year = new h(3, int.class, "year", false, "YEAR");
-        public final static h Month = new h(4, int.class, "month", false, "MONTH");
-        public final static h Day = new h(5, int.class, "day", false, "DAY");
-        public final static h Date = new h(6, String.class, "date", false, "DATE");
-        public final static h Hour = new h(7, int.class, "hour", false, "HOUR");
-        public final static h Minute = new h(8, int.class, "minute", false, "MINUTE");
-        public final static h StartTimes = new h(9, String.class, "startTimes", false, "START_TIMES");
-        public final static h EndTimes = new h(10, String.class, "endTimes", false, "END_TIMES");
-        public final static h DeepSleep = new h(11, String.class, "deepSleep", false, "DEEP_SLEEP");
-        public final static h DeepSleepHour = new h(12, int.class, "deepSleepHour", false, "DEEP_SLEEP_HOUR");
-        public final static h DeepSleepMinute = new h(13, int.class, "deepSleepMinute", false, "DEEP_SLEEP_MINUTE");
-        public final static h LightSleep = new h(14, String.class, "lightSleep", false, "LIGHT_SLEEP");
-        public final static h LightSleepHour = new h(15, int.class, "lightSleepHour", false, "LIGHT_SLEEP_HOUR");
-        public final static h LightSleepMinute = new h(16, int.class, "lightSleepMinute", false, "LIGHT_SLEEP_MINUTE");
-        public final static h TotalSleep = new h(17, String.class, "totalSleep", false, "TOTAL_SLEEP");
-        public final static h TotalSleepHour = new h(18, int.class, "totalSleepHour", false, "TOTAL_SLEEP_HOUR");
-        public final static h TotalSleepMinute = new h(19, int.class, "totalSleepMinute", false, "TOTAL_SLEEP_MINUTE");
-        public final static h SleepType = new h(20, String.class, "sleepType", false, "SLEEP_TYPE");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Mac = new Property(1, String.class, "mac", false, "MAC");
+        public final static Property Time = new Property(2, String.class, "time", false, "TIME");
+        public final static Property Year = new Property(3, int.class, "year", false, "YEAR");
+        public final static Property Month = new Property(4, int.class, "month", false, "MONTH");
+        public final static Property Day = new Property(5, int.class, "day", false, "DAY");
+        public final static Property Date = new Property(6, String.class, "date", false, "DATE");
+        public final static Property Hour = new Property(7, int.class, "hour", false, "HOUR");
+        public final static Property Minute = new Property(8, int.class, "minute", false, "MINUTE");
+        public final static Property StartTimes = new Property(9, String.class, "startTimes", false, "START_TIMES");
+        public final static Property EndTimes = new Property(10, String.class, "endTimes", false, "END_TIMES");
+        public final static Property DeepSleep = new Property(11, String.class, "deepSleep", false, "DEEP_SLEEP");
+        public final static Property DeepSleepHour = new Property(12, int.class, "deepSleepHour", false, "DEEP_SLEEP_HOUR");
+        public final static Property DeepSleepMinute = new Property(13, int.class, "deepSleepMinute", false, "DEEP_SLEEP_MINUTE");
+        public final static Property LightSleep = new Property(14, String.class, "lightSleep", false, "LIGHT_SLEEP");
+        public final static Property LightSleepHour = new Property(15, int.class, "lightSleepHour", false, "LIGHT_SLEEP_HOUR");
+        public final static Property LightSleepMinute = new Property(16, int.class, "lightSleepMinute", false, "LIGHT_SLEEP_MINUTE");
+        public final static Property TotalSleep = new Property(17, String.class, "totalSleep", false, "TOTAL_SLEEP");
+        public final static Property TotalSleepHour = new Property(18, int.class, "totalSleepHour", false, "TOTAL_SLEEP_HOUR");
+        public final static Property TotalSleepMinute = new Property(19, int.class, "totalSleepMinute", false, "TOTAL_SLEEP_MINUTE");
+        public final static Property SleepType = new Property(20, String.class, "sleepType", false, "SLEEP_TYPE");
     }
 
 
-    public SleepBeanDao(org.greenrobot.greendao.d.a config) {
+    public SleepBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SleepBeanDao(org.greenrobot.greendao.d.a config, DaoSession daoSession) {
+    public SleepBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix goes on both the table and the index. With ifNotExists true, a repeated
         // call therefore skips both instead of failing on the index that already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -67,7 +67,7 @@ public class SleepBeanDao extends a_2<SleepBean, Long>{
         // The unique index created next allows only one row per TIME value, so a second row with
         // the same TIME is rejected. Rows with NULL TIME never collide, because SQLite treats
         // NULLs as distinct in a unique index.
-        db.a("CREATE TABLE " + constraint + "\"SLEEP_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SLEEP_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"MAC\" TEXT," + // 1: mac
                 "\"TIME\" TEXT," + // 2: time
@@ -90,85 +90,85 @@ public class SleepBeanDao extends a_2<SleepBean, Long>{
                 "\"TOTAL_SLEEP_MINUTE\" INTEGER NOT NULL ," + // 19: totalSleepMinute
                 "\"SLEEP_TYPE\" TEXT);"); // 20: sleepType
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SLEEP_BEAN_TIME ON \"SLEEP_BEAN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SLEEP_BEAN_TIME ON \"SLEEP_BEAN\"" +
                 " (\"TIME\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a table that does not exist raises an SQLite error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SLEEP_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(org.greenrobot.greendao.c.c stmt, SleepBean entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SleepBean entity) {
+        stmt.clearBindings();
 
         // A null _id is left unbound, so the AUTOINCREMENT column assigns a new key that SQLite
         // never reuses, even after deletes. A non-null _id is used as given.
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id);
+            stmt.bindLong(1, _id);
         }
 
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(2, mac);
+            stmt.bindString(2, mac);
         }
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(3, time);
+            stmt.bindString(3, time);
         }
         // Primitive fields are always bound, which keeps the NOT NULL columns satisfied. A field
         // never set goes in as 0.
-        stmt.a(4, entity.getYear());
-        stmt.a(5, entity.getMonth());
-        stmt.a(6, entity.getDay());
+        stmt.bindLong(4, entity.getYear());
+        stmt.bindLong(5, entity.getMonth());
+        stmt.bindLong(6, entity.getDay());
 
         String date = entity.getDate();
         if (date != null) {
-            stmt.a(7, date);
+            stmt.bindString(7, date);
         }
-        stmt.a(8, entity.getHour());
-        stmt.a(9, entity.getMinute());
+        stmt.bindLong(8, entity.getHour());
+        stmt.bindLong(9, entity.getMinute());
 
         String startTimes = entity.getStartTimes();
         if (startTimes != null) {
-            stmt.a(10, startTimes);
+            stmt.bindString(10, startTimes);
         }
 
         String endTimes = entity.getEndTimes();
         if (endTimes != null) {
-            stmt.a(11, endTimes);
+            stmt.bindString(11, endTimes);
         }
 
         String deepSleep = entity.getDeepSleep();
         if (deepSleep != null) {
-            stmt.a(12, deepSleep);
+            stmt.bindString(12, deepSleep);
         }
-        stmt.a(13, entity.getDeepSleepHour());
-        stmt.a(14, entity.getDeepSleepMinute());
+        stmt.bindLong(13, entity.getDeepSleepHour());
+        stmt.bindLong(14, entity.getDeepSleepMinute());
 
         String lightSleep = entity.getLightSleep();
         if (lightSleep != null) {
-            stmt.a(15, lightSleep);
+            stmt.bindString(15, lightSleep);
         }
-        stmt.a(16, entity.getLightSleepHour());
-        stmt.a(17, entity.getLightSleepMinute());
+        stmt.bindLong(16, entity.getLightSleepHour());
+        stmt.bindLong(17, entity.getLightSleepMinute());
 
         String totalSleep = entity.getTotalSleep();
         if (totalSleep != null) {
-            stmt.a(18, totalSleep);
+            stmt.bindString(18, totalSleep);
         }
-        stmt.a(19, entity.getTotalSleepHour());
-        stmt.a(20, entity.getTotalSleepMinute());
+        stmt.bindLong(19, entity.getTotalSleepHour());
+        stmt.bindLong(20, entity.getTotalSleepMinute());
 
         String sleepType = entity.getSleepType();
         if (sleepType != null) {
-            stmt.a(21, sleepType);
+            stmt.bindString(21, sleepType);
         }
     }
 

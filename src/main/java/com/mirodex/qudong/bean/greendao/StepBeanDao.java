@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.StepBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "STEP_BEAN".
 */
-public class StepBeanDao extends a_2<StepBean, Long> {
+public class StepBeanDao extends AbstractDao<StepBean, Long> {
 
     /**
      * Must equal the quoted table name used in createTable and dropTable.
@@ -28,42 +28,42 @@ public class StepBeanDao extends a_2<StepBean, Long> {
          * position n + 1 and read at offset + n. For example, GoalRunTime is 16, bound at 17 and
          * read at offset + 16.
          */
-        public final static h _id = new h(0, Long.class, "_id", true, "_id");
-        public final static h Mac = new h(1, String.class, "mac", false, "MAC");
-        public final static h Time = new h(2, String.class, "time", false, "TIME");
-        public final static h Year = new h(3, int.class, "year", false, "YEAR");
-        public final static h Month = new h(4, int.class, "month", false, "MONTH");
-        public final static h Day = new h(5, int.class, "day", false, "DAY");
-        public final static h Date = new h(6, String.class, "date", false, "DATE");
-        public final static h Hour = new h(7, int.class, "hour", false, "HOUR");
-        public final static h Minute = new h(8, int.class, "minute", false, "MINUTE");
-        public final static h DayStep = new h(9, int.class, "dayStep", false, "DAY_STEP");
-        public final static h DayCalories = new h(10, float.class, "dayCalories", false, "DAY_CALORIES");
-        public final static h DayDistance = new h(11, float.class, "dayDistance", false, "DAY_DISTANCE");
-        public final static h Counts = new h(12, String.class, "counts", false, "COUNTS");
-        public final static h Calories = new h(13, float.class, "calories", false, "CALORIES");
-        public final static h Distance = new h(14, float.class, "distance", false, "DISTANCE");
-        public final static h CurrentRunTime = new h(15, String.class, "currentRunTime", false, "CURRENT_RUN_TIME");
-        public final static h GoalRunTime = new h(16, String.class, "goalRunTime", false, "GOAL_RUN_TIME");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Mac = new Property(1, String.class, "mac", false, "MAC");
+        public final static Property Time = new Property(2, String.class, "time", false, "TIME");
+        public final static Property Year = new Property(3, int.class, "year", false, "YEAR");
+        public final static Property Month = new Property(4, int.class, "month", false, "MONTH");
+        public final static Property Day = new Property(5, int.class, "day", false, "DAY");
+        public final static Property Date = new Property(6, String.class, "date", false, "DATE");
+        public final static Property Hour = new Property(7, int.class, "hour", false, "HOUR");
+        public final static Property Minute = new Property(8, int.class, "minute", false, "MINUTE");
+        public final static Property DayStep = new Property(9, int.class, "dayStep", false, "DAY_STEP");
+        public final static Property DayCalories = new Property(10, float.class, "dayCalories", false, "DAY_CALORIES");
+        public final static Property DayDistance = new Property(11, float.class, "dayDistance", false, "DAY_DISTANCE");
+        public final static Property Counts = new Property(12, String.class, "counts", false, "COUNTS");
+        public final static Property Calories = new Property(13, float.class, "calories", false, "CALORIES");
+        public final static Property Distance = new Property(14, float.class, "distance", false, "DISTANCE");
+        public final static Property CurrentRunTime = new Property(15, String.class, "currentRunTime", false, "CURRENT_RUN_TIME");
+        public final static Property GoalRunTime = new Property(16, String.class, "goalRunTime", false, "GOAL_RUN_TIME");
     }
 
 
-    public StepBeanDao(org.greenrobot.greendao.d.a config) {
+    public StepBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public StepBeanDao(org.greenrobot.greendao.d.a config, DaoSession daoSession) {
+    public StepBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The prefix applies to both the table and its index, so a repeated call with ifNotExists
         // true skips both.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The float fields map to NOT NULL REAL columns. The unique index created next allows one
         // row per TIME value, while any number of rows may have NULL TIME.
-        db.a("CREATE TABLE " + constraint + "\"STEP_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"STEP_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"MAC\" TEXT," + // 1: mac
                 "\"TIME\" TEXT," + // 2: time
@@ -82,68 +82,68 @@ public class StepBeanDao extends a_2<StepBean, Long> {
                 "\"CURRENT_RUN_TIME\" TEXT," + // 15: currentRunTime
                 "\"GOAL_RUN_TIME\" TEXT);"); // 16: goalRunTime
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_STEP_BEAN_TIME ON \"STEP_BEAN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_STEP_BEAN_TIME ON \"STEP_BEAN\"" +
                 " (\"TIME\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a missing table raises an SQLite error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"STEP_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(org.greenrobot.greendao.c.c stmt, StepBean entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, StepBean entity) {
+        stmt.clearBindings();
  
         // A null _id is left unbound so the AUTOINCREMENT column assigns the key.
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id);
+            stmt.bindLong(1, _id);
         }
  
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(2, mac);
+            stmt.bindString(2, mac);
         }
  
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(3, time);
+            stmt.bindString(3, time);
         }
-        stmt.a(4, entity.getYear());
-        stmt.a(5, entity.getMonth());
-        stmt.a(6, entity.getDay());
+        stmt.bindLong(4, entity.getYear());
+        stmt.bindLong(5, entity.getMonth());
+        stmt.bindLong(6, entity.getDay());
  
         String date = entity.getDate();
         if (date != null) {
-            stmt.a(7, date);
+            stmt.bindString(7, date);
         }
-        stmt.a(8, entity.getHour());
-        stmt.a(9, entity.getMinute());
+        stmt.bindLong(8, entity.getHour());
+        stmt.bindLong(9, entity.getMinute());
         // The int and float fields are always bound, which keeps the NOT NULL columns filled. An
         // unset value goes in as 0.
-        stmt.a(10, entity.getDayStep());
-        stmt.a(11, entity.getDayCalories());
-        stmt.a(12, entity.getDayDistance());
+        stmt.bindLong(10, entity.getDayStep());
+        stmt.bindDouble(11, entity.getDayCalories());
+        stmt.bindDouble(12, entity.getDayDistance());
  
         String counts = entity.getCounts();
         if (counts != null) {
-            stmt.a(13, counts);
+            stmt.bindString(13, counts);
         }
-        stmt.a(14, entity.getCalories());
-        stmt.a(15, entity.getDistance());
+        stmt.bindDouble(14, entity.getCalories());
+        stmt.bindDouble(15, entity.getDistance());
  
         String currentRunTime = entity.getCurrentRunTime();
         if (currentRunTime != null) {
-            stmt.a(16, currentRunTime);
+            stmt.bindString(16, currentRunTime);
         }
  
         String goalRunTime = entity.getGoalRunTime();
         if (goalRunTime != null) {
-            stmt.a(17, goalRunTime);
+            stmt.bindString(17, goalRunTime);
         }
     }
 

@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.WaterClockBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
-public class WaterClockBeanDao extends a_2<WaterClockBean, Long> {
+public class WaterClockBeanDao extends AbstractDao<WaterClockBean, Long> {
 
     /**
      * Table name used in the CREATE, DROP and index statements below. Changing it here alone does
@@ -29,32 +29,32 @@ public class WaterClockBeanDao extends a_2<WaterClockBean, Long> {
          * parameters are 1-based; for example, IsChecked has ordinal 7, binds at 8 and is read at
          * offset + 7.
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h Title = new h(1, String.class, "title", false, "TITLE");
-        public final static h StartHour = new h(2, String.class, "startHour", false, "START_HOUR");
-        public final static h StartMinute = new h(3, String.class, "startMinute", false, "START_MINUTE");
-        public final static h Lable = new h(4, String.class, "lable", false, "LABLE");
-        public final static h Ring = new h(5, String.class, "ring", false, "RING");
-        public final static h BellType = new h(6, String.class, "bellType", false, "BELL_TYPE");
-        public final static h IsChecked = new h(7, boolean.class, "isChecked", false, "IS_CHECKED");
-        public final static h RepeatDays = new h(8, String.class, "repeatDays", false, "REPEAT_DAYS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property StartHour = new Property(2, String.class, "startHour", false, "START_HOUR");
+        public final static Property StartMinute = new Property(3, String.class, "startMinute", false, "START_MINUTE");
+        public final static Property Lable = new Property(4, String.class, "lable", false, "LABLE");
+        public final static Property Ring = new Property(5, String.class, "ring", false, "RING");
+        public final static Property BellType = new Property(6, String.class, "bellType", false, "BELL_TYPE");
+        public final static Property IsChecked = new Property(7, boolean.class, "isChecked", false, "IS_CHECKED");
+        public final static Property RepeatDays = new Property(8, String.class, "repeatDays", false, "REPEAT_DAYS");
     }
 
 
-    public WaterClockBeanDao(a config) {
+    public WaterClockBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public WaterClockBeanDao(a config, DaoSession daoSession) {
+    public WaterClockBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // isChecked is the only NOT NULL column, because it maps a primitive boolean. Every other
         // field is nullable TEXT, and _id is left NULL on insert so SQLite assigns the row id.
-        db.a("CREATE TABLE " + constraint + "\"WATER_CLOCK_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"WATER_CLOCK_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"START_HOUR\" TEXT," + // 2: startHour
@@ -66,60 +66,60 @@ public class WaterClockBeanDao extends a_2<WaterClockBean, Long> {
                 "\"REPEAT_DAYS\" TEXT);"); // 8: repeatDays
         // Takes the same IF NOT EXISTS prefix as the table, so a repeated call with ifNotExists
         // true fails on neither statement.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_WATER_CLOCK_BEAN__id ON \"WATER_CLOCK_BEAN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_WATER_CLOCK_BEAN__id ON \"WATER_CLOCK_BEAN\"" +
                 " (\"_id\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WATER_CLOCK_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, WaterClockBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, WaterClockBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String startHour = entity.getStartHour();
         if (startHour != null) {
-            stmt.a(3, startHour);
+            stmt.bindString(3, startHour);
         }
  
         String startMinute = entity.getStartMinute();
         if (startMinute != null) {
-            stmt.a(4, startMinute);
+            stmt.bindString(4, startMinute);
         }
  
         String lable = entity.getLable();
         if (lable != null) {
-            stmt.a(5, lable);
+            stmt.bindString(5, lable);
         }
  
         String ring = entity.getRing();
         if (ring != null) {
-            stmt.a(6, ring);
+            stmt.bindString(6, ring);
         }
  
         String bellType = entity.getBellType();
         if (bellType != null) {
-            stmt.a(7, bellType);
+            stmt.bindString(7, bellType);
         }
-        stmt.a(8, entity.getIsChecked() ? 1L: 0L);
+        stmt.bindLong(8, entity.getIsChecked() ? 1L: 0L);
  
         String repeatDays = entity.getRepeatDays();
         if (repeatDays != null) {
-            stmt.a(9, repeatDays);
+            stmt.bindString(9, repeatDays);
         }
     }
 

@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qudong.bean.WeatherBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
-public class WeatherBeanDao extends a_2<WeatherBean, Long> {
+public class WeatherBeanDao extends AbstractDao<WeatherBean, Long> {
 
     /**
      * Table name used in the CREATE, DROP and index statements below. Changing it here alone does
@@ -28,31 +28,31 @@ public class WeatherBeanDao extends a_2<WeatherBean, Long> {
          * readEntity. Bind indices are the ordinal plus one; for example, UtcTime has ordinal 2,
          * binds at 3 and is read at offset + 2.
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h Mac = new h(1, String.class, "mac", false, "MAC");
-        public final static h UtcTime = new h(2, long.class, "utcTime", false, "UTC_TIME");
-        public final static h WeatherType = new h(3, int.class, "weatherType", false, "WEATHER_TYPE");
-        public final static h CurrentTemperature = new h(4, String.class, "currentTemperature", false, "CURRENT_TEMPERATURE");
-        public final static h LowTemperature = new h(5, String.class, "lowTemperature", false, "LOW_TEMPERATURE");
-        public final static h HightTemperature = new h(6, String.class, "hightTemperature", false, "HIGHT_TEMPERATURE");
-        public final static h Address = new h(7, String.class, "address", false, "ADDRESS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Mac = new Property(1, String.class, "mac", false, "MAC");
+        public final static Property UtcTime = new Property(2, long.class, "utcTime", false, "UTC_TIME");
+        public final static Property WeatherType = new Property(3, int.class, "weatherType", false, "WEATHER_TYPE");
+        public final static Property CurrentTemperature = new Property(4, String.class, "currentTemperature", false, "CURRENT_TEMPERATURE");
+        public final static Property LowTemperature = new Property(5, String.class, "lowTemperature", false, "LOW_TEMPERATURE");
+        public final static Property HightTemperature = new Property(6, String.class, "hightTemperature", false, "HIGHT_TEMPERATURE");
+        public final static Property Address = new Property(7, String.class, "address", false, "ADDRESS");
     }
 
 
-    public WeatherBeanDao(a config) {
+    public WeatherBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public WeatherBeanDao(a config, DaoSession daoSession) {
+    public WeatherBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // utcTime and weatherType are NOT NULL because they map primitives. Temperatures are
         // stored as TEXT, not numbers, so SQL comparisons on them are string comparisons.
-        db.a("CREATE TABLE " + constraint + "\"WEATHER_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"WEATHER_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MAC\" TEXT," + // 1: mac
                 "\"UTC_TIME\" INTEGER NOT NULL ," + // 2: utcTime
@@ -63,51 +63,51 @@ public class WeatherBeanDao extends a_2<WeatherBean, Long> {
                 "\"ADDRESS\" TEXT);"); // 7: address
         // Uses the same IF NOT EXISTS prefix as the table, so a repeated call with ifNotExists
         // true fails on neither statement.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_WEATHER_BEAN__id ON \"WEATHER_BEAN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_WEATHER_BEAN__id ON \"WEATHER_BEAN\"" +
                 " (\"_id\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WEATHER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, WeatherBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, WeatherBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(2, mac);
+            stmt.bindString(2, mac);
         }
-        stmt.a(3, entity.getUtcTime());
-        stmt.a(4, entity.getWeatherType());
+        stmt.bindLong(3, entity.getUtcTime());
+        stmt.bindLong(4, entity.getWeatherType());
  
         String currentTemperature = entity.getCurrentTemperature();
         if (currentTemperature != null) {
-            stmt.a(5, currentTemperature);
+            stmt.bindString(5, currentTemperature);
         }
  
         String lowTemperature = entity.getLowTemperature();
         if (lowTemperature != null) {
-            stmt.a(6, lowTemperature);
+            stmt.bindString(6, lowTemperature);
         }
  
         String hightTemperature = entity.getHightTemperature();
         if (hightTemperature != null) {
-            stmt.a(7, hightTemperature);
+            stmt.bindString(7, hightTemperature);
         }
  
         String address = entity.getAddress();
         if (address != null) {
-            stmt.a(8, address);
+            stmt.bindString(8, address);
         }
     }
 

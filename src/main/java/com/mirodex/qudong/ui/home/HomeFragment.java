@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
 
     private void syncDeviceState() {
         if (BleUuidParser.isConnected() && !isRapidClick()) {
-            DeviceInfoBean deviceInfo = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().queryById(AppConstants.DEVICE_INFO_ID);
+            DeviceInfoBean deviceInfo = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
             Log.d("BleData", "=home=getData=" + deviceInfo);
             if (deviceInfo != null && deviceInfo.getFuncMask() != null && !deviceInfo.getFuncMask().equals("0")) {
                 BleCommandSender.getInstance().syncData();

@@ -329,7 +329,7 @@ public class BleDataReceiver {
             requestBean.setIsHasSleep(isHasSleep);
             requestBean.setHeartRate(heartRate);
             requestBean.setBtMac(btMac);
-            BeanDaoRegistry.getInstance().getPlatformCache().save(requestBean);
+            BeanDaoRegistry.getInstance().getPlatformCache().insertOrReplace(requestBean);
         }else if("2".equals(cmd[1])){//计步历史数据
 
             //去掉前两个字段
@@ -363,7 +363,7 @@ public class BleDataReceiver {
                     stepBean.setDayStep(Integer.parseInt(step));
                     stepBean.setDayDistance(Float.parseFloat(distance)/10);
                     stepBean.setDayCalories(Float.parseFloat(calories)/10);
-                    BeanDaoRegistry.getInstance().getStepCache().save(stepBean);
+                    BeanDaoRegistry.getInstance().getStepCache().insertOrReplace(stepBean);
                     EventBus.getDefault().post(new ZMessageEvent(11006));
                 }
             }
@@ -416,7 +416,7 @@ public class BleDataReceiver {
                     requestBean.setTotalSleep(deepHour+lightHour+calculateTotalHour+":"+calculateTotalMinute);
                     requestBean.setTotalSleepHour(deepHour+lightHour+calculateTotalHour);
                     requestBean.setTotalSleepMinute(calculateTotalMinute);
-                    BeanDaoRegistry.getInstance().getSleepCache().save(requestBean);
+                    BeanDaoRegistry.getInstance().getSleepCache().insertOrReplace(requestBean);
                     EventBus.getDefault().post(new ZMessageEvent(11007));
 
                 }
@@ -451,7 +451,7 @@ public class BleDataReceiver {
                         hearBean.setHour(Integer.parseInt(hour));
                         hearBean.setMinute(Integer.parseInt(minute));
                         hearBean.setHeartbeat(Integer.parseInt(heartRate1));
-                        BeanDaoRegistry.getInstance().getHeartRateCache().save(hearBean);
+                        BeanDaoRegistry.getInstance().getHeartRateCache().insertOrReplace(hearBean);
                         EventBus.getDefault().post(new ZMessageEvent(11008));
                     }
 
@@ -528,9 +528,9 @@ public class BleDataReceiver {
         SharedPrefs.putString(BTNotificationApplication.getInstance(), "device_hight", deviceHeight);
 
         DeviceInfoBean deviceInfoBean = new DeviceInfoBean();
-        // Always saved under the fixed id AppConstants.deviceInfoId, so every message targets the
+        // Always saved under the fixed id AppConstants.CACHE_KEY, so every message targets the
         // same record.
-        deviceInfoBean.setId(AppConstants.deviceInfoId);
+        deviceInfoBean.setId(AppConstants.CACHE_KEY);
         deviceInfoBean.setProtocolVersion(protocolVersion);
         deviceInfoBean.setFuncMask(functionMask);
         deviceInfoBean.setMaxAlarm(maxAlarm);
@@ -542,7 +542,7 @@ public class BleDataReceiver {
         deviceInfoBean.setDeviceModel("");
         deviceInfoBean.setDeviceVersion(deviceVersion);
         Log.d(TAG, "==receiveDeviceInfoCmd=" + deviceInfoBean.toString());
-        BeanDaoRegistry.getInstance().getDeviceInfoCache().save(deviceInfoBean);
+        BeanDaoRegistry.getInstance().getDeviceInfoCache().insertOrReplace(deviceInfoBean);
 
         BleCommandSender.getInstance().onDeviceInfoReceived();
         // functionMask is parsed as a decimal int only here, after the record has been saved and
@@ -610,7 +610,7 @@ public class BleDataReceiver {
                 alarmBean.setLable(NumberUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(), repeat));
                 alarmBean.setIsChecked(states.equals("1") ? true : false);
 
-                BeanDaoRegistry.getInstance().getAlarmCache().save(alarmBean);
+                BeanDaoRegistry.getInstance().getAlarmCache().insertOrReplace(alarmBean);
                 EventBus.getDefault().post(new ZMessageEvent(11041));
             }
         }
@@ -645,7 +645,7 @@ public class BleDataReceiver {
                 waterClockbean.setIsChecked(onOrOff.equals("1") ? true : false);
                 waterClockbean.setLable(NumberUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(), calculateRepeatDays));
 
-                BeanDaoRegistry.getInstance().getWaterClockCache().save(waterClockbean);
+                BeanDaoRegistry.getInstance().getWaterClockCache().insertOrReplace(waterClockbean);
                 EventBus.getDefault().post(new ZMessageEvent(11042));
 
             }
@@ -754,7 +754,7 @@ public class BleDataReceiver {
                 stepBean.setDayStep(Integer.parseInt(step));
                 stepBean.setDayDistance(Float.parseFloat(distance)/10);
                 stepBean.setDayCalories(Float.parseFloat(calories)/10);
-                BeanDaoRegistry.getInstance().getStepCache().save(stepBean);
+                BeanDaoRegistry.getInstance().getStepCache().insertOrReplace(stepBean);
                 EventBus.getDefault().post(new ZMessageEvent(11006));
             }
         }
@@ -810,7 +810,7 @@ public class BleDataReceiver {
                 requestBean.setTotalSleep(deepHour + lightHour + calculateTotalHour + ":" + calculateTotalMinute);
                 requestBean.setTotalSleepHour(deepHour + lightHour + calculateTotalHour);
                 requestBean.setTotalSleepMinute(calculateTotalMinute);
-                BeanDaoRegistry.getInstance().getSleepCache().save(requestBean);
+                BeanDaoRegistry.getInstance().getSleepCache().insertOrReplace(requestBean);
 
                 EventBus.getDefault().post(new ZMessageEvent(11007));
 
@@ -857,7 +857,7 @@ public class BleDataReceiver {
                     hearBean.setHour(Integer.parseInt(hour));
                     hearBean.setMinute(Integer.parseInt(minute));
                     hearBean.setHeartbeat(Integer.parseInt(heartRate));
-                    BeanDaoRegistry.getInstance().getHeartRateCache().save(hearBean);
+                    BeanDaoRegistry.getInstance().getHeartRateCache().insertOrReplace(hearBean);
                     EventBus.getDefault().post(new ZMessageEvent(11008));
                 }
 
@@ -925,7 +925,7 @@ public class BleDataReceiver {
                 hearBean.setMinute(Integer.parseInt(minute));
                 hearBean.setDiastolic(Integer.parseInt(diastolic));
                 hearBean.setSystolic(Integer.parseInt(systolic));
-                BeanDaoRegistry.getInstance().getBloodPressCache().save(hearBean);
+                BeanDaoRegistry.getInstance().getBloodPressCache().insertOrReplace(hearBean);
 
                 EventBus.getDefault().post(new ZMessageEvent(11045));
 
@@ -965,7 +965,7 @@ public class BleDataReceiver {
                 // unlike the other readings.
                 requestBean.setTemperature(temperature);
                 Log.d(TAG,"=TemperatureBean=="+requestBean.toString());
-                BeanDaoRegistry.getInstance().getTemperatureCache().save(requestBean);
+                BeanDaoRegistry.getInstance().getTemperatureCache().insertOrReplace(requestBean);
                 EventBus.getDefault().post(new ZMessageEvent(11044));
 
             }
@@ -1003,7 +1003,7 @@ public class BleDataReceiver {
                 requestBean.setMinute(Integer.parseInt(minute));
                 // Immunity must be a decimal integer, or the entry throws before it is saved.
                 requestBean.setImmunity(Integer.parseInt(immunity));
-                BeanDaoRegistry.getInstance().getImmunityCache().save(requestBean);
+                BeanDaoRegistry.getInstance().getImmunityCache().insertOrReplace(requestBean);
                 EventBus.getDefault().post(new ZMessageEvent(11046));
 
             }

@@ -342,10 +342,10 @@ public class RunTracker {
                         // Takes the first heart-rate record of that calendar day in Time order. It
                         // stays 0 if there is none or the date split fails.
                         List<HeartRateBean> heartRateBeanList = BeanDaoRegistry.getInstance()
-                                .getHeartRateCache().query(HeartRateBeanDao.Properties.Time,
-                                        HeartRateBeanDao.Properties.Year.a(Integer.parseInt(dateArr[0])),
-                                        HeartRateBeanDao.Properties.Month.a(Integer.parseInt(dateArr[1])),
-                                        HeartRateBeanDao.Properties.Day.a(Integer.parseInt(dateArr[2]))
+                                .getHeartRateCache().queryWithOrder(HeartRateBeanDao.Properties.Time,
+                                        HeartRateBeanDao.Properties.Year.eq(Integer.parseInt(dateArr[0])),
+                                        HeartRateBeanDao.Properties.Month.eq(Integer.parseInt(dateArr[1])),
+                                        HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(dateArr[2]))
                                 );
                         if (null != heartRateBeanList && heartRateBeanList.size() > 0) {
                             HeartRateBean heartRateBean = heartRateBeanList.get(0);
@@ -376,7 +376,7 @@ public class RunTracker {
 
                     // The same detail instance is reused for every save, so fields not set here
                     // carry over from the previous point.
-                    BeanDaoRegistry.getInstance().getLatLngDetailCache().save(detail);
+                    BeanDaoRegistry.getInstance().getLatLngDetailCache().insertOrReplace(detail);
                 }
 
                 // Posted on every recorded update, including rejected points.

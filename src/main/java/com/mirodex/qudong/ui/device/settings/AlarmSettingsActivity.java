@@ -92,8 +92,8 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 return;
             }
             int alarmNum = alarmRecordManager.getDao().queryBuilder()
-                    .a(AlarmBeanDao.Properties.Title)
-                    .g()
+                    .orderAsc(AlarmBeanDao.Properties.Title)
+                    .list()
                     .size();
             if (alarmNum >= 5) {
                 Toast.makeText(context, context.getString(R.string.device_alarm_number_most_tip), Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
             selectedTitle = title;
             editMode = true;
             String repeat = "1111111";
-            List<AlarmBean> alarms = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.a((Object) title));
+            List<AlarmBean> alarms = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq((Object) title));
             for (AlarmBean alarmBean : alarms) {
                 repeat = alarmBean.getRepeatDays();
             }
@@ -144,7 +144,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
             }
             String repeatDay = NumberUtils.formatRepeatDays(context, sb.toString());
             if (editMode) {
-                List<AlarmBean> alarms = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.a((Object) selectedTitle));
+                List<AlarmBean> alarms = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq((Object) selectedTitle));
                 for (AlarmBean alarmBean : alarms) {
                     alarmBean.setTitle(NumberUtils.padTwoDigits(hour) + ":" + NumberUtils.padTwoDigits(minute));
                     alarmBean.setLable(repeatDay);
@@ -197,7 +197,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 String repeat = "1111111";
                 String alarmTitle = itemView.getLeftTitle();
                 //保留原有的闹钟重复序列
-                List<AlarmBean> oldAlarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.a((Object) alarmTitle));
+                List<AlarmBean> oldAlarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq((Object) alarmTitle));
                 for (AlarmBean alarmBean2 : oldAlarmBeans) {
                     repeat = alarmBean2.getRepeatDays();
                 }
@@ -217,8 +217,8 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
         fl_device_alarm.removeAllViews();
         StringBuffer sb = new StringBuffer();
         List<AlarmBean> alarmBeans = alarmRecordManager.getDao().queryBuilder()
-                .a(AlarmBeanDao.Properties.Title)
-                .g();
+                .orderAsc(AlarmBeanDao.Properties.Title)
+                .list();
         for (int i = 0; i < alarmBeans.size(); i++) {
             addAlarmItem(alarmBeans.get(i).getTitle(), alarmBeans.get(i).getLable(), alarmBeans.get(i).getIsChecked());
             String alarmFlag = alarmBeans.get(i).getIsChecked() ? "1" : "0";
@@ -284,7 +284,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                List<AlarmBean> alarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.a((Object) selectedTitle));
+                List<AlarmBean> alarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq((Object) selectedTitle));
                 for (AlarmBean alarmBean : alarmBeans) {
                     alarmRecordManager.delete(alarmBean);
                 }

@@ -355,7 +355,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 				}
 
 				if(periodType == 1){
-					List<BloodPressBean> list = dao.queryOrderBy(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.a(substring[0]), BloodPressBeanDao.Properties.Month.a(substring[1]),BloodPressBeanDao.Properties.Day.a(substring[2]));
+					List<BloodPressBean> list = dao.queryWithOrder(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.eq(substring[0]), BloodPressBeanDao.Properties.Month.eq(substring[1]),BloodPressBeanDao.Properties.Day.eq(substring[2]));
 					int latestSize = list.size();
 					Log.d("qslpress", "==latestSize=" +latestSize + "==pressBeans=" + list);
 					if (latestSize > 0) {
@@ -416,7 +416,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 						// time. Slot i is that day's average, and the overall average divides by
 						// the total reading count cout.
 						for (int i = 0; i < 7; i++) {
-							List<BloodPressBean> dayList = dao.queryOrderBy(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.a(startSubstring[0]), BloodPressBeanDao.Properties.Month.a(startSubstring[1]),BloodPressBeanDao.Properties.Day.a(startDay));
+							List<BloodPressBean> dayList = dao.queryWithOrder(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.eq(startSubstring[0]), BloodPressBeanDao.Properties.Month.eq(startSubstring[1]),BloodPressBeanDao.Properties.Day.eq(startDay));
 							cout += dayList.size();
 							Log.d("qslsteps", "=getDayDistancej=" +startSubstring[0]+"==" +startSubstring[1] + "=day=" +startDay);
 							startDay ++;
@@ -476,7 +476,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 						return;
 					}
 				} else if(periodType == 3){
-					List<BloodPressBean> list = dao.queryOrderBy(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.a(substring[0]), BloodPressBeanDao.Properties.Month.a(substring[1]));
+					List<BloodPressBean> list = dao.queryWithOrder(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.eq(substring[0]), BloodPressBeanDao.Properties.Month.eq(substring[1]));
 					int latestSize = list.size();
 					if (latestSize > 0) {
 						int pressLine = -1;
@@ -628,7 +628,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 				context.getResources().getColor(R.color.barchart_have_color),
 				getResources().getColor(R.color.barchart_borrow_color));
 
-		dao = BeanDaoRegistry.getInstance().getBloodPressDao();
+		dao = BeanDaoRegistry.getInstance().getBloodPressCache();
 		
 		chartHelper = new BarChartHelper(mBarChart);
 		today = DateUtils.getToday();

@@ -176,7 +176,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
             public void execute() {
                 // The list is kept in gpsRunDetails for paging in getNextPreData. Row 0 is shown
                 // first.
-                gpsRunDetails = BeanDaoRegistry.getInstance().getGpsRunDetailCache().getDao().queryBuilder().b(new Property[]{GpsRunDetailDao.Properties.SportTime}).g();
+                gpsRunDetails = BeanDaoRegistry.getInstance().getGpsRunDetailCache().getDao().queryBuilder().orderDesc(new Property[]{GpsRunDetailDao.Properties.SportTime}).list();
                 if (gpsRunDetails != null && gpsRunDetails.size() > 0) {
                     latLngId = gpsRunDetails.get(0).getLatLngId();
 
@@ -193,7 +193,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
                     for (GpsRunDetail gpsRunDetail : gpsRunDetails) {
                         // Only the first row of each run's list, ordered by TotalDistance, is
                         // counted as that run's distance.
-                        List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryOrderBy(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.a(gpsRunDetail.getLatLngId()));
+                        List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(gpsRunDetail.getLatLngId()));
                         if (latLngDetails != null && latLngDetails.size() > 0) {
                             allDistance = allDistance + latLngDetails.get(0).getTotalDistance();
                         }
@@ -260,7 +260,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
 
             @Override
             public void execute() {
-                List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryOrderBy(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.a(latLngId));
+                List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(latLngId));
                 if (latLngDetails != null && latLngDetails.size() > 0) {
                     totalDistance = latLngDetails.get(0).getTotalDistance();
                     step = latLngDetails.get(0).getTotalStep();

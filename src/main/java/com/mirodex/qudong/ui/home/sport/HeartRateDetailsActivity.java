@@ -224,7 +224,7 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
             @Override
             public void execute() {
                 List<HeartRateBean> heartLists = heartRateDao
-                        .queryWithOrderAlt(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.a(dateParts[0]), HeartRateBeanDao.Properties.Month.a(dateParts[1]), HeartRateBeanDao.Properties.Day.a(dateParts[2]));
+                        .queryWithOrderAlt(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(dateParts[0]), HeartRateBeanDao.Properties.Month.eq(dateParts[1]), HeartRateBeanDao.Properties.Day.eq(dateParts[2]));
                 // one slot per minute of the day
                 for (int i = 0; i <= 23; i++) {
                     for (int j = 0; j <= 59; j++) {
@@ -258,7 +258,7 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
                 //解析数据
                 //最新3条心率
                 List<HeartRateBean> list = heartRateDao
-                        .queryWithOrder(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.a(dateParts[0]), HeartRateBeanDao.Properties.Month.a(dateParts[1]), HeartRateBeanDao.Properties.Day.a(dateParts[2]));
+                        .queryWithOrder(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(dateParts[0]), HeartRateBeanDao.Properties.Month.eq(dateParts[1]), HeartRateBeanDao.Properties.Day.eq(dateParts[2]));
                 int count = list.size();
                 if (count > 0) {
                     for (int z = 0; z < count; z++) {

@@ -292,7 +292,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
                 }
 
                 if (mode == 1) {
-                    List<ImmunityBean> immunityList = immunityQuery.queryWithOrder(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.a(dateArr[0]), ImmunityBeanDao.Properties.Month.a(dateArr[1]), ImmunityBeanDao.Properties.Day.a(dateArr[2]));
+                    List<ImmunityBean> immunityList = immunityQuery.queryWithOrder(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.eq(dateArr[0]), ImmunityBeanDao.Properties.Month.eq(dateArr[1]), ImmunityBeanDao.Properties.Day.eq(dateArr[2]));
 
                     int immunityListSize = immunityList.size();
                     if (immunityListSize > 0) {
@@ -356,7 +356,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
                     // Seven queries, raising the day number from Monday's while keeping Monday's
                     // year and month.
                     for (int k = 0; k < 7; k++) {
-                        beanMorning = immunityQuery.queryWithOrder(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.a(dateArr[0]), ImmunityBeanDao.Properties.Month.a(dateArr[1]), ImmunityBeanDao.Properties.Day.a(day++));
+                        beanMorning = immunityQuery.queryWithOrder(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.eq(dateArr[0]), ImmunityBeanDao.Properties.Month.eq(dateArr[1]), ImmunityBeanDao.Properties.Day.eq(day++));
                         int immunityListSize = beanMorning.size();
                         immunity_num += beanMorning.size();
 
@@ -414,7 +414,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
 
                     // Here dateArr comes from selectedMonth, so a single query covers the whole
                     // month.
-                    List<ImmunityBean> immunityList = immunityQuery.queryWithOrder(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.a(dateArr[0]), ImmunityBeanDao.Properties.Month.a(dateArr[1]));
+                    List<ImmunityBean> immunityList = immunityQuery.queryWithOrder(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.eq(dateArr[0]), ImmunityBeanDao.Properties.Month.eq(dateArr[1]));
 
                     int immunityListSize = immunityList.size();
                     if (immunityListSize > 0) {

@@ -306,7 +306,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                         j.a("devmap").a((Object) (" devmap receiveEvent=doOnIOThread=" + startTime));
                         // Only rows whose LatLngId equals startTime, ordered by TotalDistance;
                         // totalDistance is taken from the first row of this order.
-                        List<LatLngDetail> latLngdetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryOrderedBy(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.a(startTime));
+                        List<LatLngDetail> latLngdetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(startTime));
                         for (LatLngDetail latLngDetail : latLngdetails) {
                             LatLng latLng = new LatLng(latLngDetail.getLatitude(), latLngDetail.getLongitude());
                             // Stored points are WGS-84 and AMap draws in GCJ-02, so each point is

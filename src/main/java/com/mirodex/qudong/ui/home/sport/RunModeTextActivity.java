@@ -256,7 +256,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
                         BeanDaoRegistry.getInstance().getGpsRunDetailCache().insert(runDetail);//第一次开始定位，插入开始定位时间
 
                         RunTracker.startLocationService(context, runType,gpsRunTag);//开启定位
-                        List<GpsRunDetail> mRunDetails = BeanDaoRegistry.getInstance().getGpsRunDetailCache().query(GpsRunDetailDao.Properties.SportTime.a(SharedPrefs.getLastLocationTime(context)));
+                        List<GpsRunDetail> mRunDetails = BeanDaoRegistry.getInstance().getGpsRunDetailCache().queryWhere(GpsRunDetailDao.Properties.SportTime.eq(SharedPrefs.getLastLocationTime(context)));
 
                         //获取到当前开始时间点的Id
                         if (mRunDetails.size() > 0) {
@@ -394,7 +394,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
                     public void execute() {
                         // Reads rows for the current latLngId ordered by TotalDistance and takes
                         // the first.
-                        List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryOrderBy(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.a(latLngId));
+                        List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(latLngId));
                         Log.d("qslmaps", "==currentLatLngId=" + latLngId + "=latLngDetails=" + latLngDetails.size());
                         // With no rows, the fields keep their last values and are shown again
                         // unchanged.

@@ -285,7 +285,7 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                 }
 
                 if (viewMode == 1) {
-                    List<SleepBean> beans = sleepDao.queryOrderBy(SleepBeanDao.Properties.Time,
+                    List<SleepBean> beans = sleepDao.queryWithOrder(SleepBeanDao.Properties.Time,
                             SleepBeanDao.Properties.Year.eq(temps[0]),
                             SleepBeanDao.Properties.Month.eq(temps[1]),
                             SleepBeanDao.Properties.Day.eq(temps[2])
@@ -308,7 +308,7 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                         final int startDay = Integer.parseInt(temps[2]);
 
                         for (int i = 0; i < 7; i++) {
-                            List<SleepBean> beans = sleepDao.queryOrderBy(SleepBeanDao.Properties.Time,
+                            List<SleepBean> beans = sleepDao.queryWithOrder(SleepBeanDao.Properties.Time,
                                     SleepBeanDao.Properties.Year.eq(temps[0]), SleepBeanDao.Properties.Month.eq(temps[1]), SleepBeanDao.Properties.Day.eq(startDay + i));
 
                             // Only the first record of a day, in Time order, counts toward the bar
@@ -365,7 +365,7 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                     }
 
                 } else if (viewMode == 3) {
-                    List<SleepBean> beans = sleepDao.queryOrderBy(SleepBeanDao.Properties.Time,
+                    List<SleepBean> beans = sleepDao.queryWithOrder(SleepBeanDao.Properties.Time,
                             SleepBeanDao.Properties.Year.eq(temps[0]), SleepBeanDao.Properties.Month.eq(temps[1]));
 
                     if (beans != null && beans.size() > 0) {

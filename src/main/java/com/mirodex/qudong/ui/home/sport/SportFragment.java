@@ -154,7 +154,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 	private void initCustomView() {
 		try {
 			DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache()
-				.queryByKey( AppConstants.DEVICE_INFO_ID.longValue() );
+				.loadById( AppConstants.CACHE_KEY.longValue() );
 			Log.d("qsltest", "==initCustomView==" + deviceInfoBean);
 			if(deviceInfoBean!=null){
 				// The mask is stored as a decimal string. If it fails to parse, the catch leaves
@@ -359,7 +359,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 			@Override
 			public void execute() {
 				// All of today's records are summed, so the sort order does not affect the totals.
-				List<StepBean> list = stepDao.queryOrderDesc(StepBeanDao.Properties.DayStep, StepBeanDao.Properties.Year.eq(year),
+				List<StepBean> list = stepDao.queryWithOrder(StepBeanDao.Properties.DayStep, StepBeanDao.Properties.Year.eq(year),
 					StepBeanDao.Properties.Month.eq(month), StepBeanDao.Properties.Day.eq(day));
 				float calories = 0;
 				int steps = 0;
@@ -424,7 +424,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 
 			@Override
 			public void execute() {
-				List<SleepBean> list = sleepDao.queryOrderAsc(SleepBeanDao.Properties.Time, SleepBeanDao.Properties.Year.eq(year),
+				List<SleepBean> list = sleepDao.queryWithOrderAlt(SleepBeanDao.Properties.Time, SleepBeanDao.Properties.Year.eq(year),
 					SleepBeanDao.Properties.Month.eq(month), SleepBeanDao.Properties.Day.eq(day_));
 				int totalSleepHour = 0;
 				int totalSleepMinute = 0;
@@ -477,7 +477,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 
 			@Override
 			public void execute() {
-				List<HeartRateBean> list = heartRateDao.queryOrderDesc(HeartRateBeanDao.Properties.Heartbeat,
+				List<HeartRateBean> list = heartRateDao.queryWithOrder(HeartRateBeanDao.Properties.Heartbeat,
 					HeartRateBeanDao.Properties.Year.eq(year), HeartRateBeanDao.Properties.Month.eq(month),
 					HeartRateBeanDao.Properties.Day.eq(day));
 				int avg = 0;
@@ -502,7 +502,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 				}
 
 				//find low
-				List<HeartRateBean> lowList = heartRateDao.queryOrderAsc(HeartRateBeanDao.Properties.Heartbeat,
+				List<HeartRateBean> lowList = heartRateDao.queryWithOrderAlt(HeartRateBeanDao.Properties.Heartbeat,
 					HeartRateBeanDao.Properties.Year.eq(year),
 					HeartRateBeanDao.Properties.Month.eq(month),
 					HeartRateBeanDao.Properties.Day.eq(day));
@@ -545,7 +545,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 				String calories = "0";
 
 				List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache()
-					.queryOrderDesc(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(lastLatLngId));
+					.queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(lastLatLngId));
 				j.a("qslmap").a((Object) ("==lastLatLngId=" + lastLatLngId + "=latLngDetails=" + latLngDetails.size()));
 				if (latLngDetails != null && latLngDetails.size() > 0) {
 					speed = latLngDetails.get(0).getAvgPace();
@@ -587,7 +587,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 				// three, newest first. Readings are stored as strings and parsed with parseDouble.
 				Double t = 0.0;
 				StringBuffer sb = new StringBuffer();
-				List<TemperatureBean> list = temperatureDao.queryOrderDesc(TemperatureBeanDao.Properties.Time,
+				List<TemperatureBean> list = temperatureDao.queryWithOrder(TemperatureBeanDao.Properties.Time,
 					TemperatureBeanDao.Properties.Year.eq(year), TemperatureBeanDao.Properties.Month.eq(month),
 					TemperatureBeanDao.Properties.Day.eq(day));
 				Double totalT = 0.0;
@@ -632,7 +632,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 				// example 80 and 81 give 80.5.
 				Double i = 0.0;
 				StringBuffer sb = new StringBuffer();
-				List<ImmunityBean> list = immunityDao.queryOrderDesc(ImmunityBeanDao.Properties.Time,
+				List<ImmunityBean> list = immunityDao.queryWithOrder(ImmunityBeanDao.Properties.Time,
 					ImmunityBeanDao.Properties.Year.eq(year), ImmunityBeanDao.Properties.Month.eq(month),
 					ImmunityBeanDao.Properties.Day.eq(day));
 				Double totalI = 0.0;
@@ -669,7 +669,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 
 			@Override
 			public void execute() {
-				List<BloodPressBean> list = bloodPressDao.queryOrderDesc(BloodPressBeanDao.Properties.Time,
+				List<BloodPressBean> list = bloodPressDao.queryWithOrder(BloodPressBeanDao.Properties.Time,
 					BloodPressBeanDao.Properties.Year.eq(year), BloodPressBeanDao.Properties.Month.eq(month),
 					BloodPressBeanDao.Properties.Day.eq(day));
 				// With no readings the method returns before scheduling any UI update, so the card

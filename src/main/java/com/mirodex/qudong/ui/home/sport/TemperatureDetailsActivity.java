@@ -285,9 +285,9 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
 
                 if (time_mode == 1) {
                     // Year, month and day are matched as the string parts of currentDate.
-                    List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.a((Object) currendates[0])
-                            , TemperatureBeanDao.Properties.Month.a((Object) currendates[1])
-                            , TemperatureBeanDao.Properties.Day.a((Object) currendates[2]));
+                    List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq((Object) currendates[0])
+                            , TemperatureBeanDao.Properties.Month.eq((Object) currendates[1])
+                            , TemperatureBeanDao.Properties.Day.eq((Object) currendates[2]));
 
                     int size = temperatureBeans.size();
                     if (size > 0) {
@@ -338,9 +338,9 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
 
                     for (int i = 0; i < 7; i++) {
 
-                        List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.a((Object) Mondays[0])
-                                , TemperatureBeanDao.Properties.Month.a((Object) Mondays[1])
-                                , TemperatureBeanDao.Properties.Day.a(Integer.valueOf(currentday)));
+                        List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq((Object) Mondays[0])
+                                , TemperatureBeanDao.Properties.Month.eq((Object) Mondays[1])
+                                , TemperatureBeanDao.Properties.Day.eq(Integer.valueOf(currentday)));
 
                         total_size += temperatureBeans.size();
                         currentday++;
@@ -384,8 +384,8 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                     temperatureTexts[2] = temperature_accima_size+"";
                 } else if (time_mode == 3) {
 
-                    List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.a((Object) currendates[0])
-                            , TemperatureBeanDao.Properties.Month.a((Object) currendates[1])
+                    List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq((Object) currendates[0])
+                            , TemperatureBeanDao.Properties.Month.eq((Object) currendates[1])
                     );
 
                     int size = temperatureBeans.size();

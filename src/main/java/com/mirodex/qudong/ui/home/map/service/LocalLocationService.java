@@ -251,7 +251,7 @@ public class LocalLocationService extends NotiService {
 
                     //获取当前记录的latLngId
                     long sportTime = SharedPrefs.getSportTime(this);
-                    List<GpsRunDetail> listRunDetail = BeanDaoRegistry.getInstance().getGpsRunDetailCache().queryWhere(GpsRunDetailDao.Properties.SportTime.a(sportTime));
+                    List<GpsRunDetail> listRunDetail = BeanDaoRegistry.getInstance().getGpsRunDetailCache().queryWhere(GpsRunDetailDao.Properties.SportTime.eq(sportTime));
                     if (listRunDetail != null && listRunDetail.size() > 0) {
                         latLngId = listRunDetail.get(0).getLatLngId();
                     }
@@ -284,10 +284,10 @@ public class LocalLocationService extends NotiService {
                         runDetail.setSecond(Integer.parseInt(someTimes[5]));
 
 
-                        List<HeartRateBean> listHeartRate = BeanDaoRegistry.getInstance().getHeartRateCache().queryOrderBy(HeartRateBeanDao.Properties.Time,
-                                HeartRateBeanDao.Properties.Year.a(Integer.parseInt(someTimes[0])),
-                                HeartRateBeanDao.Properties.Month.a(Integer.parseInt(someTimes[1])),
-                                HeartRateBeanDao.Properties.Day.a(Integer.parseInt(someTimes[2]))
+                        List<HeartRateBean> listHeartRate = BeanDaoRegistry.getInstance().getHeartRateCache().queryWithOrder(HeartRateBeanDao.Properties.Time,
+                                HeartRateBeanDao.Properties.Year.eq(Integer.parseInt(someTimes[0])),
+                                HeartRateBeanDao.Properties.Month.eq(Integer.parseInt(someTimes[1])),
+                                HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(someTimes[2]))
 
                         );
                         if (listHeartRate != null && listHeartRate.size() > 0)
@@ -321,7 +321,7 @@ public class LocalLocationService extends NotiService {
                     runDetail.setAltitude(altitude);
 
 
-                    BeanDaoRegistry.getInstance().getLatLngDetailCache().save(runDetail);
+                    BeanDaoRegistry.getInstance().getLatLngDetailCache().insertOrReplace(runDetail);
 
 
                 }

@@ -331,7 +331,7 @@ public class LocationService extends NotiService {
                     speeds.add(speed);
                     long lastLocationTime = SharedPrefs.getLastLocationTime(this);
                     List<GpsRunDetail> datas = BeanDaoRegistry.getInstance().getGpsRunDetailCache()
-                            .queryWhere(GpsRunDetailDao.Properties.SportTime.a(lastLocationTime), new WhereCondition[0]);
+                            .queryWhere(GpsRunDetailDao.Properties.SportTime.eq(lastLocationTime), new WhereCondition[0]);
                     if (datas != null && datas.size() > 0) {
                         latLngId = datas.get(0).getLatLngId();
                     }
@@ -414,10 +414,10 @@ public class LocationService extends NotiService {
                         // Uses the first row ordered by Time among heart-rate rows filtered on
                         // Year, Month and Day of this fix. If there are none, the earlier heart
                         // rate stays.
-                        List<HeartRateBean> heartRateBeans = BeanDaoRegistry.getInstance().getHeartRateCache().queryOrderBy(HeartRateBeanDao.Properties.Time,
-                                HeartRateBeanDao.Properties.Year.a(Integer.parseInt(ss[0])),
-                                HeartRateBeanDao.Properties.Month.a(Integer.parseInt(ss[1])),
-                                HeartRateBeanDao.Properties.Day.a(Integer.parseInt(ss[2])));
+                        List<HeartRateBean> heartRateBeans = BeanDaoRegistry.getInstance().getHeartRateCache().queryWithOrder(HeartRateBeanDao.Properties.Time,
+                                HeartRateBeanDao.Properties.Year.eq(Integer.parseInt(ss[0])),
+                                HeartRateBeanDao.Properties.Month.eq(Integer.parseInt(ss[1])),
+                                HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(ss[2])));
                         if (heartRateBeans != null && heartRateBeans.size() > 0) {
                             int heartRate = heartRateBeans.get(0).getHeartbeat();
                             detail.setHeartRate(heartRate);
