@@ -48,7 +48,7 @@ import com.mirodex.qudong.bean.eventbus.ZMessageEvent;
 import com.mirodex.qudong.ui.DeviceStateManager;
 import com.mirodex.qudong.ui.device.RingService;
 import com.mirodex.qudong.ui.home.weather.WeatherLocationServices;
-import com.mirodex.qudong.utils.HexUtils;
+import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.utils.NotificationHelper;
 import com.mirodex.qudong.utils.OSUtils;
 import com.mirodex.qudong.utils.PreferenceUtil;
@@ -1170,7 +1170,7 @@ public final class MainService extends Service {
             	for (UUID serviceUuid : uuids) {
             		if(serviceUuid.equals(BleUuids.BOND_SERVICE_UUID)){
             			// 从广播数据中读取设备地址
-            			String fullAddress = HexUtils.bytesToHex(scanRecord);
+            			String fullAddress = NumberUtils.bytesToHex(scanRecord);
                         int beginIndex = ((scanRecord[3]&0xFF)+4+4)*2;
                         address = fullAddress.substring(beginIndex, beginIndex += 2) + ":"+fullAddress.substring(beginIndex, beginIndex += 2)+ ":"+fullAddress.substring(beginIndex, beginIndex += 2)+ ":"
                                 +fullAddress.substring(beginIndex, beginIndex += 2)+ ":"+fullAddress.substring(beginIndex, beginIndex +2)+ ":" +fullAddress.substring(beginIndex+2, beginIndex +4);

@@ -11,22 +11,22 @@ public class EventBusUtils {
 
     public static void register(Object subscriber)
     {
-        EventBus.getDefault().a(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     public static void unregister(Object subscriber)
     {
-        EventBus.getDefault().c(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void post(ZMessageEvent event)
     {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postSticky(ZMessageEvent event)
     {
-        EventBus.getDefault().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 
 }

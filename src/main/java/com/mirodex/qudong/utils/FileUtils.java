@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.logger.util.LogConstants;
+import com.app.log.LogConstants;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -304,7 +304,7 @@ private void sendWeatherToDevice() {
 		return;
 	}
 	DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
-	if (deviceInfoBean == null || deviceInfoBean.getFuncMask() == null || "".equals(deviceInfoBean.getFuncMask())|| !NumberUtils.isBitSet(Integer.parseInt(deviceInfoBean.getFuncMask()), 16)) {
+	if (deviceInfoBean == null || deviceInfoBean.getFuncMask() == null || "".equals(deviceInfoBean.getFuncMask())|| !NumberUtils.getBit(Integer.parseInt(deviceInfoBean.getFuncMask()), 16)) {
 		return;
 	}
 	StringBuffer stringBuffer;
@@ -342,11 +342,11 @@ private void storeDeviceInfo() {
 		SharedPrefs.putInt(context, "water_alarm_max", deviceInfoBean.getMaxWaterAlarm());
 		SharedPrefs.putInt(context, "alarm_max", deviceInfoBean.getMaxAlarm());
 
-		SharedPrefs.putBoolean(context, "support_fw_fota", NumberUtils.isBitSet(deviceFuncMask, 18));
-		SharedPrefs.putBoolean(context, "support_perss", NumberUtils.isBitSet(deviceFuncMask, 13));
-		SharedPrefs.putBoolean(context, "support_temperature", NumberUtils.isBitSet(deviceFuncMask, 14));
-		SharedPrefs.putBoolean(context, "support_immunity", NumberUtils.isBitSet(deviceFuncMask, 15));
-		SharedPrefs.putBoolean(context, "support_drink_ALARM", NumberUtils.isBitSet(deviceFuncMask, 8));
+		SharedPrefs.putBoolean(context, "support_fw_fota", NumberUtils.getBit(deviceFuncMask, 18));
+		SharedPrefs.putBoolean(context, "support_perss", NumberUtils.getBit(deviceFuncMask, 13));
+		SharedPrefs.putBoolean(context, "support_temperature", NumberUtils.getBit(deviceFuncMask, 14));
+		SharedPrefs.putBoolean(context, "support_immunity", NumberUtils.getBit(deviceFuncMask, 15));
+		SharedPrefs.putBoolean(context, "support_drink_ALARM", NumberUtils.getBit(deviceFuncMask, 8));
 		
 }
 }

@@ -7,21 +7,23 @@ import com.mirodex.qudong.utils.rx.callback.IoCallback;
 import com.mirodex.qudong.utils.rx.callback.MainCallback;
 import com.mirodex.qudong.utils.rx.callback.ResultTask;
 
-import io.reactivex.c.g;
-import io.reactivex.w;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxTaskRunner {
     /**
-     * Runs execute through observeOn with io.reactivex.f.a.b(). The returned subscription is
+     * Runs execute through observeOn with Schedulers.io(). The returned subscription is
      * dropped, so the call cannot be cancelled.
      */
     @SuppressLint("CheckResult")
     public static <T> void runOnIo(final IoCallback<T> ioCallback) {
-        w.just(ioCallback)
-                .observeOn(io.reactivex.f.a.b())
-                .subscribe(new g<IoCallback<T>>() {
+        Observable.just(ioCallback)
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<IoCallback<T>>() {
                     @Override
                     public void accept(IoCallback<T> callback) {
                         runIo(callback);
@@ -34,13 +36,13 @@ public class RxTaskRunner {
     }
 
     /**
-     * Same as runOnIo, but io.reactivex.f.a.d() is passed to observeOn.
+     * Same as runOnIo, but Schedulers.computation() is passed to observeOn.
      */
     @SuppressLint("CheckResult")
     public static <T> void runOnComputation(final ComputationCallback<T> computationCallback) {
-        w.just(computationCallback)
-                .observeOn(io.reactivex.f.a.d())
-                .subscribe(new g<ComputationCallback<T>>() {
+        Observable.just(computationCallback)
+                .observeOn(Schedulers.computation())
+                .subscribe(new Consumer<ComputationCallback<T>>() {
                     @Override
                     public void accept(ComputationCallback<T> callback) {
                         runComputation(callback);
@@ -53,13 +55,13 @@ public class RxTaskRunner {
     }
 
     /**
-     * Same as runOnIo, but io.reactivex.a.b.a.a() is passed to observeOn.
+     * Same as runOnIo, but AndroidSchedulers.mainThread() is passed to observeOn.
      */
     @SuppressLint("CheckResult")
     public static <T> void runOnMain(final MainCallback<T> mainCallback) {
-        w.just(mainCallback)
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribe(new g<MainCallback<T>>() {
+        Observable.just(mainCallback)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MainCallback<T>>() {
                     @Override
                     public void accept(MainCallback<T> callback) {
                         runMain(callback);
@@ -77,18 +79,18 @@ public class RxTaskRunner {
      */
     @SuppressLint("CheckResult")
     public static <T> void runTask(final ResultTask<T> task) {
-        w.create(new y<T>() {
+        Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void a(x<T> e) {
+            public void subscribe(ObservableEmitter<T> e) {
                 // onStart runs first, so a setValue call inside it decides what is emitted.
                 task.onStart();
                 e.onNext(task.getValue());
                 e.onComplete();
             }
         })
-                .subscribeOn(io.reactivex.f.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribe(new g<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<T>() {
                     @Override
                     public void accept(T t) {
                         task.onComplete();

@@ -20,7 +20,7 @@ import com.mirodex.qudong.utils.AppConstants;
 import com.mirodex.qudong.utils.BeanDaoRegistry;
 import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.utils.SharedPrefs;
-import com.mirodex.qudong.utils.logging.DebugLogger;
+import com.app.log.LogConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -205,7 +205,7 @@ public class BleDataReceiver {
         }else if(subCommond[0].equals("17")){
             if(subCommond[1].equals("1")||subCommond[1].equals("5")){
                 // Unlike the other branches, this one passes on the whole raw string.
-                // NumberUtils.splitBatchCommands cuts it into separate commands, and each one is
+                // NumberUtils.extractNestedBrackets cuts it into separate commands, and each one is
                 // fed back into handleCommand.
                 receiveBatchCmd(data);
             }
@@ -520,7 +520,7 @@ public class BleDataReceiver {
             }
         }
 
-        DebugLogger.log("qsldevice", new Object[]{"==deviceWeight=" + deviceWeight + "==deviceHeight=" + deviceHeight});
+        LogConstants.log("qsldevice", new Object[]{"==deviceWeight=" + deviceWeight + "==deviceHeight=" + deviceHeight});
         // These preferences are written on every device-info message. Without a key-20 entry, both
         // stored values become empty strings. The key names must match their readers exactly as
         // spelled.
@@ -569,10 +569,10 @@ public class BleDataReceiver {
                 Log.d(TAG, "receiveUserInfoCmd===stepTarget=" + targetStep + "=height=" + height + "=weight=" + weight + "=sex=" + sexString);
 
 
-                SharedPrefs.setStepTarget(BTNotificationApplication.getInstance(), Integer.parseInt(targetStep));
-                SharedPrefs.setSex(BTNotificationApplication.getInstance(), sexString.equals("1") ? true : false);
-                SharedPrefs.setWeight(BTNotificationApplication.getInstance(), Long.parseLong(weight));
-                SharedPrefs.setHeight(BTNotificationApplication.getInstance(), Long.parseLong(height));
+                SharedPrefs.setTargetStep(BTNotificationApplication.getInstance(), Integer.parseInt(targetStep));
+                SharedPrefs.setUserSex(BTNotificationApplication.getInstance(), sexString.equals("1") ? true : false);
+                SharedPrefs.setUserWeight(BTNotificationApplication.getInstance(), Long.parseLong(weight));
+                SharedPrefs.setUserHeight(BTNotificationApplication.getInstance(), Long.parseLong(height));
 
                 EventBus.getDefault().post(new ZMessageEvent(11040));
 
@@ -607,7 +607,7 @@ public class BleDataReceiver {
                 alarmBean.setRepeatDays(repeat);
                 alarmBean.setRing(ring);
                 alarmBean.setBellType(bellType);
-                alarmBean.setLable(NumberUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(), repeat));
+                alarmBean.setLable(NumberUtils.formatRepeatDays(BTNotificationApplication.getInstance(), repeat));
                 alarmBean.setIsChecked(states.equals("1") ? true : false);
 
                 BeanDaoRegistry.getInstance().getAlarmCache().insertOrReplace(alarmBean);
@@ -630,20 +630,20 @@ public class BleDataReceiver {
                 String onOrOff = subTimeParm[2];//开启
 
                 WaterClockBean waterClockbean = new WaterClockBean();
-                waterClockbean.setTitle(NumberUtils.toWaterClockTitle(title));
+                waterClockbean.setTitle(NumberUtils.padTime(title));
 
 
                 // The string from toRepeatDaysBinary is reversed before use. The stored repeat
                 // days and the label are both built from the reversed order.
-                String calculateRepeatDays = new StringBuffer(NumberUtils.toRepeatDaysBinary(repeatDay)).reverse().toString();
+                String calculateRepeatDays = new StringBuffer(NumberUtils.hexToBinary7(repeatDay)).reverse().toString();
 
                 Log.d(TAG,"==repeatDay="+calculateRepeatDays);
 
 
-                Log.d(TAG,"==calculateRepeatDays="+NumberUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(), calculateRepeatDays));
+                Log.d(TAG,"==calculateRepeatDays="+NumberUtils.formatRepeatDays(BTNotificationApplication.getInstance(), calculateRepeatDays));
                 waterClockbean.setRepeatDays(calculateRepeatDays);
                 waterClockbean.setIsChecked(onOrOff.equals("1") ? true : false);
-                waterClockbean.setLable(NumberUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(), calculateRepeatDays));
+                waterClockbean.setLable(NumberUtils.formatRepeatDays(BTNotificationApplication.getInstance(), calculateRepeatDays));
 
                 BeanDaoRegistry.getInstance().getWaterClockCache().insertOrReplace(waterClockbean);
                 EventBus.getDefault().post(new ZMessageEvent(11042));
@@ -673,16 +673,16 @@ public class BleDataReceiver {
                 String startHour = NumberUtils.padTwoDigits(Integer.parseInt(subStartTime[0]));
                 String startMinute = NumberUtils.padTwoDigits(Integer.parseInt(subStartTime[1]));
 
-                SharedPrefs.setSedentaryStartTime(BTNotificationApplication.getInstance(), startHour + ":" + startMinute);
+                SharedPrefs.setLongSitStartTime(BTNotificationApplication.getInstance(), startHour + ":" + startMinute);
 
                 String[] subEndTime = endTime.split(":");
                 String endHour = NumberUtils.padTwoDigits(Integer.parseInt(subEndTime[0]));
                 String endMinute = NumberUtils.padTwoDigits(Integer.parseInt(subEndTime[1]));
 
-                SharedPrefs.setSedentaryEndTime(BTNotificationApplication.getInstance(),endHour + ":" + endMinute);
-                SharedPrefs.setSedentaryEnabled(BTNotificationApplication.getInstance(), onOrOff.equals("1") ? true : false);
+                SharedPrefs.setLongSitEndTime(BTNotificationApplication.getInstance(),endHour + ":" + endMinute);
+                SharedPrefs.setLongSitOpen(BTNotificationApplication.getInstance(), onOrOff.equals("1") ? true : false);
                 // The interval is stored as the raw integer sent by the device.
-                SharedPrefs.setSedentaryInterval(BTNotificationApplication.getInstance(), Integer.parseInt(intervalTime));
+                SharedPrefs.setLongSitInterval(BTNotificationApplication.getInstance(), Integer.parseInt(intervalTime));
 
                 // The decimal mask is turned into its binary digits. Those digits are read back as
                 // a decimal number only so that %07d can left-pad them with zeros. The result is
@@ -695,7 +695,7 @@ public class BleDataReceiver {
                         .append(binaryString);
                 String calculateRepeatDays = stringBuffer.reverse().toString();
 
-                SharedPrefs.setSedentaryRepeatDays(BTNotificationApplication.getInstance(),calculateRepeatDays);
+                SharedPrefs.setLongSitRepeat(BTNotificationApplication.getInstance(),calculateRepeatDays);
                 EventBus.getDefault().post(new ZMessageEvent(11043));
 
             }
@@ -706,7 +706,7 @@ public class BleDataReceiver {
     //同步多组数据
     private void receiveBatchCmd(String data){
         Log.d(TAG,"receiveBatchCmd=="+data);
-        List<String> mList = NumberUtils.splitBatchCommands(data);
+        List<String> mList = NumberUtils.extractNestedBrackets(data);
         // The flag must be set before the loop and cleared after it. If it were cleared earlier,
         // each step, sleep or heart-rate sub-command would call its own completion callback as
         // well as the batch one.

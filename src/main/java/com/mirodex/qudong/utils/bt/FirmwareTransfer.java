@@ -10,7 +10,7 @@ import android.hardware.usb.UsbManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.common.log.LogConstants;
+import com.app.log.LogConstants;
 import com.mirodex.qudong.R;
 
 public class FirmwareTransfer {
@@ -184,7 +184,7 @@ public class FirmwareTransfer {
             String mainVersion = arg0.a;
             String mDeviceId = arg0.e;
             String mModuleString = arg0.c;
-            LogConstants.debug("qslcmd", new Object[]{"===onFotaVersionReceived==" + mainVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString});
+            LogConstants.log("qslcmd", new Object[]{"===onFotaVersionReceived==" + mainVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString});
             com.cytedor.a.a.a(context, mDeviceId, "MTK", mModuleString, mainVersion);
             if (!(com.cytedor.handler.f.a().c == null)) {
                 com.cytedor.a.a.a(false);

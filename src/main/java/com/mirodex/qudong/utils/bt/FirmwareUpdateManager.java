@@ -13,7 +13,7 @@ import com.mirodex.qudong.http.RetrofitFactory;
 import com.mirodex.qudong.utils.FileUtils;
 import com.mirodex.qudong.utils.Md5Utils;
 import com.mirodex.qudong.utils.SharedPrefs;
-import com.mirodex.qudong.utils.log.DebugLogger;
+import com.app.log.LogConstants;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
 import com.mirodex.qudong.utils.rx.callback.MainCallback;
 import com.mirodex.qudong.widget.ConfirmDialog;
@@ -260,19 +260,19 @@ public class FirmwareUpdateManager {
 
     private boolean verifyFile() {
         Log.d("qslmd5", "=dealClockFile==");
-        String fullFilePath = FileUtils.getFilePath(context, sourceName);
+        String fullFilePath = FileUtils.getClockFilePath(context, sourceName);
         sourceName = "m" + sourceName;
-        fullPath = FileUtils.getFilePath(context, sourceName);
-        DebugLogger.debug("qslmd5", new Object[]{"FotaOperatorManager=dealClockFile=fullPath==" + fullPath + "==="});
+        fullPath = FileUtils.getClockFilePath(context, sourceName);
+        LogConstants.log("qslmd5", new Object[]{"FotaOperatorManager=dealClockFile=fullPath==" + fullPath + "==="});
         if (transferManager != null) {
             transferManager.setFirmwarePath(fullPath);
         }
         try {
-            String md5String = FileUtils.readHeader(fullFilePath, 32);
+            String md5String = FileUtils.readFirstLine(fullFilePath, 32);
 
             Log.d("qslmd5", "===" + md5String + "===");
 
-            FileUtils.stripHeader(fullFilePath, fullPath, 32);
+            FileUtils.copyFileSkippingHeader(fullFilePath, fullPath, 32);
 
             String fileMD5String = Md5Utils
                     .getFileMd5(fullPath);

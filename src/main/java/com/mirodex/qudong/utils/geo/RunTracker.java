@@ -152,7 +152,7 @@ public class RunTracker {
         // The fractional minutes become seconds: 0.334 * 60 = 20.04, truncated to 20 by the int
         // cast below.
         double sp = Double.valueOf(s) * 60d;
-        sp = NumberUtils.round(sp, 2);
+        sp = NumberUtils.roundDouble(sp, 2);
         Log.d("trkspeed", "=getCurrentSpeed==s=" + sp);
 
         String runPace = String.format(Locale.ENGLISH, "%1$01d'%2$01d''", Integer.valueOf(m), (int) sp);
@@ -165,9 +165,9 @@ public class RunTracker {
      */
     private static String[] computePace(String duration, String mile) {
         Double durationD = Double.valueOf(duration) / (double) 60;
-        durationD = NumberUtils.round(durationD, 2);//保留两位小数
+        durationD = NumberUtils.roundDouble(durationD, 2);//保留两位小数
         Double mileD = Double.valueOf(0);
-        mileD = NumberUtils.round(Double.valueOf(mile) / 1000, 2);
+        mileD = NumberUtils.roundDouble(Double.valueOf(mile) / 1000, 2);
 
         String peisu = "0.0";
 
@@ -216,7 +216,7 @@ public class RunTracker {
         int weight = 60;
         // Example: 5000 m gives 60*5000*1.036/1000 = 310.8, and intValue truncates it to 310.
         Double c = weight * mile * 1.036 / 1000;
-        c = NumberUtils.round(c, 2);
+        c = NumberUtils.roundDouble(c, 2);
         j.a("trkmap").a((Object) ("==getCalories===" + c.intValue()));
         return c.intValue();
     }

@@ -39,7 +39,6 @@ import com.mirodex.qudong.bean.eventbus.ZMessageEvent;
 import com.mirodex.qudong.ui.base.BaseSimpleActivity;
 import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.utils.PreferenceUtil;
-import com.mirodex.qudong.utils.HexUtils;
 import com.mirodex.qudong.utils.PermissionHelper;
 import com.mirodex.qudong.utils.RxTimer;
 import com.mirodex.qudong.utils.bt.BleUuidParser;
@@ -387,9 +386,9 @@ public class BleScanActivity extends BaseSimpleActivity {
 
                     // The chosen UUID and, when present, the device name are stored under "USER"
                     // before connecting.
-                    PreferenceUtil.putValue(mContext, "USER", "UUID", mUuid.toString());
+                    PreferenceUtil.put(mContext, "USER", "UUID", mUuid.toString());
                     if (!TextUtils.isEmpty(mBluetoothDevice.getName())) {
-                        PreferenceUtil.putValue(mContext, "USER", "MACNAME", mBluetoothDevice.getName());
+                        PreferenceUtil.put(mContext, "USER", "MACNAME", mBluetoothDevice.getName());
                     }
                     if (mUuid.equals(BleUuids.UUID_A) || mUuid.equals(BleUuids.UUID_B)||mUuid.equals(BleUuids.UUID_F)) {
                         // UUID_A and UUID_B connect at once; UUID_F connects at once only if
@@ -494,11 +493,11 @@ public class BleScanActivity extends BaseSimpleActivity {
                 // The stored "USER"/"MAC" value picks out a device whose name contains "DfuTarg"
                 // at that address. It is listed under UUID_A and connected at once unless the
                 // device state is 2 or 3.
-                if (!NumberUtils.isEmpty(device.getName()) &&
-                        !NumberUtils.isEmpty(PreferenceUtil.getValue(mContext, "USER", "MAC"))) {
+                if (!NumberUtils.isEmptyOrNull(device.getName()) &&
+                        !NumberUtils.isEmptyOrNull(PreferenceUtil.getString(mContext, "USER", "MAC"))) {
                     //扫描到指定MAC地址的设备
-                    if (!NumberUtils.isEmpty(device.getName())&&device.getName().contains("DfuTarg")
-                            && device.getAddress().equals(PreferenceUtil.getValue(mContext, "USER", "MAC"))) {
+                    if (!NumberUtils.isEmptyOrNull(device.getName())&&device.getName().contains("DfuTarg")
+                            && device.getAddress().equals(PreferenceUtil.getString(mContext, "USER", "MAC"))) {
                         LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_A, device.getName());
                         mDevices.add(bleDevice);
                         deviceAdapter.refreshData();
@@ -510,7 +509,7 @@ public class BleScanActivity extends BaseSimpleActivity {
 
                 // Any named device with an address is listed under UUID_C here, so a later A to E
                 // match in this same callback finds it present and returns.
-                if (!NumberUtils.isEmpty(device.getName()) && !NumberUtils.isEmpty(device.getAddress())) {
+                if (!NumberUtils.isEmptyOrNull(device.getName()) && !NumberUtils.isEmptyOrNull(device.getAddress())) {
                     LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_C, device.getName());
                     mDevices.add(bleDevice);
                     deviceAdapter.refreshData();
@@ -529,9 +528,9 @@ public class BleScanActivity extends BaseSimpleActivity {
                         if (deivceIsExit) {
                             return;
                         }
-                        if (!NumberUtils.isEmpty(device.getName()) && !NumberUtils.isEmpty(PreferenceUtil.getValue(mContext, "USER", "MAC"))) {
+                        if (!NumberUtils.isEmptyOrNull(device.getName()) && !NumberUtils.isEmptyOrNull(PreferenceUtil.getString(mContext, "USER", "MAC"))) {
                             //扫描到指定MAC地址的设备
-                            if (!NumberUtils.isEmpty(device.getName())&&device.getName().contains("DfuTarg") && device.getAddress().equals(PreferenceUtil.getValue(mContext, "USER", "MAC"))) {
+                            if (!NumberUtils.isEmptyOrNull(device.getName())&&device.getName().contains("DfuTarg") && device.getAddress().equals(PreferenceUtil.getString(mContext, "USER", "MAC"))) {
                                 LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_A, device.getName());
                                 mDevices.add(bleDevice);
                                 deviceAdapter.refreshData();
@@ -581,7 +580,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                         }
                     } else if (uuid.equals(BleUuids.UUID_F)) {
                         try {
-                            String idxysend = HexUtils.toHexString(scanRecord);
+                            String idxysend = NumberUtils.bytesToHex(scanRecord);
                             // 广播数据中：名称长度在第4字节，名称从第6字节开始，其后为MAC地址
                             int nameLength = scanRecord[3] & 0xff;
                             String deviceName = "";
@@ -590,7 +589,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                                 // name length n, hex characters 10 up to 10 + 2n are bytes 5
                                 // through n + 4, decoded as UTF-8. With n = 6 that is
                                 // substring(10, 22), bytes 5 to 10.
-                                deviceName = new String(HexUtils.hexToBytes(idxysend.substring(10, nameLength * 2 + 10)), "utf-8");
+                                deviceName = new String(NumberUtils.hexToBytes(idxysend.substring(10, nameLength * 2 + 10)), "utf-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }

@@ -24,7 +24,7 @@ import com.mirodex.qudong.utils.NetworkUtils;
 import com.mirodex.qudong.utils.SharedPrefs;
 import com.mirodex.qudong.utils.bt.FirmwareUpdateManager;
 import com.mirodex.qudong.utils.clock.ClockListener;
-import com.mirodex.qudong.utils.log.DebugLogger;
+import com.app.log.LogConstants;
 import com.mirodex.qudong.widget.ZTitleBarView;
 import com.mirodex.qudong.widget.loading.AVLoadingIndicatorView;
 
@@ -110,7 +110,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
         adapter = new DialPushAdapter(this, clockList);
         recyclerView.setAdapter(adapter);
         adapter.setOnPushClickListener((view, position) -> {
-            DebugLogger.log("qsltest", "=onRightDrawableClick=position===" + clockList.get(position).getClockZipUrl());
+            LogConstants.log("qsltest", "=onRightDrawableClick=position===" + clockList.get(position).getClockZipUrl());
             String filePath = clockList.get(position).getClockUUID() + ".dat";
             String path = FileUtils.getClockFilePath(context, filePath);
             int PAGETYPE = 0;
@@ -139,7 +139,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
         RetrofitFactory.postClockInfo(context, disposables, new ClockListener() {
             @Override
             public void onClock(ZClockBean zclockBean) {
-                DebugLogger.log("qsldial", "==onGetClockSuccess==" + zclockBean.toString());
+                LogConstants.log("qsldial", "==onGetClockSuccess==" + zclockBean.toString());
                 RetrofitFactory.disposeQuietly(disposables);
                 if (zclockBean != null && zclockBean.getData() != null) {
                     try {
@@ -167,13 +167,13 @@ public class DialPushGridActivity extends BaseSimpleActivity {
                             }
                         }
                         String sendId = SharedPrefs.getString(context, "clock_send_id", "0");
-                        DebugLogger.log("qsldial", "==sendId==" + sendId);
+                        LogConstants.log("qsldial", "==sendId==" + sendId);
                         Iterator iter = hashMap.keySet().iterator();
                         while (iter.hasNext()) {
                             String clockId = (String) iter.next();
                             clockId = hashMap.get(clockId);
                             String url = "http://www.dial-server.example/download/watch_clock/2502/" + path + "/" + clockId;
-                            DebugLogger.log("qsldial", "=clockId==" + clockId + "==url==" + url);
+                            LogConstants.log("qsldial", "=clockId==" + clockId + "==url==" + url);
                             SlideRvtemBean avatar = new SlideRvtemBean();
                             avatar.setLeftDrawableUrl(url + ".png");
                             avatar.setClockUUID(clockId);

@@ -279,7 +279,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 	 * The parameter shadows the field periodType. Every branch below uses the parameter.
 	 */
 	void loadData(final int periodType){
-		RxTaskRunner.runTask(new IoCallback<Object>() {
+		RxTaskRunner.runOnIo(new IoCallback<Object>() {
 			@RequiresApi(api = Build.VERSION_CODES.O)
 			@Override
 			public void execute() {
@@ -336,7 +336,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 					
 					int year = Integer.parseInt(substring[0]);
 					int month = Integer.parseInt(substring[1]);
-					max = DateUtils.getDaysOfMonth(year, month);
+					max = DateUtils.getDaysInMonth(year, month);
 					xLabels = new String[max];
 					for (int i = 1; i < max+1; i++) {
 						xLabels[i-1] = ""+i;
@@ -373,7 +373,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 							if(i <= 2){
 								int hour = list.get(i).getHour();
 								int minute = list.get(i).getMinute();
-								String lastTime = NumberUtils.formatTime(hour,minute);
+								String lastTime = NumberUtils.formatHourMinute(hour,minute);
 								timeTexts[i] = lastTime;
 								valueTexts[i] = (list.get(i)).getDiastolic()+"/"+(list.get(i)).getSystolic();
 								
@@ -404,7 +404,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 					try { // 从本周第一天起逐日查询
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 						Date date = simpleDateFormat.parse(currentWeek);
-						String startWeek = DateUtils.getWeekFirstDay(date);
+						String startWeek = DateUtils.getMondayOfWeek(date);
 						
 						String[] startSubstring = startWeek.split("-");
 						
@@ -575,7 +575,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 				currentDay = DateUtils.getPreviousDay(currentDay);
 				tv_current_time.setText(currentDay);
 			} else {
-				if (DateUtils.isBeforeToday(currentDay)) { // 没有到达今天
+				if (DateUtils.isNotToday(currentDay)) { // 没有到达今天
 					currentDay = DateUtils.getNextDay(currentDay);
 					tv_current_time.setText(currentDay);
 				} else { // 已经到达今天
@@ -633,8 +633,8 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 		chartHelper = new BarChartHelper(mBarChart);
 		today = DateUtils.getToday();
 		currentDay = DateUtils.getToday();
-		currentWeek = DateUtils.getCurrentWeek();
-		currentMonth = DateUtils.getCurrentMonth();
+		currentWeek = DateUtils.getTodayDate();
+		currentMonth = DateUtils.getTodayString();
 	}
 	
 }

@@ -22,8 +22,8 @@ import com.mirodex.qudong.utils.OSUtils;
 import com.mirodex.qudong.utils.SharedPrefs;
 import com.mirodex.qudong.utils.TimeUtils;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
-import com.mirodex.qudong.utils.async.IoCallback;
-import com.mirodex.qudong.utils.async.MainCallback;
+import com.mirodex.qudong.utils.rx.callback.IoCallback;
+import com.mirodex.qudong.utils.rx.callback.MainCallback;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
 import java.util.List;

@@ -25,8 +25,8 @@ import com.mirodex.qudong.utils.DateUtils;
 import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.utils.chart.LineChartHelper;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
-import com.mirodex.qudong.utils.async.IoCallback;
-import com.mirodex.qudong.utils.async.MainCallback;
+import com.mirodex.qudong.utils.rx.callback.IoCallback;
+import com.mirodex.qudong.utils.rx.callback.MainCallback;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
 import java.text.SimpleDateFormat;

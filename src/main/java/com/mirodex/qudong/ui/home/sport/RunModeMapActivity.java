@@ -39,8 +39,8 @@ import com.mirodex.qudong.utils.SharedPrefs;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
 import com.mirodex.qudong.utils.geo.AmapCoordConverter;
 import com.mirodex.qudong.utils.geo.RunTracker;
-import com.mirodex.qudong.utils.async.IoCallback;
-import com.mirodex.qudong.utils.async.MainCallback;
+import com.mirodex.qudong.utils.rx.callback.IoCallback;
+import com.mirodex.qudong.utils.rx.callback.MainCallback;
 import com.mirodex.qudong.widget.CircularSeekBar;
 
 import java.util.ArrayList;

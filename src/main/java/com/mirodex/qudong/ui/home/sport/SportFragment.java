@@ -172,11 +172,11 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 
 		// each card is shown only when its bit is set in the device's function mask
 		ll_layout_sport_temperature.setVisibility(
-			NumberUtils.isBitSet(funcMask, 14) ? View.VISIBLE : View.GONE);
+			NumberUtils.getBit(funcMask, 14) ? View.VISIBLE : View.GONE);
 		ll_layout_sport_blood_pressure.setVisibility(
-			NumberUtils.isBitSet(funcMask, 13) ? View.VISIBLE : View.GONE);
+			NumberUtils.getBit(funcMask, 13) ? View.VISIBLE : View.GONE);
 		ll_layout_sport_immunity.setVisibility(
-			NumberUtils.isBitSet(funcMask, 15) ? View.VISIBLE : View.GONE);
+			NumberUtils.getBit(funcMask, 15) ? View.VISIBLE : View.GONE);
 
 	}
 
@@ -385,12 +385,12 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 						}
 
 						if(tv_sport_step_cal!=null) {
-							tv_sport_step_cal.setText( NumberUtils.round(finalCalories, 3) +
+							tv_sport_step_cal.setText( NumberUtils.roundFloat(finalCalories, 3) +
 								activity.getString(R.string.sport_unit_kcal));
 						}
 						if(tv_sport_step_dist!=null) {
 							// Dividing by 1000 gives the km figure, for example 2350 gives 2.35.
-							tv_sport_step_dist.setText(NumberUtils.round(finalDistance/1000, 3) +
+							tv_sport_step_dist.setText(NumberUtils.roundFloat(finalDistance/1000, 3) +
 								activity.getString(R.string.sport_unit_km));
 						}
 

@@ -25,7 +25,7 @@ import com.mirodex.qudong.utils.DateUtils;
 import com.mirodex.qudong.utils.TimeUtils;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
 import com.mirodex.qudong.utils.chart.BarChartHelper;
-import com.mirodex.qudong.utils.async.IoCallback;
+import com.mirodex.qudong.utils.rx.callback.IoCallback;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
 import java.text.ParseException;

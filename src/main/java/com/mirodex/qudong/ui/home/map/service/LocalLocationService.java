@@ -110,7 +110,7 @@ public class LocalLocationService extends NotiService {
             @Override
             public void onTick(long times) {
                 elapsedSeconds++;
-                elapsedText = TimeUtils.formatSeconds(elapsedSeconds);
+                elapsedText = TimeUtils.formatDuration(elapsedSeconds);
                 EventBus.getDefault().post(new ZMessageEvent(11020, elapsedText));
 
             }
@@ -250,7 +250,7 @@ public class LocalLocationService extends NotiService {
                     speeds.add(speed);
 
                     //获取当前记录的latLngId
-                    long sportTime = SharedPrefs.getSportTime(this);
+                    long sportTime = SharedPrefs.getLastLocationTime(this);
                     List<GpsRunDetail> listRunDetail = BeanDaoRegistry.getInstance().getGpsRunDetailCache().queryWhere(GpsRunDetailDao.Properties.SportTime.eq(sportTime));
                     if (listRunDetail != null && listRunDetail.size() > 0) {
                         latLngId = listRunDetail.get(0).getLatLngId();
@@ -268,7 +268,7 @@ public class LocalLocationService extends NotiService {
                     totalDistance += distance;
                     j.a((Object) ("save position=" + latLngs.get(latLngs.size() - 1).latitude));
 
-                    String[] someTimes = TimeUtils.splitTime(locationTime);
+                    String[] someTimes = TimeUtils.splitDateTime(locationTime);
 
                     //获取当天的心率数据
                     int heartRate = 0;
@@ -359,7 +359,7 @@ public class LocalLocationService extends NotiService {
                         @Override
                         public void onTick(long times) {
                             elapsedSeconds++;
-                            elapsedText = TimeUtils.formatSeconds(elapsedSeconds);
+                            elapsedText = TimeUtils.formatDuration(elapsedSeconds);
                             EventBus.getDefault().post(new ZMessageEvent(11020, elapsedText));
                         }
                     });
