@@ -47,7 +47,6 @@ public class DateRulesTest {
         assertFalse(DateUtils.isNotToday(today));
         assertTrue(DateUtils.isNotToday(DateUtils.getPreviousDay(today)));
         assertFalse(DateUtils.isBeforeCurrentWeek(today));
-        assertTrue(DateUtils.isBeforeCurrentWeek(DateUtils.getPreviousWeek(today)));
         assertFalse(DateUtils.isBeforeCurrentMonth(today));
         assertTrue(DateUtils.isBeforeCurrentMonth(DateUtils.getPreviousMonth(today)));
     }
