@@ -1,7 +1,8 @@
 package com.mirodex.qudong.bean;
 
 /**
- * One GPS fix of a run with the run totals so far (table LAT_LNG_DETAIL, one row per TIMESTAMP; LAT_LNG_ID is the GpsRunDetail id).
+ * One GPS fix of a run with the run totals so far (table LAT_LNG_DETAIL, one row per TIMESTAMP;
+ * LAT_LNG_ID is the GpsRunDetail id).
  */
 public class LatLngDetail {
 

@@ -1,7 +1,8 @@
 package com.mirodex.qudong.bean;
 
 /**
- * Table USER_INFO. Nothing reads or writes it yet (the user's data is kept in SharedPrefs); only its key exists.
+ * Table USER_INFO. Nothing reads or writes it yet (the user's data is kept in SharedPrefs); only
+ * its key exists.
  */
 public class UserInfo {
 

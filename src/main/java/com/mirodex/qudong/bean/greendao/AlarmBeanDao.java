@@ -12,7 +12,8 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "ALARM_BEAN". The title is the alarm time "HH:mm" and is unique: saving an alarm with the same title replaces it.
+ * DAO for table "ALARM_BEAN". The title is the alarm time "HH:mm" and is unique: saving an alarm
+ * with the same title replaces it.
  */
 public class AlarmBeanDao extends AbstractDao<AlarmBean, Long> {
 
