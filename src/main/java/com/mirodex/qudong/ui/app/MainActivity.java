@@ -272,7 +272,7 @@ private void scheduleDeviceCheck() {
  * exceeds WEATHER_UPDATE_INTERVAL. With no cached weather, sendWeatherInfo is sent instead.
  */
 private void updateWeatherIfNeeded() {
-	WeatherBean weatherBean = (WeatherBean) BeanDaoRegistry.getInstance().getWeatherCache().get(AppConstants.CACHE_KEY);
+	WeatherBean weatherBean = (WeatherBean) BeanDaoRegistry.getInstance().getWeatherCache().loadById(AppConstants.CACHE_KEY);
 	boolean needUpdate = false;
 	if (weatherBean != null) {
 		Long currentUtc = Calendar.getInstance().getTimeInMillis() / 1000;
@@ -303,13 +303,13 @@ private void sendWeatherToDevice() {
 	if (!DeviceStateManager.getInstance().isFuncSupported(16)) {
 		return;
 	}
-	DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().get(AppConstants.CACHE_KEY);
-	if (deviceInfoBean == null || deviceInfoBean.getFuncMask() == null || "".equals(deviceInfoBean.getFuncMask())|| !NumberUtils.isBitSet(Integer.parseInt(deviceInfoBean.getFuncMask()), 16)) {
+	DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
+	if (deviceInfoBean == null || deviceInfoBean.getFuncMask() == null || "".equals(deviceInfoBean.getFuncMask())|| !NumberUtils.getBit(Integer.parseInt(deviceInfoBean.getFuncMask()), 16)) {
 		return;
 	}
 	StringBuffer stringBuffer;
 	String weatherData;
-	WeatherBean weatherBean = (WeatherBean) BeanDaoRegistry.getInstance().getWeatherCache().get(AppConstants.CACHE_KEY);
+	WeatherBean weatherBean = (WeatherBean) BeanDaoRegistry.getInstance().getWeatherCache().loadById(AppConstants.CACHE_KEY);
 	if (weatherBean != null) {
 		stringBuffer = new StringBuffer();
 		// The payload is a leading comma, then utc|type|current|low|high|address, sent under
@@ -331,7 +331,7 @@ private void storeDeviceInfo() {
 	Log.d("Bledata", "==storeDeviceInfo=mRxTimer cancel");
 	mRxTimer.cancelScheduled();
 	sendWeatherToDevice();
-	DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().get(AppConstants.CACHE_KEY);
+	DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
 	Log.d(TAG,"storeDeviceInfo==deviceInfoBean=="+deviceInfoBean);
 	if (deviceInfoBean != null) {
 		// funcMask must be a decimal integer string here, or parseInt throws
@@ -342,11 +342,11 @@ private void storeDeviceInfo() {
 		SharedPrefs.putInt(context, "water_alarm_max", deviceInfoBean.getMaxWaterAlarm());
 		SharedPrefs.putInt(context, "alarm_max", deviceInfoBean.getMaxAlarm());
 
-		SharedPrefs.putBoolean(context, "support_fw_fota", NumberUtils.isBitSet(deviceFuncMask, 18));
-		SharedPrefs.putBoolean(context, "support_perss", NumberUtils.isBitSet(deviceFuncMask, 13));
-		SharedPrefs.putBoolean(context, "support_temperature", NumberUtils.isBitSet(deviceFuncMask, 14));
-		SharedPrefs.putBoolean(context, "support_immunity", NumberUtils.isBitSet(deviceFuncMask, 15));
-		SharedPrefs.putBoolean(context, "support_drink_ALARM", NumberUtils.isBitSet(deviceFuncMask, 8));
+		SharedPrefs.putBoolean(context, "support_fw_fota", NumberUtils.getBit(deviceFuncMask, 18));
+		SharedPrefs.putBoolean(context, "support_perss", NumberUtils.getBit(deviceFuncMask, 13));
+		SharedPrefs.putBoolean(context, "support_temperature", NumberUtils.getBit(deviceFuncMask, 14));
+		SharedPrefs.putBoolean(context, "support_immunity", NumberUtils.getBit(deviceFuncMask, 15));
+		SharedPrefs.putBoolean(context, "support_drink_ALARM", NumberUtils.getBit(deviceFuncMask, 8));
 		
 }
 }

@@ -20,7 +20,7 @@ import com.mirodex.qudong.utils.AppConstants;
 import com.mirodex.qudong.utils.BeanDaoRegistry;
 import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.utils.SharedPrefs;
-import com.mirodex.qudong.utils.logging.DebugLogger;
+import com.app.log.LogConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -205,7 +205,7 @@ public class BleDataReceiver {
         }else if(subCommond[0].equals("17")){
             if(subCommond[1].equals("1")||subCommond[1].equals("5")){
                 // Unlike the other branches, this one passes on the whole raw string.
-                // NumberUtils.splitBatchCommands cuts it into separate commands, and each one is
+                // NumberUtils.extractNestedBrackets cuts it into separate commands, and each one is
                 // fed back into handleCommand.
                 receiveBatchCmd(data);
             }
@@ -329,7 +329,7 @@ public class BleDataReceiver {
             requestBean.setIsHasSleep(isHasSleep);
             requestBean.setHeartRate(heartRate);
             requestBean.setBtMac(btMac);
-            BeanDaoRegistry.getInstance().getPlatformCache().save(requestBean);
+            BeanDaoRegistry.getInstance().getPlatformCache().insertOrReplace(requestBean);
         }else if("2".equals(cmd[1])){//计步历史数据
 
             //去掉前两个字段
@@ -363,7 +363,7 @@ public class BleDataReceiver {
                     stepBean.setDayStep(Integer.parseInt(step));
                     stepBean.setDayDistance(Float.parseFloat(distance)/10);
                     stepBean.setDayCalories(Float.parseFloat(calories)/10);
-                    BeanDaoRegistry.getInstance().getStepCache().save(stepBean);
+                    BeanDaoRegistry.getInstance().getStepCache().insertOrReplace(stepBean);
                     EventBus.getDefault().post(new ZMessageEvent(11006));
                 }
             }
@@ -416,7 +416,7 @@ public class BleDataReceiver {
                     requestBean.setTotalSleep(deepHour+lightHour+calculateTotalHour+":"+calculateTotalMinute);
                     requestBean.setTotalSleepHour(deepHour+lightHour+calculateTotalHour);
                     requestBean.setTotalSleepMinute(calculateTotalMinute);
-                    BeanDaoRegistry.getInstance().getSleepCache().save(requestBean);
+                    BeanDaoRegistry.getInstance().getSleepCache().insertOrReplace(requestBean);
                     EventBus.getDefault().post(new ZMessageEvent(11007));
 
                 }
@@ -451,7 +451,7 @@ public class BleDataReceiver {
                         hearBean.setHour(Integer.parseInt(hour));
                         hearBean.setMinute(Integer.parseInt(minute));
                         hearBean.setHeartbeat(Integer.parseInt(heartRate1));
-                        BeanDaoRegistry.getInstance().getHeartRateCache().save(hearBean);
+                        BeanDaoRegistry.getInstance().getHeartRateCache().insertOrReplace(hearBean);
                         EventBus.getDefault().post(new ZMessageEvent(11008));
                     }
 
@@ -520,7 +520,7 @@ public class BleDataReceiver {
             }
         }
 
-        DebugLogger.log("qsldevice", new Object[]{"==deviceWeight=" + deviceWeight + "==deviceHeight=" + deviceHeight});
+        LogConstants.log("qsldevice", new Object[]{"==deviceWeight=" + deviceWeight + "==deviceHeight=" + deviceHeight});
         // These preferences are written on every device-info message. Without a key-20 entry, both
         // stored values become empty strings. The key names must match their readers exactly as
         // spelled.
@@ -528,9 +528,9 @@ public class BleDataReceiver {
         SharedPrefs.putString(BTNotificationApplication.getInstance(), "device_hight", deviceHeight);
 
         DeviceInfoBean deviceInfoBean = new DeviceInfoBean();
-        // Always saved under the fixed id AppConstants.deviceInfoId, so every message targets the
+        // Always saved under the fixed id AppConstants.CACHE_KEY, so every message targets the
         // same record.
-        deviceInfoBean.setId(AppConstants.deviceInfoId);
+        deviceInfoBean.setId(AppConstants.CACHE_KEY);
         deviceInfoBean.setProtocolVersion(protocolVersion);
         deviceInfoBean.setFuncMask(functionMask);
         deviceInfoBean.setMaxAlarm(maxAlarm);
@@ -542,7 +542,7 @@ public class BleDataReceiver {
         deviceInfoBean.setDeviceModel("");
         deviceInfoBean.setDeviceVersion(deviceVersion);
         Log.d(TAG, "==receiveDeviceInfoCmd=" + deviceInfoBean.toString());
-        BeanDaoRegistry.getInstance().getDeviceInfoCache().save(deviceInfoBean);
+        BeanDaoRegistry.getInstance().getDeviceInfoCache().insertOrReplace(deviceInfoBean);
 
         BleCommandSender.getInstance().onDeviceInfoReceived();
         // functionMask is parsed as a decimal int only here, after the record has been saved and
@@ -569,10 +569,10 @@ public class BleDataReceiver {
                 Log.d(TAG, "receiveUserInfoCmd===stepTarget=" + targetStep + "=height=" + height + "=weight=" + weight + "=sex=" + sexString);
 
 
-                SharedPrefs.setStepTarget(BTNotificationApplication.getInstance(), Integer.parseInt(targetStep));
-                SharedPrefs.setSex(BTNotificationApplication.getInstance(), sexString.equals("1") ? true : false);
-                SharedPrefs.setWeight(BTNotificationApplication.getInstance(), Long.parseLong(weight));
-                SharedPrefs.setHeight(BTNotificationApplication.getInstance(), Long.parseLong(height));
+                SharedPrefs.setTargetStep(BTNotificationApplication.getInstance(), Integer.parseInt(targetStep));
+                SharedPrefs.setUserSex(BTNotificationApplication.getInstance(), sexString.equals("1") ? true : false);
+                SharedPrefs.setUserWeight(BTNotificationApplication.getInstance(), Long.parseLong(weight));
+                SharedPrefs.setUserHeight(BTNotificationApplication.getInstance(), Long.parseLong(height));
 
                 EventBus.getDefault().post(new ZMessageEvent(11040));
 
@@ -607,10 +607,10 @@ public class BleDataReceiver {
                 alarmBean.setRepeatDays(repeat);
                 alarmBean.setRing(ring);
                 alarmBean.setBellType(bellType);
-                alarmBean.setLable(NumberUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(), repeat));
+                alarmBean.setLable(NumberUtils.formatRepeatDays(BTNotificationApplication.getInstance(), repeat));
                 alarmBean.setIsChecked(states.equals("1") ? true : false);
 
-                BeanDaoRegistry.getInstance().getAlarmCache().save(alarmBean);
+                BeanDaoRegistry.getInstance().getAlarmCache().insertOrReplace(alarmBean);
                 EventBus.getDefault().post(new ZMessageEvent(11041));
             }
         }
@@ -630,22 +630,22 @@ public class BleDataReceiver {
                 String onOrOff = subTimeParm[2];//开启
 
                 WaterClockBean waterClockbean = new WaterClockBean();
-                waterClockbean.setTitle(NumberUtils.toWaterClockTitle(title));
+                waterClockbean.setTitle(NumberUtils.padTime(title));
 
 
                 // The string from toRepeatDaysBinary is reversed before use. The stored repeat
                 // days and the label are both built from the reversed order.
-                String calculateRepeatDays = new StringBuffer(NumberUtils.toRepeatDaysBinary(repeatDay)).reverse().toString();
+                String calculateRepeatDays = new StringBuffer(NumberUtils.hexToBinary7(repeatDay)).reverse().toString();
 
                 Log.d(TAG,"==repeatDay="+calculateRepeatDays);
 
 
-                Log.d(TAG,"==calculateRepeatDays="+NumberUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(), calculateRepeatDays));
+                Log.d(TAG,"==calculateRepeatDays="+NumberUtils.formatRepeatDays(BTNotificationApplication.getInstance(), calculateRepeatDays));
                 waterClockbean.setRepeatDays(calculateRepeatDays);
                 waterClockbean.setIsChecked(onOrOff.equals("1") ? true : false);
-                waterClockbean.setLable(NumberUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(), calculateRepeatDays));
+                waterClockbean.setLable(NumberUtils.formatRepeatDays(BTNotificationApplication.getInstance(), calculateRepeatDays));
 
-                BeanDaoRegistry.getInstance().getWaterClockCache().save(waterClockbean);
+                BeanDaoRegistry.getInstance().getWaterClockCache().insertOrReplace(waterClockbean);
                 EventBus.getDefault().post(new ZMessageEvent(11042));
 
             }
@@ -673,16 +673,16 @@ public class BleDataReceiver {
                 String startHour = NumberUtils.padTwoDigits(Integer.parseInt(subStartTime[0]));
                 String startMinute = NumberUtils.padTwoDigits(Integer.parseInt(subStartTime[1]));
 
-                SharedPrefs.setSedentaryStartTime(BTNotificationApplication.getInstance(), startHour + ":" + startMinute);
+                SharedPrefs.setLongSitStartTime(BTNotificationApplication.getInstance(), startHour + ":" + startMinute);
 
                 String[] subEndTime = endTime.split(":");
                 String endHour = NumberUtils.padTwoDigits(Integer.parseInt(subEndTime[0]));
                 String endMinute = NumberUtils.padTwoDigits(Integer.parseInt(subEndTime[1]));
 
-                SharedPrefs.setSedentaryEndTime(BTNotificationApplication.getInstance(),endHour + ":" + endMinute);
-                SharedPrefs.setSedentaryEnabled(BTNotificationApplication.getInstance(), onOrOff.equals("1") ? true : false);
+                SharedPrefs.setLongSitEndTime(BTNotificationApplication.getInstance(),endHour + ":" + endMinute);
+                SharedPrefs.setLongSitOpen(BTNotificationApplication.getInstance(), onOrOff.equals("1") ? true : false);
                 // The interval is stored as the raw integer sent by the device.
-                SharedPrefs.setSedentaryInterval(BTNotificationApplication.getInstance(), Integer.parseInt(intervalTime));
+                SharedPrefs.setLongSitInterval(BTNotificationApplication.getInstance(), Integer.parseInt(intervalTime));
 
                 // The decimal mask is turned into its binary digits. Those digits are read back as
                 // a decimal number only so that %07d can left-pad them with zeros. The result is
@@ -695,7 +695,7 @@ public class BleDataReceiver {
                         .append(binaryString);
                 String calculateRepeatDays = stringBuffer.reverse().toString();
 
-                SharedPrefs.setSedentaryRepeatDays(BTNotificationApplication.getInstance(),calculateRepeatDays);
+                SharedPrefs.setLongSitRepeat(BTNotificationApplication.getInstance(),calculateRepeatDays);
                 EventBus.getDefault().post(new ZMessageEvent(11043));
 
             }
@@ -706,7 +706,7 @@ public class BleDataReceiver {
     //同步多组数据
     private void receiveBatchCmd(String data){
         Log.d(TAG,"receiveBatchCmd=="+data);
-        List<String> mList = NumberUtils.splitBatchCommands(data);
+        List<String> mList = NumberUtils.extractNestedBrackets(data);
         // The flag must be set before the loop and cleared after it. If it were cleared earlier,
         // each step, sleep or heart-rate sub-command would call its own completion callback as
         // well as the batch one.
@@ -754,7 +754,7 @@ public class BleDataReceiver {
                 stepBean.setDayStep(Integer.parseInt(step));
                 stepBean.setDayDistance(Float.parseFloat(distance)/10);
                 stepBean.setDayCalories(Float.parseFloat(calories)/10);
-                BeanDaoRegistry.getInstance().getStepCache().save(stepBean);
+                BeanDaoRegistry.getInstance().getStepCache().insertOrReplace(stepBean);
                 EventBus.getDefault().post(new ZMessageEvent(11006));
             }
         }
@@ -810,7 +810,7 @@ public class BleDataReceiver {
                 requestBean.setTotalSleep(deepHour + lightHour + calculateTotalHour + ":" + calculateTotalMinute);
                 requestBean.setTotalSleepHour(deepHour + lightHour + calculateTotalHour);
                 requestBean.setTotalSleepMinute(calculateTotalMinute);
-                BeanDaoRegistry.getInstance().getSleepCache().save(requestBean);
+                BeanDaoRegistry.getInstance().getSleepCache().insertOrReplace(requestBean);
 
                 EventBus.getDefault().post(new ZMessageEvent(11007));
 
@@ -857,7 +857,7 @@ public class BleDataReceiver {
                     hearBean.setHour(Integer.parseInt(hour));
                     hearBean.setMinute(Integer.parseInt(minute));
                     hearBean.setHeartbeat(Integer.parseInt(heartRate));
-                    BeanDaoRegistry.getInstance().getHeartRateCache().save(hearBean);
+                    BeanDaoRegistry.getInstance().getHeartRateCache().insertOrReplace(hearBean);
                     EventBus.getDefault().post(new ZMessageEvent(11008));
                 }
 
@@ -925,7 +925,7 @@ public class BleDataReceiver {
                 hearBean.setMinute(Integer.parseInt(minute));
                 hearBean.setDiastolic(Integer.parseInt(diastolic));
                 hearBean.setSystolic(Integer.parseInt(systolic));
-                BeanDaoRegistry.getInstance().getBloodPressCache().save(hearBean);
+                BeanDaoRegistry.getInstance().getBloodPressCache().insertOrReplace(hearBean);
 
                 EventBus.getDefault().post(new ZMessageEvent(11045));
 
@@ -965,7 +965,7 @@ public class BleDataReceiver {
                 // unlike the other readings.
                 requestBean.setTemperature(temperature);
                 Log.d(TAG,"=TemperatureBean=="+requestBean.toString());
-                BeanDaoRegistry.getInstance().getTemperatureCache().save(requestBean);
+                BeanDaoRegistry.getInstance().getTemperatureCache().insertOrReplace(requestBean);
                 EventBus.getDefault().post(new ZMessageEvent(11044));
 
             }
@@ -1003,7 +1003,7 @@ public class BleDataReceiver {
                 requestBean.setMinute(Integer.parseInt(minute));
                 // Immunity must be a decimal integer, or the entry throws before it is saved.
                 requestBean.setImmunity(Integer.parseInt(immunity));
-                BeanDaoRegistry.getInstance().getImmunityCache().save(requestBean);
+                BeanDaoRegistry.getInstance().getImmunityCache().insertOrReplace(requestBean);
                 EventBus.getDefault().post(new ZMessageEvent(11046));
 
             }

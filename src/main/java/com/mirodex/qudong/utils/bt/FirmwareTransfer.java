@@ -10,7 +10,7 @@ import android.hardware.usb.UsbManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.common.log.LogConstants;
+import com.app.log.LogConstants;
 import com.cytedor.fota.FotaManager;
 import com.cytedor.handler.FlowHandler;
 import com.mediatek.ctrl.fota.operator.FotaListener;
@@ -189,7 +189,7 @@ public class FirmwareTransfer {
             String mainVersion = arg0.a;
             String mDeviceId = arg0.e;
             String mModuleString = arg0.c;
-            LogConstants.debug("qslcmd", new Object[]{"===onFotaVersionReceived==" + mainVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString});
+            LogConstants.log("qslcmd", new Object[]{"===onFotaVersionReceived==" + mainVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString});
             FotaManager.init(context, mDeviceId, "MTK", mModuleString, mainVersion);
             if (!(FlowHandler.getFota().deviceId == null)) {
                 FotaManager.finishUpdate(false);

@@ -279,7 +279,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 	 * The parameter shadows the field periodType. Every branch below uses the parameter.
 	 */
 	void loadData(final int periodType){
-		RxTaskRunner.runTask(new IoCallback<Object>() {
+		RxTaskRunner.runOnIo(new IoCallback<Object>() {
 			@RequiresApi(api = Build.VERSION_CODES.O)
 			@Override
 			public void execute() {
@@ -336,7 +336,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 					
 					int year = Integer.parseInt(substring[0]);
 					int month = Integer.parseInt(substring[1]);
-					max = DateUtils.getDaysOfMonth(year, month);
+					max = DateUtils.getDaysInMonth(year, month);
 					xLabels = new String[max];
 					for (int i = 1; i < max+1; i++) {
 						xLabels[i-1] = ""+i;
@@ -355,7 +355,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 				}
 
 				if(periodType == 1){
-					List<BloodPressBean> list = dao.queryOrderBy(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.a(substring[0]), BloodPressBeanDao.Properties.Month.a(substring[1]),BloodPressBeanDao.Properties.Day.a(substring[2]));
+					List<BloodPressBean> list = dao.queryWithOrder(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.eq(substring[0]), BloodPressBeanDao.Properties.Month.eq(substring[1]),BloodPressBeanDao.Properties.Day.eq(substring[2]));
 					int latestSize = list.size();
 					Log.d("qslpress", "==latestSize=" +latestSize + "==pressBeans=" + list);
 					if (latestSize > 0) {
@@ -373,7 +373,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 							if(i <= 2){
 								int hour = list.get(i).getHour();
 								int minute = list.get(i).getMinute();
-								String lastTime = NumberUtils.formatTime(hour,minute);
+								String lastTime = NumberUtils.formatHourMinute(hour,minute);
 								timeTexts[i] = lastTime;
 								valueTexts[i] = (list.get(i)).getDiastolic()+"/"+(list.get(i)).getSystolic();
 								
@@ -404,7 +404,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 					try { // 从本周第一天起逐日查询
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 						Date date = simpleDateFormat.parse(currentWeek);
-						String startWeek = DateUtils.getWeekFirstDay(date);
+						String startWeek = DateUtils.getMondayOfWeek(date);
 						
 						String[] startSubstring = startWeek.split("-");
 						
@@ -416,7 +416,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 						// time. Slot i is that day's average, and the overall average divides by
 						// the total reading count cout.
 						for (int i = 0; i < 7; i++) {
-							List<BloodPressBean> dayList = dao.queryOrderBy(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.a(startSubstring[0]), BloodPressBeanDao.Properties.Month.a(startSubstring[1]),BloodPressBeanDao.Properties.Day.a(startDay));
+							List<BloodPressBean> dayList = dao.queryWithOrder(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.eq(startSubstring[0]), BloodPressBeanDao.Properties.Month.eq(startSubstring[1]),BloodPressBeanDao.Properties.Day.eq(startDay));
 							cout += dayList.size();
 							Log.d("qslsteps", "=getDayDistancej=" +startSubstring[0]+"==" +startSubstring[1] + "=day=" +startDay);
 							startDay ++;
@@ -476,7 +476,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 						return;
 					}
 				} else if(periodType == 3){
-					List<BloodPressBean> list = dao.queryOrderBy(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.a(substring[0]), BloodPressBeanDao.Properties.Month.a(substring[1]));
+					List<BloodPressBean> list = dao.queryWithOrder(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.eq(substring[0]), BloodPressBeanDao.Properties.Month.eq(substring[1]));
 					int latestSize = list.size();
 					if (latestSize > 0) {
 						int pressLine = -1;
@@ -575,7 +575,7 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 				currentDay = DateUtils.getPreviousDay(currentDay);
 				tv_current_time.setText(currentDay);
 			} else {
-				if (DateUtils.isBeforeToday(currentDay)) { // 没有到达今天
+				if (DateUtils.isNotToday(currentDay)) { // 没有到达今天
 					currentDay = DateUtils.getNextDay(currentDay);
 					tv_current_time.setText(currentDay);
 				} else { // 已经到达今天
@@ -628,13 +628,13 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 				context.getResources().getColor(R.color.barchart_have_color),
 				getResources().getColor(R.color.barchart_borrow_color));
 
-		dao = BeanDaoRegistry.getInstance().getBloodPressDao();
+		dao = BeanDaoRegistry.getInstance().getBloodPressCache();
 		
 		chartHelper = new BarChartHelper(mBarChart);
 		today = DateUtils.getToday();
 		currentDay = DateUtils.getToday();
-		currentWeek = DateUtils.getCurrentWeek();
-		currentMonth = DateUtils.getCurrentMonth();
+		currentWeek = DateUtils.getTodayDate();
+		currentMonth = DateUtils.getTodayString();
 	}
 	
 }

@@ -34,8 +34,8 @@ import com.mirodex.qudong.utils.OSUtils;
 import com.mirodex.qudong.utils.RxTimer;
 import com.mirodex.qudong.utils.SharedPrefs;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
-import com.mirodex.qudong.utils.async.IoCallback;
-import com.mirodex.qudong.utils.async.MainCallback;
+import com.mirodex.qudong.utils.rx.callback.IoCallback;
+import com.mirodex.qudong.utils.rx.callback.MainCallback;
 import com.mirodex.qudong.utils.geo.RunTracker;
 import com.mirodex.qudong.widget.CircularSeekBar;
 import com.mirodex.qudong.widget.ZTitleBarView;
@@ -256,7 +256,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
                         BeanDaoRegistry.getInstance().getGpsRunDetailCache().insert(runDetail);//第一次开始定位，插入开始定位时间
 
                         RunTracker.startLocationService(context, runType,gpsRunTag);//开启定位
-                        List<GpsRunDetail> mRunDetails = BeanDaoRegistry.getInstance().getGpsRunDetailCache().query(GpsRunDetailDao.Properties.SportTime.a(SharedPrefs.getLastLocationTime(context)));
+                        List<GpsRunDetail> mRunDetails = BeanDaoRegistry.getInstance().getGpsRunDetailCache().queryWhere(GpsRunDetailDao.Properties.SportTime.eq(SharedPrefs.getLastLocationTime(context)));
 
                         //获取到当前开始时间点的Id
                         if (mRunDetails.size() > 0) {
@@ -394,7 +394,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
                     public void execute() {
                         // Reads rows for the current latLngId ordered by TotalDistance and takes
                         // the first.
-                        List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryOrderBy(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.a(latLngId));
+                        List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(latLngId));
                         Log.d("qslmaps", "==currentLatLngId=" + latLngId + "=latLngDetails=" + latLngDetails.size());
                         // With no rows, the fields keep their last values and are shown again
                         // unchanged.
