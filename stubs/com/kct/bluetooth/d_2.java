@@ -4,13 +4,16 @@ import android.bluetooth.BluetoothDevice;
 
 import com.kct.bluetooth.b.b;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the KCT BLE SDK's connection helper (obfuscated `d_2`): it connects to and
  * disconnects from one watch, keeps the connection state, and tells its listeners of each state
- * change and of the bytes the watch sends (receive()).
+ * change and of the bytes the watch sends (receive()); what the app sends (send()) is kept in
+ * getSentData().
  */
 public class d_2 {
 
@@ -21,6 +24,7 @@ public class d_2 {
     private static d_2 instance;
 
     private final List<b> listeners = new CopyOnWriteArrayList<b>();
+    private final List<byte[]> sentData = Collections.synchronizedList(new ArrayList<byte[]>());
     private int state = STATE_DISCONNECTED;
 
     public static synchronized d_2 a() {
@@ -43,7 +47,7 @@ public class d_2 {
     }
 
     /** Connects to the device: the state goes to connecting, then connected. */
-    public void a(BluetoothDevice remote) {
+    public void connect(BluetoothDevice remote) {
         if (remote == null || state != STATE_DISCONNECTED) {
             return;
         }
@@ -59,6 +63,18 @@ public class d_2 {
         if (state != STATE_DISCONNECTED) {
             setState(STATE_DISCONNECTED);
         }
+    }
+
+    /** Writes bytes to the watch; nothing goes out unless connected. */
+    public void send(byte[] data) {
+        if (state == STATE_CONNECTED) {
+            sentData.add(data);
+        }
+    }
+
+    /** The bytes written to the watch, oldest first. */
+    public List<byte[]> getSentData() {
+        return sentData;
     }
 
     /** The watch's side: bytes it sends reach every listener. */

@@ -35,4 +35,12 @@ public class CameraService extends d {
     public void sendThumbnail(byte[] data) {
         a("remotecapture smartwatch 2 0 " + data.length + " ", data, false, false, 2);
     }
+
+    /** Sends on the MediaTek link; when it is not connected, nothing is sent. */
+    @Override
+    public void a(String header, byte[] data, boolean fragment, boolean checkModel, int frameProtocol) {
+        if (com.mediatek.wearable.WearableManager.getInstance().k()) {
+            super.a(header, data, fragment, checkModel, frameProtocol);
+        }
+    }
 }

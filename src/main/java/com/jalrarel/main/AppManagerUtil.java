@@ -37,7 +37,7 @@ public class AppManagerUtil {
 	 */
 	public static String getKeyForValue(CharSequence pkg) {
 		NotificationRegistry r = NotificationRegistry.getInstance();
-		Set<Map.Entry<Object, Object>> spriorities = r.getRecords().entrySet();
+		Set<Map.Entry<Object, Object>> spriorities = r.getRegistry().entrySet();
 		for (Map.Entry<Object, Object> s : spriorities) {
 			 if (s.getValue() != null && s.getValue().equals(pkg))
 				 return s.getKey().toString();
@@ -163,5 +163,13 @@ public class AppManagerUtil {
 		
 		
 		return ret.toString();
+	}
+
+	/**
+	 * The stored device address in the form BluetoothAdapter.checkBluetoothAddress accepts (upper
+	 * case). A null address stays null.
+	 */
+	public static String formatAddress(String address) {
+		return address == null ? null : toUpperCaseChars(address);
 	}
 }

@@ -55,6 +55,7 @@ import com.mirodex.qudong.utils.PreferenceUtil;
 import com.mirodex.qudong.utils.RxTimer;
 import com.mirodex.qudong.utils.ScreenUtils;
 import com.mirodex.qudong.utils.bt.BleCommandSender;
+import com.mirodex.qudong.utils.bt.BleDataReceiver;
 import com.mirodex.qudong.utils.bt.BleUuidParser;
 import com.mirodex.qudong.utils.bt.BleUuids;
 import com.mirodex.qudong.utils.bt.BlueToothStateReceiver;
@@ -79,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class MainService extends Service {
 	private static final String TAG = "AppManager/MainService";
 	private static MainService instance = null;
-	private static final Context appContext = BTNotificationApplication.getInstance().getApplicationContext();
+	private static Context appContext = BTNotificationApplication.getInstance().getApplicationContext();
     private boolean smsRunning = false;
     private boolean callRunning = false;
     private boolean notificationShown = false;
@@ -386,6 +387,7 @@ public final class MainService extends Service {
         Log.i(TAG, "onCreate()");
         super.onCreate();
         instance = this;
+        appContext = getApplicationContext();
         this.notificationHelper = new NotificationHelper(this);
 
         serviceRunning = true;
@@ -438,6 +440,7 @@ public final class MainService extends Service {
         @Override
         public void a(byte[] data) {
             Log.d("dbgcmd", "==onCommand_d2a==" + data.length);
+            BleDataReceiver.getInstance().handleCommand(new String(data));
         }
 
         @Override
@@ -499,6 +502,7 @@ public final class MainService extends Service {
         
         d_2.a().b(bluetoothStateListener);
         serviceRunning = false;
+        instance = null;
         this.unregisterReceiver(this.systemNotificationService);
         this.systemNotificationService = null;
         this.stopRemoteCameraService2();
@@ -516,6 +520,13 @@ public final class MainService extends Service {
         }
         return instance;
     }
+
+	/** Called on every activity's resume: starts the service again if it is not running. */
+	public static void onActivityResumed() {
+		if (instance == null) {
+			startMainService2();
+		}
+	}
 
 	public static boolean isServiceRunning() {
 		return serviceRunning;
@@ -545,7 +556,7 @@ public final class MainService extends Service {
 						(batteryLevel + 5) / 10 * 10);
 			}
 
-			Intent intent = new Intent(appContext, MainActivity.class);
+			Intent intent = new Intent(appContext, com.mirodex.qudong.ui.app.MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(appContext,
 					0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -795,12 +806,12 @@ public final class MainService extends Service {
             public void onBluetoothTurningOff() {
             }
         });
-        DeviceStateManager.getInstance().register();
+        DeviceStateManager.getInstance();
     }
 
     //释放资源
     private void releaseServices() {
-    	connectionHelper.cancel();
+    	connectionHelper.cancelScheduled();
       	unregisterReceiver(stateReceiver);
       	EventBus.getDefault().unregister(this);
       	stopForeground(true);
@@ -816,7 +827,7 @@ public final class MainService extends Service {
     //设置新设备状态值
     public void setDeviceState(int newDeviceState) {
     	if(newDeviceState==3){
-    		connectionHelper.cancel();
+    		connectionHelper.cancelScheduled();
     	}  	
     	this.deviceState =newDeviceState; 
         EventBus.getDefault().post(new ZMessageEvent(11101));
@@ -824,14 +835,14 @@ public final class MainService extends Service {
     //绑定设备
     public boolean bindDevice(BluetoothDevice device) {
     	remoteDevice = device;
-    	d_2.a().a(device);
+    	d_2.a().connect(device);
     	return true;
     }
     //断开连接
     public void disconnect() {  	
     	if (deviceHelper != null&&remoteDevice!=null) {		
 	    	deviceHelper.disconnect(remoteDevice);
-	    	deviceHelper.removeBond(remoteDevice);
+	    	deviceHelper.unpair(remoteDevice);
 		}
     	d_2.a().b();
     	EventBus.getDefault().post(new ZMessageEvent(11002));
@@ -942,17 +953,17 @@ public final class MainService extends Service {
                 appContext.startActivity(intent);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                BleCommandSender.getInstance().send("12,4,-1");
+                BleCommandSender.getInstance().sendCommand("12,4,-1");
             }
 
-            BleCommandSender.getInstance().send("12,4,1");
+            BleCommandSender.getInstance().sendCommand("12,4,1");
 
 		}else 
 			if(event.getCode()==11122){//遥控拍照二
             RemoteCameraController.getInstance().start();
-             BleCommandSender.getInstance().send("12,4,3");
+             BleCommandSender.getInstance().sendCommand("12,4,3");
 		}else if(event.getCode() ==11123){//遥控拍照三
-            BleCommandSender.getInstance().send("12,4,-1");
+            BleCommandSender.getInstance().sendCommand("12,4,-1");
 
 		}else if(event.getCode() ==11124){//遥控拍照四
             RemoteCameraController.getInstance().stop();
@@ -1013,7 +1024,7 @@ public final class MainService extends Service {
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.setComponent(new ComponentName("com.mirodex.qudong", "com.mirodex.qudong.ui.app.MainActivity"));
 		
-		PendingIntent pintent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pintent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = notificationHelper.buildNotification(getString(R.string.app_name),contentText, pintent);	
 		
@@ -1230,7 +1241,7 @@ public final class MainService extends Service {
 	}
     //结束响铃和震动
 	private void stopRing() {
-        BleCommandSender.getInstance().send("10,4,0");
+        BleCommandSender.getInstance().sendCommand("10,4,0");
 		vibrator.cancel();
 
 		if (ringService != null) {

@@ -302,15 +302,15 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                          // it into a Bitmap.
                          yuvImg.compressToJpeg(rect, 70, outputstream);
 
-                         // The shorter side is brought near 240 with an integer scale factor, then
+                         // The shorter side is scaled to 240, then
                          // a centred 240x240 square is cut out. For a 640x480 frame, 480/240 = 2,
                          // so the bitmap becomes 320x240 and the crop starts at x = 40, y = 0. For
-                         // 800x600 the factor is also 2, giving 400x300 and a crop at 80, 30.
+                         // 800x600 the factor is 2.5, giving 320x240 and a crop at 40, 0.
                          Bitmap temp = BitmapFactory.decodeByteArray(outputstream.toByteArray(), 0,
                          outputstream.size());
 
                          // Scale
-                         double SCALE_WIDTH = w < h ? w / frameWidth : h / frameHeight;
+                         double SCALE_WIDTH = w < h ? (double) w / frameWidth : (double) h / frameHeight;
                          Matrix matrix = new Matrix();
                          orientation = RemoteCamera.orientation;
                          // Orientations 0 and 180 become a 90 or 270 degree turn, and 90 and 270
@@ -322,8 +322,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                              matrix.postRotate(orientation - 90);
                          }
                          Bitmap tempaa = Bitmap
-                         .createScaledBitmap(temp, (int) (w / SCALE_WIDTH),
-                         (int) (h / SCALE_WIDTH), false);
+                         .createScaledBitmap(temp, (int) Math.round(w / SCALE_WIDTH),
+                         (int) Math.round(h / SCALE_WIDTH), false);
                          tempaa = Bitmap.createBitmap(tempaa,
                          (int) ((double) (w / SCALE_WIDTH - frameWidth) / 2.0),
                          (int) ((double) (h / SCALE_WIDTH - frameHeight) / 2.0), frameWidth,
@@ -471,7 +471,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             Bitmap temp = BitmapFactory.decodeByteArray(data, 0, data.length);
             int w = temp.getWidth();
             int h = temp.getHeight();
-            double SCALE_WIDTH = w < h ? w / frameWidth : h / frameHeight;
+            double SCALE_WIDTH = w < h ? (double) w / frameWidth : (double) h / frameHeight;
             Matrix matrix = new Matrix();
             if (orientation == 0 || orientation == 180) {
                 matrix.postRotate(orientation + 90);
@@ -479,8 +479,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             if (orientation == 90 || orientation == 270) {
                 matrix.postRotate(orientation - 90);
             }
-            Bitmap tempaa = Bitmap.createScaledBitmap(temp, (int) (w / SCALE_WIDTH),
-                (int) (h / SCALE_WIDTH), false);
+            Bitmap tempaa = Bitmap.createScaledBitmap(temp, (int) Math.round(w / SCALE_WIDTH),
+                (int) Math.round(h / SCALE_WIDTH), false);
             double start_x = ((double) ((double) (w / SCALE_WIDTH) - frameWidth) / 2.0);
             double start_y = ((double) ((double) (h / SCALE_WIDTH) - frameHeight) / 2.0);
             tempaa = Bitmap.createBitmap(tempaa, (int) start_x, (int) start_y, frameWidth,

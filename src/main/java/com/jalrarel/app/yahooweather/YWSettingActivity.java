@@ -40,7 +40,7 @@ public class YWSettingActivity extends PreferenceActivity{
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.yahooweather_preference);
 		context = this;
-		currentCityName = c.c.getName();
+		currentCityName = c.c == null ? null : c.c.getName();
 		temperaturePreference = this.findPreference("temperature_units");
 		Preference.OnPreferenceClickListener temperatureListener = new Preference.OnPreferenceClickListener() {
 

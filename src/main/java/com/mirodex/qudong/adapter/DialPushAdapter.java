@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.mirodex.qudong.R;
 import com.mirodex.qudong.bean.SlideRvtemBean;
 import com.mirodex.qudong.widget.adapter.BaseRecyclerAdapter;
@@ -21,12 +21,12 @@ public class DialPushAdapter extends BaseRecyclerAdapter<SlideRvtemBean> {
     /**
      * Built once in the constructor and reused for every image load.
      */
-    g glideOptions;
+    RequestOptions glideOptions;
 
     public DialPushAdapter(Context context, List<SlideRvtemBean> list) {
         super(context, list, R.layout.layout_rv_item_dial_push);
         this.context = context;
-        glideOptions = new g().b(h.a);
+        glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class DialPushAdapter extends BaseRecyclerAdapter<SlideRvtemBean> {
         } else {
             ivPreview.setVisibility(View.VISIBLE);
             //  Glide 加载网络图片
-            Glide.c(context).j().b(data.getLeftDrawableUrl())
-                    .a(glideOptions)
-                    .a(ivPreview);
+            Glide.with(context).asDrawable().load(data.getLeftDrawableUrl())
+                    .apply(glideOptions)
+                    .into(ivPreview);
         }
 
         btnPush.setVisibility(View.VISIBLE);

@@ -83,7 +83,7 @@ public class ZItemView extends RelativeLayout {
 
         // The indexes below are positions in this styleable array and must follow its order. Index
         // 1 is the label and index 2 is the title.
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.jalrarel.a.c.r.ZItemView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ZItemView);
         leftIcon = ta.getDrawable(0);
         leftTitle = ta.getString(2);
         leftLabel = ta.getString(1);

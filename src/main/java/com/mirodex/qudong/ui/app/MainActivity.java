@@ -66,7 +66,7 @@ public class MainActivity extends BaseSimpleActivity {
 	private MeFragment meFragment;
 	private long lastBackPressTime;
 	FragmentManager fragmentManager;
-	android.support.v7.app.b loadingDialog;
+	android.support.v7.app.AlertDialog loadingDialog;
 public static final String TAG = "MainActivity";
 @Override
 protected boolean isEventBusEnabled(){
@@ -260,7 +260,7 @@ private void scheduleDeviceCheck() {
 		mRxTimer.scheduleDelayed(5000, new RxTimer.TimerCallback() {
 			@Override
 			public void onTick(long number) {
-				EventBus.getDefault().d(new ZMessageEvent(11052));
+				EventBus.getDefault().post(new ZMessageEvent(11052));
 			}
 		});
 	}

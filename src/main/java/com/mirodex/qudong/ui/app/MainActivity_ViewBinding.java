@@ -31,12 +31,12 @@ public class MainActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public MainActivity_ViewBinding(final MainActivity target, View source){
 		this.target = target;
-		target.mHomeIconIv = Utils.b(source, R.id.iv_tab_home_icon, "field 'mHomeIconIv'", ImageView.class);
-		target.mDeviceIconIv = Utils.b(source, R.id.iv_tab_device_icon, "field 'mDeviceIconIv'", ImageView.class);
-		target.mMeIconIv = Utils.b(source, R.id.iv_tab_me_icon, "field 'mMeIconIv'", ImageView.class);
-		target.tv_tab_home_title = Utils.b(source, R.id.tv_tab_home_title, "field 'tv_tab_home_title'", TextView.class);
-		target.tv_tab_device_title = Utils.b(source, R.id.tv_tab_device_title, "field 'tv_tab_device_title'", TextView.class);
-		target.tv_tab_me_title = Utils.b(source, R.id.tv_tab_me_title, "field 'tv_tab_me_title'", TextView.class);
+		target.mHomeIconIv = Utils.findRequiredViewAsType(source, R.id.iv_tab_home_icon, "field 'mHomeIconIv'", ImageView.class);
+		target.mDeviceIconIv = Utils.findRequiredViewAsType(source, R.id.iv_tab_device_icon, "field 'mDeviceIconIv'", ImageView.class);
+		target.mMeIconIv = Utils.findRequiredViewAsType(source, R.id.iv_tab_me_icon, "field 'mMeIconIv'", ImageView.class);
+		target.tv_tab_home_title = Utils.findRequiredViewAsType(source, R.id.tv_tab_home_title, "field 'tv_tab_home_title'", TextView.class);
+		target.tv_tab_device_title = Utils.findRequiredViewAsType(source, R.id.tv_tab_device_title, "field 'tv_tab_device_title'", TextView.class);
+		target.tv_tab_me_title = Utils.findRequiredViewAsType(source, R.id.tv_tab_me_title, "field 'tv_tab_me_title'", TextView.class);
 		homeTabView = Utils.findRequiredView(source, R.id.cl_tab_home, "method 'onShowHome'");
 		// DebouncingOnClickListener drops rapid repeat taps, so a double tap does not switch tabs
 		// twice.

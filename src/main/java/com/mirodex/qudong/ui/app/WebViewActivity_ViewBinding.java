@@ -26,9 +26,9 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public WebViewActivity_ViewBinding(WebViewActivity target, View source){
 		this.target = target;
-		target.mZTitleBarView = Utils.b(source, R.id.ztitlebar_webview, "field 'mZTitleBarView'", ZTitleBarView.class);
-		target.progressBar = Utils.b(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
-		target.webView = Utils.b(source, R.id.webview, "field 'webView'", WebView.class);
+		target.mZTitleBarView = Utils.findRequiredViewAsType(source, R.id.ztitlebar_webview, "field 'mZTitleBarView'", ZTitleBarView.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+		target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
 	}
 
 	@Override

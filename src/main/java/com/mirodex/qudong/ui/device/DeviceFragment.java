@@ -83,7 +83,7 @@ public class DeviceFragment extends BaseFragment implements
      * This returns null, so createPresenter yields null and BaseFragment skips attach and detach.
      * Subclasses may override it.
      */
-    protected DevicePresenter newPresenter() {
+    protected DeviceContract.DevicePresenter newPresenter() {
         return null;
     }
 

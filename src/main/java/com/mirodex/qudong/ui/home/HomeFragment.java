@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         }
         iv_battery_icon.setVisibility(View.GONE);
 
-        int connectState = BTNotificationApplication.getInstance().getConnectState();
+        int connectState = BTNotificationApplication.getInstance().getConnectionState();
         String name = PreferenceUtil.getString(getActivity(), "USER", "MACNAME");
         Log.d("qslname", "==state=" + connectState + "=name=" + name);
         if (connectState == 3) {

@@ -44,7 +44,7 @@ public class FirmwareUpdateManager {
         return instance;
     }
 
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private FirmwareUpdateDialog dialog;
 
@@ -87,7 +87,7 @@ public class FirmwareUpdateManager {
                         if (confirmDialog != null) {
                             confirmDialog.dismiss();
                         }
-                        disposables = new io.reactivex.disposables.a();
+                        disposables = new io.reactivex.disposables.CompositeDisposable();
                         dialog = new FirmwareUpdateDialog(context);
                         dialog.initView();
                         dialog.setCancelable(false);
@@ -212,7 +212,7 @@ public class FirmwareUpdateManager {
                     } else if (pushType == TYPE_WALLPAPER) {
                         SharedPrefs.putString(context, "wallpaper_send_id", sendId);
                     }
-                    org.greenrobot.eventbus.c.a().d(new ZMessageEvent(11055));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ZMessageEvent(11055));
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

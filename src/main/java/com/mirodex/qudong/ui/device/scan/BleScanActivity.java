@@ -347,7 +347,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                 // check turns into a no-op.
                 if (isStart) {
                     mDevices.clear();
-                    deviceAdapter.refreshData();
+                    deviceAdapter.notifyDataSetChanged();
                     setLeScanEnabled(true, false);
                     requestPermissionsAndEnableBluetooth();
                 } else {
@@ -500,7 +500,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                             && device.getAddress().equals(PreferenceUtil.getString(mContext, "USER", "MAC"))) {
                         LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_A, device.getName());
                         mDevices.add(bleDevice);
-                        deviceAdapter.refreshData();
+                        deviceAdapter.notifyDataSetChanged();
                         if(MainService.getInstance2().getDeviceState()!=2&&MainService.getInstance2().getDeviceState()!=3){
                             BTNotificationApplication.getInstance().connectDevice(device);
                         }
@@ -512,7 +512,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                 if (!NumberUtils.isEmptyOrNull(device.getName()) && !NumberUtils.isEmptyOrNull(device.getAddress())) {
                     LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_C, device.getName());
                     mDevices.add(bleDevice);
-                    deviceAdapter.refreshData();
+                    deviceAdapter.notifyDataSetChanged();
                 }
             } else {
                 runOnUiThread(new Runnable() {
@@ -533,7 +533,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                             if (!NumberUtils.isEmptyOrNull(device.getName())&&device.getName().contains("DfuTarg") && device.getAddress().equals(PreferenceUtil.getString(mContext, "USER", "MAC"))) {
                                 LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_A, device.getName());
                                 mDevices.add(bleDevice);
-                                deviceAdapter.refreshData();
+                                deviceAdapter.notifyDataSetChanged();
                                 if(MainService.getInstance2().getDeviceState()!=2&&MainService.getInstance2().getDeviceState()!=3){
                                     BTNotificationApplication.getInstance().connectDevice(device);
                                 }
@@ -565,7 +565,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                         if (Looper.myLooper() == Looper.getMainLooper()) {
                             final LinkBleData bleDevice = new LinkBleData(device, uuid, device.getName());
                             mDevices.add(bleDevice);
-                            deviceAdapter.refreshData();
+                            deviceAdapter.notifyDataSetChanged();
                             return;
                         } else {
                             runOnUiThread(new Runnable() {
@@ -573,7 +573,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                                 public void run() {
                                     LinkBleData bleDevice = new LinkBleData(device, uuid, device.getName());
                                     mDevices.add(bleDevice);
-                                    deviceAdapter.refreshData();
+                                    deviceAdapter.notifyDataSetChanged();
                                 }
                             });
                             return;
@@ -621,7 +621,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                             if (Looper.myLooper() == Looper.getMainLooper()) {
                                 final LinkBleData bleDevice = new LinkBleData(link4, uuid, name);
                                 mDevices.add(bleDevice);
-                                deviceAdapter.refreshData();
+                                deviceAdapter.notifyDataSetChanged();
                                 return;
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -629,7 +629,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                                     public void run() {
                                         LinkBleData bleDevice = new LinkBleData(link4, uuid, name);
                                         mDevices.add(bleDevice);
-                                        deviceAdapter.refreshData();
+                                        deviceAdapter.notifyDataSetChanged();
                                     }
                                 });
                             }
@@ -738,7 +738,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                 }
             }
         }
-        deviceAdapter.refreshData();
+        deviceAdapter.notifyDataSetChanged();
     }
 
 

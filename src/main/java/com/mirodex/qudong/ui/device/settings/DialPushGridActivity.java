@@ -28,7 +28,7 @@ import com.app.log.LogConstants;
 import com.mirodex.qudong.widget.ZTitleBarView;
 import com.mirodex.qudong.widget.loading.AVLoadingIndicatorView;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
 
     boolean downloadFinished = false;
 
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -172,7 +172,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
                         while (iter.hasNext()) {
                             String clockId = (String) iter.next();
                             clockId = hashMap.get(clockId);
-                            String url = "http://www.dial-server.example/download/watch_clock/2502/" + path + "/" + clockId;
+                            String url = RetrofitFactory.getBaseUrl() + "download/watch_clock/2502/" + path + "/" + clockId;
                             LogConstants.log("qsldial", "=clockId==" + clockId + "==url==" + url);
                             SlideRvtemBean avatar = new SlideRvtemBean();
                             avatar.setLeftDrawableUrl(url + ".png");

@@ -55,11 +55,11 @@ public class GoogleMapActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mv_gps_google = Utils.b(source, R.id.mv_gps_google, "field 'mv_gps_google'", MapView.class);
+    target.mv_gps_google = Utils.findRequiredViewAsType(source, R.id.mv_gps_google, "field 'mv_gps_google'", MapView.class);
     // The description names both the field and the handler, so an error for a missing view says
     // what needed it.
     view = Utils.findRequiredView(source, R.id.rl_google_run_pause, "field 'rl_google_run_pause' and method 'onViewClick'");
-    target.rl_google_run_pause = Utils.c(view, R.id.rl_google_run_pause, "field 'rl_google_run_pause'", RelativeLayout.class);
+    target.rl_google_run_pause = Utils.castView(view, R.id.rl_google_run_pause, "field 'rl_google_run_pause'", RelativeLayout.class);
     viewRlGoogleRunPause = view;
     // DebouncingOnClickListener ignores a second click that arrives before the first is
     // dispatched, so a fast double tap does not reach the handler twice.
@@ -69,12 +69,12 @@ public class GoogleMapActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tv_google_run_mode_timer = Utils.b(source, R.id.tv_google_run_mode_timer, "field 'tv_google_run_mode_timer'", TextView.class);
-    target.mCircularSeekBar = Utils.b(source, R.id.google_gps_run_cseekbar, "field 'mCircularSeekBar'", CircularSeekBar.class);
-    target.tv_google_gps_run_map_total_distance = Utils.b(source, R.id.tv_google_gps_run_map_total_distance, "field 'tv_google_gps_run_map_total_distance'", TextView.class);
-    target.ll_google_gps_run_continue = Utils.b(source, R.id.ll_google_gps_run_continue, "field 'll_google_gps_run_continue'", LinearLayout.class);
+    target.tv_google_run_mode_timer = Utils.findRequiredViewAsType(source, R.id.tv_google_run_mode_timer, "field 'tv_google_run_mode_timer'", TextView.class);
+    target.mCircularSeekBar = Utils.findRequiredViewAsType(source, R.id.google_gps_run_cseekbar, "field 'mCircularSeekBar'", CircularSeekBar.class);
+    target.tv_google_gps_run_map_total_distance = Utils.findRequiredViewAsType(source, R.id.tv_google_gps_run_map_total_distance, "field 'tv_google_gps_run_map_total_distance'", TextView.class);
+    target.ll_google_gps_run_continue = Utils.findRequiredViewAsType(source, R.id.ll_google_gps_run_continue, "field 'll_google_gps_run_continue'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_google_run_stop, "field 'btn_google_run_stop' and method 'onViewClick'");
-    target.btn_google_run_stop = Utils.c(view, R.id.btn_google_run_stop, "field 'btn_google_run_stop'", Button.class);
+    target.btn_google_run_stop = Utils.castView(view, R.id.btn_google_run_stop, "field 'btn_google_run_stop'", Button.class);
     viewBtnGoogleRunStop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class GoogleMapActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_google_run_continue, "field 'btn_google_run_continue' and method 'onViewClick'");
-    target.btn_google_run_continue = Utils.c(view, R.id.btn_google_run_continue, "field 'btn_google_run_continue'", Button.class);
+    target.btn_google_run_continue = Utils.castView(view, R.id.btn_google_run_continue, "field 'btn_google_run_continue'", Button.class);
     viewBtnGoogleRunContinue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,18 +91,18 @@ public class GoogleMapActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.mZTitleBarView = Utils.b(source, R.id.ztitlebar_sport_gps_run_text, "field 'mZTitleBarView'", ZTitleBarView.class);
-    target.ll_layout_run_mode_text = Utils.b(source, R.id.ll_layout_run_mode_text, "field 'll_layout_run_mode_text'", LinearLayout.class);
-    target.rl_ready = Utils.b(source, R.id.rl_ready, "field 'rl_ready'", RelativeLayout.class);
-    target.tv_ready = Utils.b(source, R.id.tv_ready, "field 'tv_ready'", TextView.class);
-    target.tv_gps_run_pause = Utils.b(source, R.id.tv_gps_run_pause, "field 'tv_gps_run_pause'", TextView.class);
-    target.tv_run_mode_timer = Utils.b(source, R.id.tv_run_mode_timer, "field 'tv_run_mode_timer'", TextView.class);
-    target.fl_gps_run_pause = Utils.b(source, R.id.fl_gps_run_pause, "field 'fl_gps_run_pause'", FrameLayout.class);
-    target.ll_gps_run_continue = Utils.b(source, R.id.ll_gps_run_continue, "field 'll_gps_run_continue'", LinearLayout.class);
+    target.mZTitleBarView = Utils.findRequiredViewAsType(source, R.id.ztitlebar_sport_gps_run_text, "field 'mZTitleBarView'", ZTitleBarView.class);
+    target.ll_layout_run_mode_text = Utils.findRequiredViewAsType(source, R.id.ll_layout_run_mode_text, "field 'll_layout_run_mode_text'", LinearLayout.class);
+    target.rl_ready = Utils.findRequiredViewAsType(source, R.id.rl_ready, "field 'rl_ready'", RelativeLayout.class);
+    target.tv_ready = Utils.findRequiredViewAsType(source, R.id.tv_ready, "field 'tv_ready'", TextView.class);
+    target.tv_gps_run_pause = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_pause, "field 'tv_gps_run_pause'", TextView.class);
+    target.tv_run_mode_timer = Utils.findRequiredViewAsType(source, R.id.tv_run_mode_timer, "field 'tv_run_mode_timer'", TextView.class);
+    target.fl_gps_run_pause = Utils.findRequiredViewAsType(source, R.id.fl_gps_run_pause, "field 'fl_gps_run_pause'", FrameLayout.class);
+    target.ll_gps_run_continue = Utils.findRequiredViewAsType(source, R.id.ll_gps_run_continue, "field 'll_gps_run_continue'", LinearLayout.class);
     // These two buttons go to onRunModeTextViewClick, not onViewClick. Several views share each
     // handler and pass themselves as v, so only the view id tells them apart.
     view = Utils.findRequiredView(source, R.id.btn_run_stop, "field 'btn_run_stop' and method 'onRunModeTextViewClick'");
-    target.btn_run_stop = Utils.c(view, R.id.btn_run_stop, "field 'btn_run_stop'", Button.class);
+    target.btn_run_stop = Utils.castView(view, R.id.btn_run_stop, "field 'btn_run_stop'", Button.class);
     viewBtnRunStop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class GoogleMapActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_run_continue, "field 'btn_run_continue' and method 'onRunModeTextViewClick'");
-    target.btn_run_continue = Utils.c(view, R.id.btn_run_continue, "field 'btn_run_continue'", Button.class);
+    target.btn_run_continue = Utils.castView(view, R.id.btn_run_continue, "field 'btn_run_continue'", Button.class);
     viewBtnRunContinue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,12 +119,12 @@ public class GoogleMapActivity_ViewBinding implements Unbinder {
         target.onRunModeTextViewClick(v);
       }
     });
-    target.gps_run_cseekbar = Utils.b(source, R.id.gps_run_cseekbar, "field 'gps_run_cseekbar'", CircularSeekBar.class);
-    target.tv_gps_run_text_step = Utils.b(source, R.id.tv_gps_run_text_step, "field 'tv_gps_run_text_step'", TextView.class);
-    target.tv_gps_run_text_total_distance = Utils.b(source, R.id.tv_gps_run_text_total_distance, "field 'tv_gps_run_text_total_distance'", TextView.class);
-    target.tv_gps_run_text_calories = Utils.b(source, R.id.tv_gps_run_text_calories, "field 'tv_gps_run_text_calories'", TextView.class);
-    target.tv_gps_run_text_speed = Utils.b(source, R.id.tv_gps_run_text_speed, "field 'tv_gps_run_text_speed'", TextView.class);
-    target.tv_gps_run_text_heart = Utils.b(source, R.id.tv_gps_run_text_heart, "field 'tv_gps_run_text_heart'", TextView.class);
+    target.gps_run_cseekbar = Utils.findRequiredViewAsType(source, R.id.gps_run_cseekbar, "field 'gps_run_cseekbar'", CircularSeekBar.class);
+    target.tv_gps_run_text_step = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_step, "field 'tv_gps_run_text_step'", TextView.class);
+    target.tv_gps_run_text_total_distance = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_total_distance, "field 'tv_gps_run_text_total_distance'", TextView.class);
+    target.tv_gps_run_text_calories = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_calories, "field 'tv_gps_run_text_calories'", TextView.class);
+    target.tv_gps_run_text_speed = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_speed, "field 'tv_gps_run_text_speed'", TextView.class);
+    target.tv_gps_run_text_heart = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_heart, "field 'tv_gps_run_text_heart'", TextView.class);
     // rl_gps_run_map is bound for its click only and has no field on the target.
     view = Utils.findRequiredView(source, R.id.rl_gps_run_map, "method 'onRunModeTextViewClick'");
     viewRlGpsRunMap = view;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.mirodex.qudong.R;
 import com.mirodex.qudong.bean.GpsRunDetail;
 import com.mirodex.qudong.bean.LatLngDetail;
@@ -219,7 +219,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
     }
 
     private void getNextPreData(boolean right) {
-        j.a("qslmap").a((Object) ("=getNextPreData==" + detailIndex));
+        Logger.t("qslmap").d((Object) ("=getNextPreData==" + detailIndex));
         // Next moves toward index 0 and pre moves toward size - 1. At either end the same toast is
         // shown and the index stays unchanged.
         if (right) {

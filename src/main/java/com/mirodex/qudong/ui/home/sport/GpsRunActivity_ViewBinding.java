@@ -38,17 +38,17 @@ public class GpsRunActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mZTitleBarView = Utils.b(source, R.id.ztitlebar_sport_gps_run, "field 'mZTitleBarView'", ZTitleBarView.class);
-    target.tv_gps_run_details_time = Utils.b(source, R.id.tv_gps_run_details_time, "field 'tv_gps_run_details_time'", TextView.class);
-    target.tv_gps_run_details_total_distance = Utils.b(source, R.id.tv_gps_run_details_total_distance, "field 'tv_gps_run_details_total_distance'", TextView.class);
-    target.tv_gps_run_details_calories = Utils.b(source, R.id.tv_gps_run_details_calories, "field 'tv_gps_run_details_calories'", TextView.class);
-    target.tv_gps_run_details_speed = Utils.b(source, R.id.tv_gps_run_details_speed, "field 'tv_gps_run_details_speed'", TextView.class);
-    target.tv_gps_run_details_step = Utils.b(source, R.id.tv_gps_run_details_step, "field 'tv_gps_run_details_step'", TextView.class);
-    target.tv_gps_run_details_hert_rate = Utils.b(source, R.id.tv_gps_run_details_hert_rate, "field 'tv_gps_run_details_hert_rate'", TextView.class);
-    target.tv_gps_run_details_all_distance = Utils.b(source, R.id.tv_gps_run_details_all_distance, "field 'tv_gps_run_details_all_distance'", TextView.class);
+    target.mZTitleBarView = Utils.findRequiredViewAsType(source, R.id.ztitlebar_sport_gps_run, "field 'mZTitleBarView'", ZTitleBarView.class);
+    target.tv_gps_run_details_time = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_time, "field 'tv_gps_run_details_time'", TextView.class);
+    target.tv_gps_run_details_total_distance = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_total_distance, "field 'tv_gps_run_details_total_distance'", TextView.class);
+    target.tv_gps_run_details_calories = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_calories, "field 'tv_gps_run_details_calories'", TextView.class);
+    target.tv_gps_run_details_speed = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_speed, "field 'tv_gps_run_details_speed'", TextView.class);
+    target.tv_gps_run_details_step = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_step, "field 'tv_gps_run_details_step'", TextView.class);
+    target.tv_gps_run_details_hert_rate = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_hert_rate, "field 'tv_gps_run_details_hert_rate'", TextView.class);
+    target.tv_gps_run_details_all_distance = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_all_distance, "field 'tv_gps_run_details_all_distance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_gps_run_start, "field 'btn_gps_run_start' and method 'OnViewClick'");
     // Typed as TextView to match the btn_gps_run_start field.
-    target.btn_gps_run_start = Utils.c(view, R.id.btn_gps_run_start, "field 'btn_gps_run_start'", TextView.class);
+    target.btn_gps_run_start = Utils.castView(view, R.id.btn_gps_run_start, "field 'btn_gps_run_start'", TextView.class);
     viewBtnGpsRunStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

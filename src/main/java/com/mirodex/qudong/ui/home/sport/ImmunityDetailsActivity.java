@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows immunity readings for one day, week or month as three summary figures and a bar chart.
@@ -118,9 +118,9 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
             tv_immunity_details_3.setText(summaryValues[2]);
 
             // The chart is set up again on each redraw, then given the latest labels and values.
-            chartHelper.setup(mBarChart);
+            chartHelper.setupChart(mBarChart);
             chartHelper.setYAxisEnabled(false);
-            chartHelper.setAxisRange(100, 0, 3);
+            chartHelper.setYAxisRange(100, 0, 3);
             chartHelper.setData(axisLabels, barValues, null, Color.CYAN);
         }
         super.onMessageEvent(event);
@@ -253,7 +253,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
 
                 // This first code 11012 redraws the summary text with the reset zeros while the
                 // query runs.
-                c.a().d(new ZMessageEvent(11012));
+                EventBus.getDefault().post(new ZMessageEvent(11012));
                 // Indexing [2] throws if selectedDay has fewer than three parts.
                 String[] dateArr = selectedDay.split("-");
                 Log.d("qsldd","==="+dateArr[0]+"=="+dateArr[1]+"=="+dateArr[2]);
@@ -458,7 +458,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
                     }
                 }
                 // This second code 11012 draws with the filled labels and bars.
-                c.a().d(new ZMessageEvent(11012));
+                EventBus.getDefault().post(new ZMessageEvent(11012));
             }
 
         });

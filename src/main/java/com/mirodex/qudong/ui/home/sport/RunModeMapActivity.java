@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +27,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.mirodex.qudong.R;
 import com.mirodex.qudong.bean.LatLngDetail;
 import com.mirodex.qudong.bean.eventbus.ZMessageEvent;
@@ -46,7 +46,7 @@ import com.mirodex.qudong.widget.CircularSeekBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * GPS 跑步地图页：显示跑步轨迹、计时与里程，长按暂停区域可暂停跑步。
@@ -54,29 +54,29 @@ import org.greenrobot.eventbus.c;
 public class RunModeMapActivity extends BaseSimpleActivity {
 
 
-    @BindView(a = R.id.mv_gps_run)
+    @BindView(R.id.mv_gps_run)
     MapView mv_gps_run;
 
-    @BindView(a = R.id.fl_gps_run_pause)
+    @BindView(R.id.fl_gps_run_pause)
     FrameLayout fl_gps_run_pause;
 
-    @BindView(a = R.id.tv_run_mode_timer)
+    @BindView(R.id.tv_run_mode_timer)
     TextView tv_run_mode_timer;
 
 
-    @BindView(a = R.id.gps_run_cseekbar)
+    @BindView(R.id.gps_run_cseekbar)
     CircularSeekBar mCircularSeekBar;
 
-    @BindView(a = R.id.tv_gps_run_map_total_distance)
+    @BindView(R.id.tv_gps_run_map_total_distance)
     TextView tv_gps_run_map_total_distance;
 
-    @BindView(a = R.id.ll_gps_run_continue)
+    @BindView(R.id.ll_gps_run_continue)
     LinearLayout ll_gps_run_continue;
 
-    @BindView(a = R.id.btn_run_stop)
+    @BindView(R.id.btn_run_stop)
     Button btn_run_stop;
 
-    @BindView(a = R.id.btn_run_continue)
+    @BindView(R.id.btn_run_continue)
     Button btn_run_continue;
 
     private AMap aMap;
@@ -97,7 +97,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
     private double totalDistance = 0;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The map view must receive onCreate with the saved state before initMap calls getMap on
         // it.
@@ -161,7 +161,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                     // This re-enters onProgressChanged with 0, which the check above ignores.
                     mCircularSeekBar.setProgress(0);
                     ll_gps_run_continue.setVisibility(View.VISIBLE);
-                    c.a().d(new ZMessageEvent(11031));
+                    EventBus.getDefault().post(new ZMessageEvent(11031));
                 }
             }
 
@@ -245,7 +245,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
 
     }
 
-    @OnClick(a = {R.id.rl_gps_run_normal, R.id.btn_run_stop, R.id.btn_run_continue})
+    @OnClick({R.id.rl_gps_run_normal, R.id.btn_run_stop, R.id.btn_run_continue})
     void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rl_gps_run_normal:
@@ -259,7 +259,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                 fl_gps_run_pause.setVisibility(View.VISIBLE);
                 // The event is sent after the panels are switched back, so the pause area is ready
                 // for the next hold.
-                c.a().d(new ZMessageEvent(11032));
+                EventBus.getDefault().post(new ZMessageEvent(11032));
                 break;
             default:
                 break;
@@ -290,7 +290,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
     @Override
     protected void onMessageEvent(ZMessageEvent event) {
         if (event != null) {
-            j.a((Object) ("devmap receiveEvent=map=" + event.getCode()));
+            Logger.d((Object) ("devmap receiveEvent=map=" + event.getCode()));
             if (event.getCode() == 11020) {
                 String content = (String) event.getData();
                 tv_run_mode_timer.setText(content);
@@ -303,7 +303,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                     public void execute() {
                         latLngs.clear();
                         initPolyline();
-                        j.a("devmap").a((Object) (" devmap receiveEvent=doOnIOThread=" + startTime));
+                        Logger.t("devmap").d((Object) (" devmap receiveEvent=doOnIOThread=" + startTime));
                         // Only rows whose LatLngId equals startTime, ordered by TotalDistance;
                         // totalDistance is taken from the first row of this order.
                         List<LatLngDetail> latLngdetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(startTime));
@@ -312,7 +312,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                             // Stored points are WGS-84 and AMap draws in GCJ-02, so each point is
                             // converted before it is added.
                             latLng = AmapCoordConverter.wgs84ToGcj02(latLng);
-                            j.a("devmap").a((Object) ("devmap receiveEvent=latLng=" + latLng + "==getLocationTime=" + latLngDetail.getLocationTime()));
+                            Logger.t("devmap").d((Object) ("devmap receiveEvent=latLng=" + latLng + "==getLocationTime=" + latLngDetail.getLocationTime()));
 
                             latLngs.add(latLng);
                             polylineOptions.add(latLng);

@@ -191,7 +191,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
             }
         });
 
-        mCircularSeekBar.setOnSeekBarChangeListener(new CircularSeekBar.OnSeekBarChangeListener() {
+        mCircularSeekBar.setOnSeekBarChangeListener(new CircularSeekBar.OnCircularSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(CircularSeekBar seekBar) {
             }
@@ -214,7 +214,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
 
                     // Event 11031 is posted after the view switches to stop/continue. Continuing
                     // posts 11032.
-                    EventBus.a().d(new ZMessageEvent(11031));
+                    EventBus.getDefault().post(new ZMessageEvent(11031));
 
                 }
             }
@@ -306,7 +306,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
             case R.id.btn_run_continue:
                 ll_gps_run_continue.setVisibility(View.GONE);
                 fl_gps_run_pause.setVisibility(View.VISIBLE);
-                EventBus.a().d(new ZMessageEvent(11032));
+                EventBus.getDefault().post(new ZMessageEvent(11032));
                 break;
         }
     }

@@ -41,14 +41,14 @@ public class RunModeTextActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mZTitleBarView = Utils.b(source, R.id.ztitlebar_sport_gps_run_text, "field 'mZTitleBarView'", ZTitleBarView.class);
-    target.tv_gps_run_pause = Utils.b(source, R.id.tv_gps_run_pause, "field 'tv_gps_run_pause'", TextView.class);
-    target.tv_run_mode_timer = Utils.b(source, R.id.tv_run_mode_timer, "field 'tv_run_mode_timer'", TextView.class);
-    target.fl_gps_run_pause = Utils.b(source, R.id.fl_gps_run_pause, "field 'fl_gps_run_pause'", FrameLayout.class);
-    target.ll_gps_run_continue = Utils.b(source, R.id.ll_gps_run_continue, "field 'll_gps_run_continue'", LinearLayout.class);
+    target.mZTitleBarView = Utils.findRequiredViewAsType(source, R.id.ztitlebar_sport_gps_run_text, "field 'mZTitleBarView'", ZTitleBarView.class);
+    target.tv_gps_run_pause = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_pause, "field 'tv_gps_run_pause'", TextView.class);
+    target.tv_run_mode_timer = Utils.findRequiredViewAsType(source, R.id.tv_run_mode_timer, "field 'tv_run_mode_timer'", TextView.class);
+    target.fl_gps_run_pause = Utils.findRequiredViewAsType(source, R.id.fl_gps_run_pause, "field 'fl_gps_run_pause'", FrameLayout.class);
+    target.ll_gps_run_continue = Utils.findRequiredViewAsType(source, R.id.ll_gps_run_continue, "field 'll_gps_run_continue'", LinearLayout.class);
     // findRequiredView throws if the id is absent, since the click must be wired.
     view = Utils.findRequiredView(source, R.id.btn_run_stop, "field 'btn_run_stop' and method 'onViewClick'");
-    target.btn_run_stop = Utils.c(view, R.id.btn_run_stop, "field 'btn_run_stop'", Button.class);
+    target.btn_run_stop = Utils.castView(view, R.id.btn_run_stop, "field 'btn_run_stop'", Button.class);
     btnRunStopView = view;
     // The debouncing listener drops rapid repeat taps, so a quick double tap does not open two
     // exit dialogs.
@@ -59,7 +59,7 @@ public class RunModeTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_run_continue, "field 'btn_run_continue' and method 'onViewClick'");
-    target.btn_run_continue = Utils.c(view, R.id.btn_run_continue, "field 'btn_run_continue'", Button.class);
+    target.btn_run_continue = Utils.castView(view, R.id.btn_run_continue, "field 'btn_run_continue'", Button.class);
     btnRunContinueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,14 +67,14 @@ public class RunModeTextActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.rl_ready = Utils.b(source, R.id.rl_ready, "field 'rl_ready'", RelativeLayout.class);
-    target.tv_ready = Utils.b(source, R.id.tv_ready, "field 'tv_ready'", TextView.class);
-    target.mCircularSeekBar = Utils.b(source, R.id.gps_run_cseekbar, "field 'mCircularSeekBar'", CircularSeekBar.class);
-    target.tv_gps_run_text_step = Utils.b(source, R.id.tv_gps_run_text_step, "field 'tv_gps_run_text_step'", TextView.class);
-    target.tv_gps_run_text_total_distance = Utils.b(source, R.id.tv_gps_run_text_total_distance, "field 'tv_gps_run_text_total_distance'", TextView.class);
-    target.tv_gps_run_text_calories = Utils.b(source, R.id.tv_gps_run_text_calories, "field 'tv_gps_run_text_calories'", TextView.class);
-    target.tv_gps_run_text_speed = Utils.b(source, R.id.tv_gps_run_text_speed, "field 'tv_gps_run_text_speed'", TextView.class);
-    target.tv_gps_run_text_heart = Utils.b(source, R.id.tv_gps_run_text_heart, "field 'tv_gps_run_text_heart'", TextView.class);
+    target.rl_ready = Utils.findRequiredViewAsType(source, R.id.rl_ready, "field 'rl_ready'", RelativeLayout.class);
+    target.tv_ready = Utils.findRequiredViewAsType(source, R.id.tv_ready, "field 'tv_ready'", TextView.class);
+    target.mCircularSeekBar = Utils.findRequiredViewAsType(source, R.id.gps_run_cseekbar, "field 'mCircularSeekBar'", CircularSeekBar.class);
+    target.tv_gps_run_text_step = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_step, "field 'tv_gps_run_text_step'", TextView.class);
+    target.tv_gps_run_text_total_distance = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_total_distance, "field 'tv_gps_run_text_total_distance'", TextView.class);
+    target.tv_gps_run_text_calories = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_calories, "field 'tv_gps_run_text_calories'", TextView.class);
+    target.tv_gps_run_text_speed = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_speed, "field 'tv_gps_run_text_speed'", TextView.class);
+    target.tv_gps_run_text_heart = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_text_heart, "field 'tv_gps_run_text_heart'", TextView.class);
     // The map area has no field; only its view is kept so unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.rl_gps_run_map, "method 'onViewClick'");
     rlGpsRunMapView = view;

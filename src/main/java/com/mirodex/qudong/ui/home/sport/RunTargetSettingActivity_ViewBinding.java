@@ -25,7 +25,7 @@ public class RunTargetSettingActivity_ViewBinding implements Unbinder {
   public RunTargetSettingActivity_ViewBinding(RunTargetSettingActivity target, View source) {
     this.target = target;
 
-    target.mZTitleBarView = Utils.b(source, R.id.ztitlebar_sport_gps_run_target_settings, "field 'mZTitleBarView'", ZTitleBarView.class);
+    target.mZTitleBarView = Utils.findRequiredViewAsType(source, R.id.ztitlebar_sport_gps_run_target_settings, "field 'mZTitleBarView'", ZTitleBarView.class);
   }
 
   @Override

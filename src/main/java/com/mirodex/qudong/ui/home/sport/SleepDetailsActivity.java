@@ -104,9 +104,9 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
             tv_sleep_details_deep.setText(deepTimeText);
             tv_sleep_details_quality.setText(qualityText);
 
-            chartHelper.initChart(mBarChart);
+            chartHelper.setupChart(mBarChart);
             chartHelper.setLegendEnabled(false);
-            chartHelper.setYAxis(24, 0, 3);
+            chartHelper.setYAxisRange(24, 0, 3);
             chartHelper.setData(labels, barValues, null, Color.CYAN);
         }
         super.onMessageEvent(event);

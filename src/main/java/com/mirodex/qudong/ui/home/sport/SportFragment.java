@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.mirodex.qudong.R;
 import com.mirodex.qudong.bean.BloodPressBean;
 import com.mirodex.qudong.bean.DeviceInfoBean;
@@ -546,7 +546,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 
 				List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache()
 					.queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(lastLatLngId));
-				j.a("qslmap").a((Object) ("==lastLatLngId=" + lastLatLngId + "=latLngDetails=" + latLngDetails.size()));
+				Logger.t("qslmap").d((Object) ("==lastLatLngId=" + lastLatLngId + "=latLngDetails=" + latLngDetails.size()));
 				if (latLngDetails != null && latLngDetails.size() > 0) {
 					speed = latLngDetails.get(0).getAvgPace();
 					distance = latLngDetails.get(0).getTotalDistance();

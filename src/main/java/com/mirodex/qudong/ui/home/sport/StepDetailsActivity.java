@@ -116,10 +116,10 @@ public class StepDetailsActivity extends BaseSimpleActivity {
                     tv_step_details_calories.setText("" + totalCalories);
                     tv_step_details_goal.setText("" + goalReachedCount);
 
-                    chartHelper.initChart(mBarChart);
-                    chartHelper.setEnabled(false);
+                    chartHelper.setupChart(mBarChart);
+                    chartHelper.setTouchEnabled(false);
                     // The chart's axis is configured with the current step goal.
-                    chartHelper.configureAxis(stepGoal,0,3);
+                    chartHelper.setYAxisRange(stepGoal,0,3);
                     // On the first post from loadStepData, axisLabels and chartValues are both
                     // null.
                     chartHelper.setData(axisLabels,chartValues,null,0xff00ffff);

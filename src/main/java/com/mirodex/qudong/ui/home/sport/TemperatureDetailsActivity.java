@@ -112,10 +112,10 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                     tv_temperature_details_1.setText(temperatureTexts[0]);
                     tv_temperature_details_2.setText(temperatureTexts[1]);
                     tv_temperature_details_3.setText(temperatureTexts[2]);
-                    chartHelper.initChart(mBarChart);
+                    chartHelper.setupChart(mBarChart);
                     chartHelper.setTouchEnabled(false);
-                    chartHelper.setYAxis(40, 0, 3);
-                    chartHelper.showBarChart(axisLabels, values, null, Color.CYAN);
+                    chartHelper.setYAxisRange(40, 0, 3);
+                    chartHelper.setData(axisLabels, values, null, Color.CYAN);
                     break;
             }
         }
@@ -242,7 +242,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                 values = null;
                 // Announces that a load has started; the switch in onMessageEvent reacts only to
                 // 11013.
-                EventBus.getDefault().d(new ZMessageEvent(11012));
+                EventBus.getDefault().post(new ZMessageEvent(11012));
 
                 // currentDate must split into at least three parts even in week and month mode,
                 // because the log line below indexes [2].
@@ -431,7 +431,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                     }
                 }
 
-                EventBus.getDefault().d(new ZMessageEvent(11013));
+                EventBus.getDefault().post(new ZMessageEvent(11013));
             }
         });
     }

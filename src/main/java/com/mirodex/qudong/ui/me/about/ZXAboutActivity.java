@@ -18,7 +18,7 @@ import com.mirodex.qudong.utils.AppUtils;
 import com.mirodex.qudong.widget.UpdateDialog;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 关于界面
@@ -41,7 +41,7 @@ public class ZXAboutActivity extends BaseSimpleActivity {
     /**
      * Disposed in onDestroy, before the base class is torn down.
      */
-    a compositeDisposable = new a();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected boolean isEventBusEnabled() {

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.mirodex.qudong.bean.GpsRunDetail;
 import com.mirodex.qudong.bean.HeartRateBean;
 import com.mirodex.qudong.bean.LatLngDetail;
@@ -161,10 +161,10 @@ public class LocalLocationService extends NotiService {
             String city = location.getCity();
             int locationType = location.getLocationType();
             long locationTime = location.getTime();
-            j.a((Object) ("locationTime=" + locationTime));
-            j.a((Object) ("mLatitude=" + mLatitude));
+            Logger.d((Object) ("locationTime=" + locationTime));
+            Logger.d((Object) ("mLatitude=" + mLatitude));
 
-            j.a((Object) ("mLongitude=" + mLongitude));
+            Logger.d((Object) ("mLongitude=" + mLongitude));
 
             if (isRecording == true) {
                 //两点之间的距离
@@ -189,7 +189,7 @@ public class LocalLocationService extends NotiService {
                         distance = AMapUtils.calculateLineDistance(latLngs.get(latLngs.size() - 1), latlng);
 
 
-                        j.a("qslmap").a((Object) ("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + locations.size()));
+                        Logger.t("qslmap").d((Object) ("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + locations.size()));
                         if (locations.size() < 2) {
 
                             if (distance < 20) {
@@ -220,7 +220,7 @@ public class LocalLocationService extends NotiService {
                                 float lastSpeed = speeds.get(speeds.size() - 1);
                                 float nextSpeed = speed;
                                 dataCorrect = RunTracker.isValidPoint(lastTime, currentTime, nextTime, distance, lastSpeed, nextSpeed);
-                                j.a((Object) ("dataCorrect=" + dataCorrect));
+                                Logger.d((Object) ("dataCorrect=" + dataCorrect));
                                 if (dataCorrect) {
 
                                     latLngs.add(latlng);
@@ -266,7 +266,7 @@ public class LocalLocationService extends NotiService {
 
                     //累计总距离
                     totalDistance += distance;
-                    j.a((Object) ("save position=" + latLngs.get(latLngs.size() - 1).latitude));
+                    Logger.d((Object) ("save position=" + latLngs.get(latLngs.size() - 1).latitude));
 
                     String[] someTimes = TimeUtils.splitDateTime(locationTime);
 

@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.mirodex.qudong.bean.GpsRunDetail;
 import com.mirodex.qudong.bean.HeartRateBean;
 import com.mirodex.qudong.bean.LatLngDetail;
@@ -130,7 +130,7 @@ public class LocationService extends NotiService {
                 elapsedSeconds++;
                 Log.d("qslmap", "=doNext==" + elapsedSeconds);
                 timeText = TimeUtils.formatDuration(elapsedSeconds);
-                EventBus.getDefault().d(new ZMessageEvent(11020, timeText));
+                EventBus.getDefault().post(new ZMessageEvent(11020, timeText));
             }
         });
     }
@@ -312,9 +312,9 @@ public class LocationService extends NotiService {
             String city = location.getCity();
             int locationType = location.getLocationType();
             long locationTime = location.getTime();
-            j.a((Object) ("locationTime=" + locationTime));
-            j.a((Object) ("mLatitude=" + latitude));
-            j.a((Object) ("mLongitude=" + longitude));
+            Logger.d((Object) ("locationTime=" + locationTime));
+            Logger.d((Object) ("mLatitude=" + latitude));
+            Logger.d((Object) ("mLongitude=" + longitude));
             double distance = 0;
             if (shouldSave) {
                 // 第一个点，锚点 anchor
@@ -357,7 +357,7 @@ public class LocationService extends NotiService {
                         // The distance is measured between WGS84 points: the last kept point and
                         // this fix after conversion.
                         distance = AMapUtils.calculateLineDistance(latLngs.get(latLngs.size() - 1), wgs84LatLng);
-                        j.a("qslmap").a((Object) ("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + pointLocations.size()));
+                        Logger.t("qslmap").d((Object) ("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + pointLocations.size()));
                         // With fewer than two kept points there is no earlier time gap to check
                         // against, so only points closer than 40 m are taken. Farther ones are
                         // dropped.
@@ -380,7 +380,7 @@ public class LocationService extends NotiService {
                                         distance,
                                         speeds.get(speeds.size() - 1),
                                         speed);
-                                j.a((Object) ("dataCorrect=" + dataCorrect));
+                                Logger.d((Object) ("dataCorrect=" + dataCorrect));
                                 if (dataCorrect) {
                                     latLngs.add(wgs84LatLng);//把该点加入list等待上传这个list
                                     pointLocations.add(location);
@@ -400,7 +400,7 @@ public class LocationService extends NotiService {
                 // written.
                 if (canAddToList && latLngId != -1) {
                     totalDistance += distance;
-                    j.a((Object) ("save position=" + latLngs.get(latLngs.size() - 1).latitude));
+                    Logger.d((Object) ("save position=" + latLngs.get(latLngs.size() - 1).latitude));
                     String[] ss = TimeUtils.splitDateTime(locationTime);
                     // Six parts are needed, year through second. Otherwise the date fields and
                     // heart rate keep the values from the previous write.
@@ -443,7 +443,7 @@ public class LocationService extends NotiService {
                 }
                 // A ZMessageEvent with code 11022 is built for every fix that passes the
                 // coordinate filter, whether or not the fix was kept.
-                EventBus.getDefault().d(new ZMessageEvent(11022));
+                EventBus.getDefault().post(new ZMessageEvent(11022));
             }
         }
     }
@@ -468,7 +468,7 @@ public class LocationService extends NotiService {
                     public void onTick(final long count) {
                         elapsedSeconds++;
                         timeText = TimeUtils.formatDuration(elapsedSeconds);
-                        EventBus.getDefault().d(new ZMessageEvent(11020, timeText));
+                        EventBus.getDefault().post(new ZMessageEvent(11020, timeText));
                     }
                 });
             }

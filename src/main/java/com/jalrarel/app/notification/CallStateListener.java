@@ -1,0 +1,37 @@
+package com.jalrarel.app.notification;
+
+import android.content.Context;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.jalrarel.main.AppManagerUtil;
+
+/**
+ * Tells the watch of an incoming call when the phone rings, and of a missed call when a ringing
+ * call ends without being answered, with the caller's contact name.
+ */
+public class CallStateListener extends PhoneStateListener {
+
+    private Context context;
+    private int lastState = TelephonyManager.CALL_STATE_IDLE;
+    private String caller;
+
+    public CallStateListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onCallStateChanged(int state, String phoneNumber) {
+        if (state == TelephonyManager.CALL_STATE_RINGING) {
+            caller = AppManagerUtil.getContactName2(context, phoneNumber);
+            NotificationReceiver.sendToWatch(context, "call", caller, phoneNumber);
+        } else if (state == TelephonyManager.CALL_STATE_IDLE && lastState == TelephonyManager.CALL_STATE_RINGING) {
+            NotificationReceiver.sendToWatch(context, "missed_call", caller, phoneNumber);
+        }
+        lastState = state;
+    }
+
+    public void release() {
+        context = null;
+    }
+}

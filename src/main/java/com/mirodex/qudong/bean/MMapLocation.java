@@ -1,0 +1,90 @@
+package com.mirodex.qudong.bean;
+
+/**
+ * One location fix, copied field by field from an AMapLocation so that the run recorders
+ * (LocationService, RunTracker) keep it in their point lists. Not stored in the database.
+ */
+public class MMapLocation {
+
+    private double latitude;
+    private double longitude;
+    private double altitude;
+    private float speed;
+    private float accuracy;
+    private long time;
+    private String city;
+    private String country;
+    private int locationType;
+    private int satellites;
+
+    public MMapLocation() {
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public void setAccuracy(float accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public int getLocationType() {
+        return locationType;
+    }
+
+    public void setLocationType(int locationType) {
+        this.locationType = locationType;
+    }
+
+    public void setSatellites(int satellites) {
+        this.satellites = satellites;
+    }
+}
