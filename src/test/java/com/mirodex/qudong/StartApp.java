@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirodex.qudong.utils.SharedPrefs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app in its host, Robolectric: launches the manifest's launcher activity, lets the splash's 1.5 s pass,
+ * Starts the app in its host, Robolectric, as after the privacy consent (first_enter stored false; on a first start
+ * the consent dialog shows first): launches the manifest's launcher activity, lets the splash's 1.5 s pass,
  * follows the activity it starts, prints the activity on screen and its visible text, and saves the screen as
  * target/start-screen.png. Not a test (no test pattern matches its name, so the test run leaves it out):
  * mvn -B -o verify -Dtest=StartApp
@@ -37,6 +40,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SharedPrefs.setFirstEnter(app, false);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (intent != null) {

@@ -39,13 +39,19 @@ public class SplashActivity extends BaseSimpleActivity {
 	}
 
 	/**
-	 * Every resume posts a 1500 ms switch to MainActivity followed by finish(). The Handler is
-	 * never cancelled, so each later resume posts another.
+	 * Until the privacy terms are agreed to, each resume shows the consent dialog (again after a
+	 * link's page). After that, every resume posts a 1500 ms switch to MainActivity followed by
+	 * finish(). The Handler is never cancelled, so each later resume posts another.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPrefs.isFirstEnter(this);
+		if (SharedPrefs.isFirstEnter(this)) {
+			if (dialog == null || !dialog.isShowing()) {
+				showPrivacyDialog(this);
+			}
+			return;
+		}
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -10,6 +10,7 @@ import com.mirodex.qudong.R;
 import com.mirodex.qudong.ui.device.DeviceFragment;
 import com.mirodex.qudong.ui.home.HomeFragment;
 import com.mirodex.qudong.ui.me.MeFragment;
+import com.mirodex.qudong.utils.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +26,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: the manifest's launcher, the splash's 1.5 s, then MainActivity and its three tabs. */
+/** The app's start (consent given): the manifest's launcher, the splash's 1.5 s, then MainActivity and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
     public void launcherLeadsToMainActivityWithHomeShownAndTheTabsSwitch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SharedPrefs.setFirstEnter(app, false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
