@@ -62,7 +62,6 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
 
     @Override
     protected void initViews() {
-        lastClickTime = System.currentTimeMillis();
         SportFragment fragment = (SportFragment) getChildFragmentManager().findFragmentByTag(SportFragment.class.getName());
         Fragment currentFragment;
         if (fragment == null) {
@@ -195,7 +194,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             iv_battery_icon.setImageResource(R.drawable.z_battery_percent_80);
         } else if (batteryLevel > 80 && batteryLevel <= 90) {
             iv_battery_icon.setImageResource(R.drawable.z_battery_percent_90);
-        } else if (batteryLevel == 100) {
+        } else if (batteryLevel > 90) {
             iv_battery_icon.setImageResource(R.drawable.z_battery_percent_100);
         }
 

@@ -419,7 +419,8 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 							List<BloodPressBean> dayList = dao.queryWithOrder(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.eq(startSubstring[0]), BloodPressBeanDao.Properties.Month.eq(startSubstring[1]),BloodPressBeanDao.Properties.Day.eq(startDay));
 							cout += dayList.size();
 							Log.d("qslsteps", "=getDayDistancej=" +startSubstring[0]+"==" +startSubstring[1] + "=day=" +startDay);
-							startDay ++;
+							startSubstring = DateUtils.getNextDay(startSubstring[0] + "-" + startSubstring[1] + "-" + startDay).split("-");
+							startDay = Integer.parseInt(startSubstring[2]);
 							
 							int countSize = dayList.size();
 							int daySystolic = 0;

@@ -353,10 +353,11 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
 
                     int immunity_tmp = 0;
 
-                    // Seven queries, raising the day number from Monday's while keeping Monday's
-                    // year and month.
+                    // Seven queries, one a calendar day from Monday's on.
                     for (int k = 0; k < 7; k++) {
-                        beanMorning = immunityQuery.queryWithOrder(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.eq(dateArr[0]), ImmunityBeanDao.Properties.Month.eq(dateArr[1]), ImmunityBeanDao.Properties.Day.eq(day++));
+                        beanMorning = immunityQuery.queryWithOrder(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.eq(dateArr[0]), ImmunityBeanDao.Properties.Month.eq(dateArr[1]), ImmunityBeanDao.Properties.Day.eq(day));
+                        dateArr = DateUtils.getNextDay(dateArr[0] + "-" + dateArr[1] + "-" + day).split("-");
+                        day = Integer.parseInt(dateArr[2]);
                         int immunityListSize = beanMorning.size();
                         immunity_num += beanMorning.size();
 

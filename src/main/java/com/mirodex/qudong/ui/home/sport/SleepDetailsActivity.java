@@ -305,11 +305,11 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                         Date curDate = formatter.parse(weekDate);
                         currentWeek = DateUtils.getMondayOfWeek(curDate);
                         temps = currentWeek.split("-");
-                        final int startDay = Integer.parseInt(temps[2]);
 
                         for (int i = 0; i < 7; i++) {
                             List<SleepBean> beans = sleepDao.queryWithOrder(SleepBeanDao.Properties.Time,
-                                    SleepBeanDao.Properties.Year.eq(temps[0]), SleepBeanDao.Properties.Month.eq(temps[1]), SleepBeanDao.Properties.Day.eq(startDay + i));
+                                    SleepBeanDao.Properties.Year.eq(temps[0]), SleepBeanDao.Properties.Month.eq(temps[1]), SleepBeanDao.Properties.Day.eq(temps[2]));
+                            temps = DateUtils.getNextDay(temps[0] + "-" + temps[1] + "-" + temps[2]).split("-");
 
                             // Only the first record of a day, in Time order, counts toward the bar
                             // and the totals.

@@ -367,14 +367,14 @@ public class StepDetailsActivity extends BaseSimpleActivity {
                         return;
                     }
 
-                    // Only the day number advances. Year and month stay those of the week's Monday
-                    // for all seven queries.
+                    // Each next day is counted on the calendar, so a week can cross a month's end.
                     int startDay = Integer.parseInt(dayStr[2]);
                     int satisfyNumber = 0;
                     for (int i = 0; i < 7; i++) {
                         List<StepBean> weekStepList = stepQuery.queryWithOrder(StepBeanDao.Properties.Time, StepBeanDao.Properties.Year.eq(dayStr[0]), StepBeanDao.Properties.Month.eq(dayStr[1]), StepBeanDao.Properties.Day.eq(startDay));
                         Log.d("qslsteps","=getDayDistancej="+dayStr[0]+"=="+dayStr[1]+"=="+startDay);
-                        startDay++;
+                        dayStr = DateUtils.getNextDay(dayStr[0] + "-" + dayStr[1] + "-" + startDay).split("-");
+                        startDay = Integer.parseInt(dayStr[2]);
                         if (weekStepList != null && weekStepList.size() > 0) {
                             float dayStepCount = 0;
                             for (int j = 0; j < weekStepList.size(); j++) {

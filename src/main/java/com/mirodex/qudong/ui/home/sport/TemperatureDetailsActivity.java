@@ -106,8 +106,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
     protected void onMessageEvent(ZMessageEvent event) {
         if (event != null) {
             switch (event.getCode()) {
-                // Posted by loadData at the end of a load. A load that throws or returns early
-                // never reaches this, so the previous display stays.
+                // Posted by loadData when a load starts (the reset zeros) and at its end.
                 case 11013:
                     tv_temperature_details_1.setText(temperatureTexts[0]);
                     tv_temperature_details_2.setText(temperatureTexts[1]);
@@ -240,9 +239,8 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                 temperatureTexts = new String[]{"0", "0", "0"};
                 axisLabels = null;
                 values = null;
-                // Announces that a load has started; the switch in onMessageEvent reacts only to
-                // 11013.
-                EventBus.getDefault().post(new ZMessageEvent(11012));
+                // Shows the reset zeros while the query runs.
+                EventBus.getDefault().post(new ZMessageEvent(11013));
 
                 // currentDate must split into at least three parts even in week and month mode,
                 // because the log line below indexes [2].
@@ -311,7 +309,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                         if (last_hour == t_hour) {
                             avg_temperature++;
                             // A non-numeric temperature string throws here and ends the load
-                            // without posting 11013.
+                            // without posting the final 11013.
                             sum_temperature += Double.parseDouble(temperatureBeans.get(i).getTemperature());
                             values.set(last_hour, (float) (sum_temperature / avg_temperature));
                         }
@@ -323,12 +321,11 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                     } catch (ParseException e) {
                         Log.d("qslsteps", "=ParseException==" + e);
                         e.printStackTrace();
-                        // Returns before 11013 is posted, so the screen keeps the previous result.
+                        // Returns before the second 11013, so the screen keeps the reset zeros.
                         return;
                     }
 
-                    // Days are queried as Mondays[2], Mondays[2]+1 and so on for seven iterations;
-                    // year and month stay those of the Monday.
+                    // Seven days from the Monday on, each the next calendar day.
                     int currentday = Integer.parseInt(Mondays[2]);
                     int total_size = 0;
                     double total_temperature = 0;
@@ -343,7 +340,8 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                                 , TemperatureBeanDao.Properties.Day.eq(Integer.valueOf(currentday)));
 
                         total_size += temperatureBeans.size();
-                        currentday++;
+                        Mondays = DateUtils.getNextDay(Mondays[0] + "-" + Mondays[1] + "-" + currentday).split("-");
+                        currentday = Integer.parseInt(Mondays[2]);
                         int size = temperatureBeans.size();
 
                         sum_temperature = (double) 0;
