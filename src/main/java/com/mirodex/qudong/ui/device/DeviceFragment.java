@@ -138,8 +138,8 @@ public class DeviceFragment extends BaseFragment implements
         //喝水提醒
         zitem_other_drinking_reminder.setVisibility(NumberUtils.getBit(funcMask, 8) ? View.VISIBLE : View.GONE);
         //是否能够升级固件，如果为0，就不能升级，如果为1，就能升级
-        zitem_device_firmware_upgrade.setVisibility(NumberUtils.getBit(funcMask, 18) ? View.VISIBLE
-                : View.GONE);
+        zitem_device_firmware_upgrade.setVisibility(NumberUtils.getBit(funcMask, 18) && !NumberUtils.isEmptyOrNull(mid)
+                && !NumberUtils.isEmptyOrNull(deviceVersion) ? View.VISIBLE : View.GONE);
         //是否能够表盘推送，如果为0，就不能推送，如果为1，就能推送
         zitem_device_dial_push.setVisibility(NumberUtils.getBit(funcMask, 19) ? View.VISIBLE : View.GONE);
         //是否能够壁纸推送，如果为0，就不能推送，如果为1，就能推送

@@ -630,6 +630,8 @@ public class BleDataReceiver {
                 String onOrOff = subTimeParm[2];//开启
 
                 WaterClockBean waterClockbean = new WaterClockBean();
+                // ids 0.. in the watch's order, as the drinking screen keys its rows (it pads from the count on)
+                waterClockbean.setId((long) BeanDaoRegistry.getInstance().getWaterClockCache().loadAll().size());
                 waterClockbean.setTitle(NumberUtils.padTime(title));
 
 

@@ -160,8 +160,6 @@ public class FirmwareUpdateManager {
                 Toast.makeText(context, context.getText(R.string.device_dial_push_file_error), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
-        } else {
-            dialog.dismiss();
         }
     }
 

@@ -201,7 +201,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 for (AlarmBean alarmBean2 : oldAlarmBeans) {
                     repeat = alarmBean2.getRepeatDays();
                 }
-                AlarmBean alarmBean = new AlarmBean();
+                AlarmBean alarmBean = oldAlarmBeans.isEmpty() ? new AlarmBean() : oldAlarmBeans.get(0);
                 alarmBean.setTitle(alarmTitle);
                 alarmBean.setLable(itemView.getLeftLable());
                 alarmBean.setIsChecked(isChecked);
@@ -289,6 +289,9 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                     alarmRecordManager.delete(alarmBean);
                 }
                 refreshAlarmList();
+                if (tv_alarm_no_alarm_tip.getVisibility() == View.VISIBLE) { // the last alarm is gone: the watch clears its list too
+                    BleCommandSender.getInstance().sendCommand("06,2,", "0");
+                }
             }
         });
     }

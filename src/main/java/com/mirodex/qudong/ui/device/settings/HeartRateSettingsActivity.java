@@ -75,7 +75,8 @@ public class HeartRateSettingsActivity extends BaseSimpleActivity {
             @Override
             public void onItemChecked(ZItemView view, boolean isChecked) {
                 if (isChecked) {
-                    int intervalMml = SharedPrefs.getHeartRateInterval(context);
+                    // After "close" (0 stored) the switch turns on the first interval, 15.
+                    int intervalMml = SharedPrefs.getHeartRateInterval(context) == 0 ? 15 : SharedPrefs.getHeartRateInterval(context);
                     setHeartRate(intervalMml);
                     BleCommandSender.getInstance().sendHeartRateInterval(intervalMml);
                 } else {

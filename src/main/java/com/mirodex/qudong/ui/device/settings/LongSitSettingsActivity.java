@@ -84,12 +84,9 @@ public class LongSitSettingsActivity  extends BaseSimpleActivity {
 
 
 
-        // The open flag is recomputed from the interval on every run: 0 stores off, any other
-        // value stores on.
+        // An interval of 0 stores the reminder off; any other interval keeps the stored switch.
         if (SharedPrefs.getLongSitInterval(context) == 0) { // 不设置过，默认为不开启
             SharedPrefs.setLongSitOpen(context, false);
-        } else {
-            SharedPrefs.setLongSitOpen(context, true);
         }
         ztiem_device_longsit_starttime.setRightTitle(SharedPrefs.getLongSitStartTime(context));
         ztiem_device_longsit_endtime.setRightTitle(SharedPrefs.getLongSitEndTime(context));
