@@ -36,7 +36,7 @@ public class RunTracker {
     private MMapLocation lastLocation;
     // 为 true 时下一个点只加入轨迹，不累计距离
     public boolean skipNext = false;
-    private long totalDistance = 0;
+    private double totalDistance = 0;
     private ArrayList<LatLng> latLngs = new ArrayList<>();
     private ArrayList<MMapLocation> locations = new ArrayList<>();
     private ArrayList<Float> speeds = new ArrayList<>();
@@ -191,7 +191,7 @@ public class RunTracker {
     /**
      * step
      */
-    public static int calcAverageStep(Context context, long mile) {
+    public static int calcAverageStep(Context context, double mile) {
         if (mile == 0) {
             return 0;
         }
@@ -324,8 +324,6 @@ public class RunTracker {
                 }
 
                 if (desiredMove && latLngId != -1) {
-                    // Compound assignment narrows to long, so each step loses its fraction: 39.9 m
-                    // adds 39.
                     totalDistance += distance;
                     Logger.d((Object) ("save position=trkgoogle=" + latLngs.get(latLngs.size() - 1).latitude));
 
@@ -395,7 +393,7 @@ public class RunTracker {
         double R = 6371;
         // Spherical law of cosines on a 6371 km sphere, giving metres. A 0.001° latitude step is
         // about 111.2 m.
-        double d = Math.acos(Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng1 - radLng2));
+        double d = Math.acos(Math.min(1, Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng1 - radLng2)));
         d = d * R * 1000;
         return d;
     }

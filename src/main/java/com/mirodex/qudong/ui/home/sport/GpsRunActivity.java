@@ -183,12 +183,6 @@ public class GpsRunActivity extends BaseSimpleActivity {
                     sportTime = gpsRunDetails.get(0).getSportTime();
                     loadLatestDetail();
                 }
-            }
-        });
-        RxTaskRunner.runOnIo(new IoCallback<Object>() {
-
-            @Override
-            public void execute() {
                 if (gpsRunDetails != null && gpsRunDetails.size() > 0) {
                     for (GpsRunDetail gpsRunDetail : gpsRunDetails) {
                         // Only the first row of each run's list, ordered by TotalDistance, is

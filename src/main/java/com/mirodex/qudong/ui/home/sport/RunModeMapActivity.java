@@ -233,14 +233,14 @@ public class RunModeMapActivity extends BaseSimpleActivity {
     }
 
     /**
-     * Builds a fresh options object from the current latLngs and resets zoom to 14. Redraws depend
-     * on this to start from an empty point list.
+     * Adds the run's one line, from the current latLngs, and sets zoom 14, once on creation;
+     * redraws only replace its points.
      */
     private void initPolyline() {
         polylineOptions = new PolylineOptions();
         polylineOptions.width(5);
         polylineOptions.color(0xff00c31c);
-        aMap.addPolyline(polylineOptions.addAll(latLngs));
+        polyline = aMap.addPolyline(polylineOptions.addAll(latLngs));
         aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
 
     }
@@ -302,7 +302,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                     @Override
                     public void execute() {
                         latLngs.clear();
-                        initPolyline();
+                        final PolylineOptions track = new PolylineOptions();
                         Logger.t("devmap").d((Object) (" devmap receiveEvent=doOnIOThread=" + startTime));
                         // Only rows whose LatLngId equals startTime, ordered by TotalDistance;
                         // totalDistance is taken from the first row of this order.
@@ -315,7 +315,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                             Logger.t("devmap").d((Object) ("devmap receiveEvent=latLng=" + latLng + "==getLocationTime=" + latLngDetail.getLocationTime()));
 
                             latLngs.add(latLng);
-                            polylineOptions.add(latLng);
+                            track.add(latLng);
                         }
                         // An empty result keeps the previous totalDistance.
                         if (latLngdetails != null && latLngdetails.size() > 0) {
@@ -331,6 +331,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                                         tv_gps_run_map_total_distance.setText(totalDistance / 1000 + "");
                                     }
                                 }
+                                polylineOptions = track;
                                 applyWindowInsets();
                             }
                         });

@@ -107,10 +107,11 @@ public class RunModeTextActivity extends BaseSimpleActivity {
     private int countdown = 3;//倒计时秒数
     private  int progressCount =0;
     /**
-     * One RxTimer drives both the start countdown and the long-press progress. It is cancelled on
-     * release, on a full bar, after the countdown, on exit and in onDestroy.
+     * timer drives the long-press progress, countdownTimer the start countdown, so a touch during
+     * the countdown cannot cancel it. Both are cancelled on exit and in onDestroy.
      */
     RxTimer timer = new RxTimer();
+    RxTimer countdownTimer = new RxTimer();
     private String gpsRunTag = "";
     private int runType =2;
 
@@ -140,6 +141,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
         super.onDestroy();
         // Stops pending ticks so they do not touch views after the activity is gone.
         if (timer != null) timer.cancelScheduled();
+        countdownTimer.cancelScheduled();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -239,7 +241,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
         });
         //开始倒计时3秒后,再开始定位
         if(!OSUtils.isServiceRunning(context,"com.mirodex.qudong.ui.home.map.service.LocationService")){
-            timer.scheduleInterval(1000, new RxTimer.TimerCallback() {
+            countdownTimer.scheduleInterval(1000, new RxTimer.TimerCallback() {
             @Override
             public void onTick(long number) {
                 if (countdown != -1) {
@@ -278,7 +280,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
                 } else {
                     if (rl_ready != null)
                         rl_ready.setVisibility(View.GONE);
-                    timer.cancelScheduled();
+                    countdownTimer.cancelScheduled();
 
                 }
             }
@@ -322,6 +324,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
                         // The timer and location services are stopped before finishing, so the run
                         // does not continue without this screen.
                         timer.cancelScheduled();
+                        countdownTimer.cancelScheduled();
                         RunTracker.stopServices(context);
                         RunModeTextActivity.this.finish();
                     }

@@ -50,7 +50,7 @@ public class LocalLocationService extends NotiService {
     private long elapsedSeconds = -1;
 
     //当前跑步总距离
-    private long totalDistance = 0;
+    private double totalDistance = 0;
 
 
     private Utils.CloseServiceReceiver closeReceiver;
@@ -350,10 +350,13 @@ public class LocalLocationService extends NotiService {
                 case 11031: {
                     //停止计时器
                     timer.cancelScheduled();
+                    isRecording = false;
                 }
                 break;
 
                 case 11032: {
+                    isRecording = true;
+                    isNewSegment = true;
                     //恢复计时器
                     timer.scheduleInterval(1000, new RxTimer.TimerCallback() {
                         @Override

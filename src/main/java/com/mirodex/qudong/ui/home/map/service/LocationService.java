@@ -76,10 +76,9 @@ public class LocationService extends NotiService {
      */
     private long elapsedSeconds = -1;
     /**
-     * This is a long, so each "+= distance" narrows the sum back to long. For example, 0 + 3.9
-     * gives 3, and then 3 + 3.9 gives 6.
+     * Metres so far, each step with its fraction.
      */
-    private long totalDistance = 0;
+    private double totalDistance = 0;
     /**
      * latLngs, pointLocations and speeds are always appended together, so index i in each list
      * refers to the same kept fix. latLngs holds WGS84 coordinates.
@@ -454,15 +453,19 @@ public class LocationService extends NotiService {
     }
 
     /**
-     * Code 11031 cancels the timer and 11032 schedules it again. elapsedSeconds is not reset, so
-     * counting resumes from where it stopped.
+     * Code 11031 cancels the timer and stops saving fixes; 11032 schedules the timer again and
+     * saves again, the first fix after the pause only as the start of the new stretch.
+     * elapsedSeconds is not reset, so counting resumes from where it stopped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(final ZMessageEvent event) {
         if (event != null) {
             if (event.getCode() == 11031) {
                 timer.cancelScheduled();
+                shouldSave = false;
             } else if (event.getCode() == 11032) {
+                shouldSave = true;
+                pendingFirstPoint = true;
                 timer.scheduleInterval(1000, new RxTimer.TimerCallback() {
                     @Override
                     public void onTick(final long count) {
