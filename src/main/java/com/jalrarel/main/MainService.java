@@ -445,6 +445,7 @@ public final class MainService extends Service {
 
         @Override
         public void a(BluetoothDevice device) {
+            EventBus.getDefault().post(new ZMessageEvent(11001, device));
         }
 
         @Override
@@ -458,9 +459,7 @@ public final class MainService extends Service {
                 }
 
                 EventBus.getDefault().post(new ZMessageEvent(11004, 2));
-                EventBus.getDefault().post(new ZMessageEvent(11001, WearableManager.getInstance().e()));
             } else if (connectionState == 4) {//连接断开
-                if (!bluetoothAdapter.isEnabled()) {
 
                     if (TextUtils.isEmpty(PreferenceUtil.getString(appContext, "USER", "MACNAME"))) {
                         setDeviceState(0);
@@ -468,7 +467,7 @@ public final class MainService extends Service {
                         setDeviceState(1);
                     }
                     EventBus.getDefault().post(new ZMessageEvent(11004));
-                }
+                    EventBus.getDefault().post(new ZMessageEvent(11003));
 
             } else if (connectionState == 2) {
                 if (deviceState != 4) {
@@ -889,7 +888,7 @@ public final class MainService extends Service {
         } 
         
         if(oldState == 3 && newState!=3){//连接断开
-            if (deviceState != 4&&bluetoothAdapter.isEnabled()&&!PreferenceUtil.isBleClickStop(appContext)) {
+            if (deviceState != 4&&!PreferenceUtil.isBleClickStop(appContext)) {
                 setDeviceState(1);
             }
             EventBus.getDefault().post(new ZMessageEvent(11004));        	
@@ -1100,6 +1099,7 @@ public final class MainService extends Service {
                   String address = PreferenceUtil.getString(appContext, "USER", "MAC");
                   if(address==null||"".equals(address)){
                   	running=false;
+                  	if (autoConnectThread == this) autoConnectThread = null;
                   	break;
                   } 
                   Log.e(TAG, "deviceState = " + deviceState);                                      

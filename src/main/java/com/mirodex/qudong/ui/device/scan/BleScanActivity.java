@@ -52,6 +52,8 @@ import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -365,18 +367,18 @@ public class BleScanActivity extends BaseSimpleActivity {
                 if (mBluetoothDevice != null && mUuid != null) {
                     // mConnected blocks a second connect from this screen once one has begun. It
                     // is set at the end of this handler, before any result arrives, and cleared by
-                    // event 11002.
+                    // event 11002 or 11003.
                     if (mConnected) {
                         Toast.makeText(mContext, getString(R.string.device_scan_connectSuccess), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if ( MainService.getInstance2().getDeviceState()==3) {
+                    if (BTNotificationApplication.getInstance().getConnectionState() == 3) {
                         Toast.makeText(mContext, getString(R.string.device_scan_connectSuccess), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    // The dialog cannot be cancelled by the user; only events 11001 and 11002
-                    // dismiss it.
+                    // The dialog cannot be cancelled by the user; only events 11001, 11002 and
+                    // 11003 (a failed or lost link) dismiss it.
                     if (connectingDialog != null && !connectingDialog.isShowing()) {
                         connectingDialog.setCancelable(false);
                         connectingDialog.show();
@@ -447,9 +449,9 @@ public class BleScanActivity extends BaseSimpleActivity {
     @Override
     protected void onMessageEvent(ZMessageEvent event) {
         Log.d(TAG, "==receiveEvent=" + event.getCode());
-        // Both events act only while the connecting dialog is showing, so only a connection
+        // These events act only while the connecting dialog is showing, so only a connection
         // started from this screen is affected. On 11001 the retry timer and scan stop and the
-        // screen closes; on 11002 another device may be tapped.
+        // screen closes; on 11002 or 11003 the retry timer stops and another device may be tapped.
         if (event.getCode() == 11001) {
             if (connectingDialog != null && connectingDialog.isShowing()) {
                 connectingDialog.dismiss();
@@ -457,9 +459,10 @@ public class BleScanActivity extends BaseSimpleActivity {
                 setLeScanEnabled(false, true);
                 finish(); //连接上设备就关闭
             }
-        } else if (event.getCode() == 11002) {
+        } else if (event.getCode() == 11002 || event.getCode() == 11003) {
             if (connectingDialog != null && connectingDialog.isShowing()) {
                 connectingDialog.dismiss();
+                mReconnectTimer.cancelScheduled();
                 Toast.makeText(this, R.string.disconnected, Toast.LENGTH_SHORT).show();
                 mConnected = false;
             }
@@ -504,12 +507,15 @@ public class BleScanActivity extends BaseSimpleActivity {
                         if(MainService.getInstance2().getDeviceState()!=2&&MainService.getInstance2().getDeviceState()!=3){
                             BTNotificationApplication.getInstance().connectDevice(device);
                         }
+                        return;
                     }
                 }
 
-                // Any named device with an address is listed under UUID_C here, so a later A to E
-                // match in this same callback finds it present and returns.
-                if (!NumberUtils.isEmptyOrNull(device.getName()) && !NumberUtils.isEmptyOrNull(device.getAddress())) {
+                // A named device whose advertisement carries none of the UUIDs A to F is listed
+                // under UUID_C here; the others are listed below under their own UUID.
+                if (!NumberUtils.isEmptyOrNull(device.getName()) && !NumberUtils.isEmptyOrNull(device.getAddress())
+                        && Collections.disjoint(BleUuidParser.parseUuids(scanRecord), Arrays.asList(BleUuids.UUID_A,
+                        BleUuids.UUID_B, BleUuids.UUID_C, BleUuids.UUID_D, BleUuids.UUID_E, BleUuids.UUID_F))) {
                     LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_C, device.getName());
                     mDevices.add(bleDevice);
                     deviceAdapter.notifyDataSetChanged();
@@ -585,18 +591,18 @@ public class BleScanActivity extends BaseSimpleActivity {
                             int nameLength = scanRecord[3] & 0xff;
                             String deviceName = "";
                             try {
-                                // Offsets assume two hex characters per byte in idxysend. With
-                                // name length n, hex characters 10 up to 10 + 2n are bytes 5
-                                // through n + 4, decoded as UTF-8. With n = 6 that is
-                                // substring(10, 22), bytes 5 to 10.
-                                deviceName = new String(NumberUtils.hexToBytes(idxysend.substring(10, nameLength * 2 + 10)), "utf-8");
+                                // Offsets assume two hex characters per byte in idxysend. n is the
+                                // length of the name's structure, its type byte included, so hex
+                                // characters 10 up to 8 + 2n are the name's bytes 5 through n + 3,
+                                // decoded as UTF-8. With n = 6 that is substring(10, 20).
+                                deviceName = new String(NumberUtils.hexToBytes(idxysend.substring(10, nameLength * 2 + 8)), "utf-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            // The MAC starts at byte n + 8, so three bytes after the name are not
-                            // read. With n = 6, macStart is 28, and the six pairs at hex
-                            // characters 28 to 39 (bytes 14 to 19) are joined with colons in
-                            // record order.
+                            // The MAC starts at byte n + 8, so four bytes after the name (the next
+                            // structure's length and type, a two-byte maker id) are not read. With
+                            // n = 6, macStart is 28, and the six pairs at hex characters 28 to 39
+                            // (bytes 14 to 19) are joined with colons in record order.
                             int macStart = (nameLength + 8) * 2;
                             String Mac = idxysend.substring(macStart, macStart + 2) + ":" +
                                     idxysend.substring(macStart + 2, macStart + 4) + ":" +
