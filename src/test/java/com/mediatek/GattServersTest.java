@@ -32,6 +32,7 @@ import com.mediatek.gatt.GattDescriptorUuids;
 import com.mediatek.gatt.GattServerProvider;
 import com.mediatek.timeformat.TimeFormatServerFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothGattServer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,6 +69,17 @@ public class GattServersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BluetoothDevice watch = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
     private BluetoothGattServer server;
+
+    /** MainService opens these providers too: each test starts with new ones, bound to its own app. */
+    @Before
+    public void setUp() throws ClassNotFoundException {
+        for (String singleton : new String[] {"datetime.TimeSyncGattServer instance", "timeformat.TimeFormatGattServer mInstance",
+                "fmp.alert.FmpGattServer instance", "fmp.alert.GattServerWrapper instance", "fmp.alert.AlertHandler instance",
+                "fmp.alert.AlertController instance"}) {
+            String[] classAndField = singleton.split(" ");
+            ReflectionHelpers.setStaticField(Class.forName("com.mediatek." + classAndField[0]), classAndField[1], null);
+        }
+    }
 
     /** Opens a GATT server with the provider's services, as a host does, and connects the watch. */
     private BluetoothGattServerCallback open(GattServerProvider provider) {

@@ -121,7 +121,7 @@ public final class MainService extends Service {
     private BluetoothAdapter bluetoothAdapter = null;
     private BluetoothManager bluetoothManager;
     private BluetoothDevice remoteDevice;
-    RingService ringService;
+    private com.mediatek.gatt.GattServerHost gattServerHost;
     
     private ConnectionListener connectionListener = new ConnectionListener() {
         public void onConnectChange(int oldState, int newState) {
@@ -508,8 +508,12 @@ public final class MainService extends Service {
         this.stopRemoteCameraService2();
         this.stopNotificationService2();
         this.stopSmsService2();
+        this.stopCallService2();
 
 	    FitnessDataRecorder.getInstance().release();
+	    if (gattServerHost != null) {
+	        gattServerHost.close();
+	    }
 	    releaseServices();
     }
 	
@@ -625,10 +629,15 @@ public final class MainService extends Service {
         this.registerSystemNotificationReceiver();
 
         this.startSmsService2();
+        this.startCallService2();
         this.startRemoteCameraService2();
 			this.startNotificationService2();
       	
         startWeatherService();
+        gattServerHost = com.mediatek.gatt.GattServerHost.open(appContext,
+                com.mediatek.datetime.TimeSyncServerFactory.getTimeSyncServer(appContext),
+                com.mediatek.timeformat.TimeFormatServerFactory.getTimeFormatServer(appContext),
+                com.mediatek.fmp.alert.GattServerWrapper.getInstance(appContext));
     }
 
     public void startRemoteCameraService2() {
@@ -769,7 +778,6 @@ public final class MainService extends Service {
         if (deviceHelper == null) {
             deviceHelper = new BluetoothConnector(BTNotificationApplication.getInstance());
         }
-        ringService=RingService.getInstance();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         stateReceiver = new BlueToothStateReceiver();
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -951,12 +959,11 @@ public final class MainService extends Service {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(appContext, RemoteCamera.class);
                 appContext.startActivity(intent);
+                BleCommandSender.getInstance().sendCommand("12,4,1");
             } catch (Exception ex) {
                 ex.printStackTrace();
                 BleCommandSender.getInstance().sendCommand("12,4,-1");
             }
-
-            BleCommandSender.getInstance().sendCommand("12,4,1");
 
 		}else 
 			if(event.getCode()==11122){//遥控拍照二
@@ -1225,14 +1232,6 @@ public final class MainService extends Service {
 	@SuppressLint("NewApi")
 	private void startRing() {
 		ScreenUtils.wakeUp(this);   		
-		if (ringService != null) {
-			ringService.startRingtone();
-		} else {
-			ringService=RingService.getInstance();
-			if(ringService!=null)
-			ringService.startRingtone();
-		}	
-		
 		if (vibrator == null) {
 			vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		}
@@ -1243,13 +1242,6 @@ public final class MainService extends Service {
 	private void stopRing() {
         BleCommandSender.getInstance().sendCommand("10,4,0");
 		vibrator.cancel();
-
-		if (ringService != null) {
-			ringService.stopRingtone();
-		} else {
-			ringService=RingService.getInstance();
-			ringService.stopRingtone();
-		}
 
 		if (RingDialog.getInstance(this).isShowing()) {
 			RingDialog.getInstance(appContext).dismiss();

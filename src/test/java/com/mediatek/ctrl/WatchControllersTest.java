@@ -157,9 +157,6 @@ public class WatchControllersTest {
 
     @Test
     public void musicCommandsFromTheWatchReachThePlayerAndTrackInfoGoesBack() {
-        if (link.getWorkingMode() != 0) {
-            link.n(); // the track info goes out in working mode 0, which MainService may have switched
-        }
         connect(RemoteMusicController.getInstance(app));
         assertEquals("mtk_msctrl msctrl_apk 0 0 4 E FF", sentText(0));
 

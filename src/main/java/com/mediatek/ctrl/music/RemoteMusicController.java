@@ -168,9 +168,10 @@ public class RemoteMusicController extends
     @Override
     public void a(int state) {
         super.a(state);
-        // Only device type 0 registers or unregisters the track receiver.
+        // The track receiver follows the link in either working mode (0 classic, 1 LE, to which
+        // MainService switches the link).
         int deviceType = WearableManager.getInstance().getWorkingMode();
-        if (deviceType == 0) {
+        if (deviceType == 0 || deviceType == 1) {
             // State 3 sends "E FF" and starts listening for player metadata broadcasts; state 5
             // stops listening.
             if (state == 3) {

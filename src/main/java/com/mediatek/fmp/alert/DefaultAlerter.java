@@ -12,8 +12,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Plays a looping alarm asset on the alarm stream and vibrates until level 0, a playback error or
- * a focus change stops it.
+ * Plays a looping alarm asset on the alarm stream and vibrates until level 0, a playback error, a
+ * focus change or the time-out (TIMEOUT_MS after the alert began) stops it.
  */
 class DefaultAlerter implements Alerter {
 
@@ -63,7 +63,11 @@ class DefaultAlerter implements Alerter {
 
     private void scheduleTimeout() {
         Log.v(TAG, "setTimerTask");
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timerTask = new AlertTimeoutTask(this);
+        timer.schedule(timerTask, TIMEOUT_MS);
     }
 
     private boolean stopAlert() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -98,5 +99,13 @@ public class RemoteCameraTest {
         watchSends("12,6,3");
         shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
         assertEquals("[12,4,1, 12,4,3, capture 3 1, 12,4,2]", watchGot().toString());
+    }
+
+    @Test
+    public void cameraThatCannotOpenIsReportedAsFailedOnly() {
+        shadowOf(app).checkActivities(true);
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, RemoteCamera.class));
+        watchSends("12,6,1");
+        assertEquals("[12,4,-1]", watchGot().toString());
     }
 }

@@ -28,6 +28,19 @@ public class RingService extends Service {
         instance = this;
     }
 
+    /** Started for each "find phone": rings at once, so that the first find rings too. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        startRingtone();
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRingtone();
+        super.onDestroy();
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -88,10 +101,11 @@ public class RingService extends Service {
     }
 
     public void stopRingtone() {
-        // Only a player that is still playing is stopped and released. Otherwise the flag and the
-        // field keep their values.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A player that has stopped by itself is released too, so the next find rings again.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             playbackFinished = false;
             mediaPlayer = null;

@@ -1,0 +1,82 @@
+package com.jalrarel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mediatek.wearable.WearableManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The MediaTek controllers as MainService registers them answer the watch on the link MainService sets up. */
+@RunWith(RobolectricTestRunner.class)
+public class MainServiceControllersTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WearableManager link = WearableManager.getInstance();
+    private ServiceController<MainService> service;
+
+    @After
+    public void tearDown() {
+        link.disconnect();
+        link.getSentData().clear();
+        service.destroy();
+        System.clearProperty("epo.url");
+    }
+
+    /** The frames the watch got since the last call. */
+    private List<String> watchGot() {
+        List<String> got = new ArrayList<String>();
+        for (byte[] frame : link.getSentData()) {
+            got.add(new String(frame));
+        }
+        link.getSentData().clear();
+        return got;
+    }
+
+    @Test
+    public void musicLanguageAlarmSosAndEpoAnswerTheWatch() throws Exception {
+        System.setProperty("epo.url", "http://localhost:1/epo");
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        assertEquals(1, link.getWorkingMode()); // MainService switches the link to LE
+        link.getSentData().clear();
+        link.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        link.connect();
+        assertEquals("[mtk_msctrl msctrl_apk 0 0 4 E FF, language mtk_language 1 0 5 en_US]", watchGot().toString());
+
+        app.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("track", "abc").putExtra("playing", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        link.receive("mtk_msctrl msctrl_apk 0 0 9 1".getBytes());
+        link.receive("bnsrv_alarm mtk_bnapk 0 0 0 ".getBytes());
+        assertEquals("[mtk_msctrl msctrl_apk 0 0 25 D 0 00 31 3 abc 30 1 1 FF,"
+                + " mtk_msctrl msctrl_apk 0 0 32 9 1 00 31 3 abc 30 1 1 32 1 0 FF,"
+                + " bnsrv_alarm mtk_bnapk -1 0 2 -1]", watchGot().toString());
+
+        // The watch's SOS key was pressed (event, status 4): the phone reads the contact back.
+        byte[] header = "onekeysos mtk_onekeysos 0 8 ".getBytes();
+        byte[] event = Arrays.copyOf(header, header.length + 8);
+        System.arraycopy(new byte[] {0x11, 3, 4, 0, 1, 4, 2, 1}, 0, event, header.length, 8);
+        link.receive(event);
+        assertTrue(watchGot().get(0).startsWith("onekeysos mtk_onekeysos 0 0 10 "));
+
+        link.receive("get epo_update 1700000000".getBytes());
+        for (int i = 0; i < 500 && link.getSentData().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("[epo_update 1700000000 get 1 0 ]", watchGot().toString());
+    }
+}
