@@ -23,6 +23,7 @@ import com.mirodex.qudong.utils.BeanDaoRegistry;
 import com.mirodex.qudong.utils.DaoQuery;
 import com.mirodex.qudong.utils.DateUtils;
 import com.mirodex.qudong.utils.NumberUtils;
+import com.mirodex.qudong.utils.TimeUtils;
 import com.mirodex.qudong.utils.chart.LineChartHelper;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
 import com.mirodex.qudong.utils.rx.callback.IoCallback;
@@ -169,6 +170,7 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
      * keep their layout space. Any other value changes no labels.
      */
     void updateRangeTabs(int type) {
+        rangeType = type;
         if (type == 1) {
             tv_analay_heart_day.setSelected(true);
             tv_analay_heart_week.setSelected(false);
@@ -223,6 +225,46 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
         RxTaskRunner.runOnIo(new IoCallback<Object>() {
             @Override
             public void execute() {
+                if (type != 1) {
+                    // Week (from its Monday) and month (from its 1st): one slot a day holding the day's average, and
+                    // the boxes show the average, lowest and highest reading of the period.
+                    String first = type == 2 ? DateUtils.getMondayOfWeek(DateUtils.parseDate(currentDate, "yyyy-MM-dd"))
+                            : dateParts[0] + "-" + dateParts[1] + "-01";
+                    String[] day = first.split("-");
+                    int days = type == 2 ? 7 : DateUtils.getLastDayOfMonth(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]));
+                    String[] weekLabels = first.equals(DateUtils.getMondayOfWeek(new Date()))
+                            ? TimeUtils.getWeekLabels(context) : context.getResources().getStringArray(R.array.week);
+                    int sum = 0, count = 0, low = 0, high = 0;
+                    for (int i = 0; i < days; i++) {
+                        List<HeartRateBean> beans = heartRateDao.queryWithOrder(HeartRateBeanDao.Properties.Time,
+                                HeartRateBeanDao.Properties.Year.eq(day[0]), HeartRateBeanDao.Properties.Month.eq(day[1]), HeartRateBeanDao.Properties.Day.eq(day[2]));
+                        int daySum = 0;
+                        for (HeartRateBean bean : beans) {
+                            daySum += bean.getHeartbeat();
+                            low = count == 0 || bean.getHeartbeat() < low ? bean.getHeartbeat() : low;
+                            high = Math.max(high, bean.getHeartbeat());
+                            count++;
+                        }
+                        sum += daySum;
+                        xValues.add(type == 2 ? weekLabels[i] : (i + 1) + "");
+                        yValues.add(beans.isEmpty() ? 0 : daySum / beans.size());
+                        day = DateUtils.getNextDay(day[0] + "-" + day[1] + "-" + day[2]).split("-");
+                    }
+                    final String[] figures = {count == 0 ? "0" : sum / count + "", low + "", high + ""};
+                    RxTaskRunner.runOnMain(new MainCallback<Object>() {
+                        @Override
+                        public void execute() {
+                            if (tv_heart_rate_details_1 != null) {
+                                chartHelper.setupChart(false);
+                                chartHelper.showChart(xValues, yValues, "", Color.parseColor("#32A7FF"));
+                                tv_heart_rate_details_1.setText(figures[0]);
+                                tv_heart_rate_details_2.setText(figures[1]);
+                                tv_heart_rate_details_3.setText(figures[2]);
+                            }
+                        }
+                    });
+                    return;
+                }
                 List<HeartRateBean> heartLists = heartRateDao
                         .queryWithOrderAlt(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(dateParts[0]), HeartRateBeanDao.Properties.Month.eq(dateParts[1]), HeartRateBeanDao.Properties.Day.eq(dateParts[2]));
                 // one slot per minute of the day
@@ -298,7 +340,7 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
     }
 
     /**
-     * Acts only in day mode. Week and month texts are left as they were.
+     * Shows the period of currentDate and zeroes the figures until the load writes them.
      */
     private void resetDetailValues(int type) {
         if (type == 1) {
@@ -309,15 +351,21 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
             tv_heart_rate_details_2.setText("0");
             tv_heart_rate_time_sub_title_3.setText(NumberUtils.formatHourMinute(0, 0));
             tv_heart_rate_details_3.setText("0");
+        } else {
+            String[] date = currentDate.split("-");
+            tv_current_time.setText(type == 2 ? currentDate + context.getString(R.string.sport_details_current_week) : date[0] + "-" + date[1]);
+            tv_heart_rate_details_1.setText("0");
+            tv_heart_rate_details_2.setText("0");
+            tv_heart_rate_details_3.setText("0");
         }
     }
 
     /*上一个下一个*/
     @SuppressLint("SetTextI18n")
     private void changeDate(int type, boolean isPre) {
-        // Only day mode moves the date. Moving forward stops at today, and a toast is shown
-        // instead. The detail rows are reset even when the date did not move, so values from the
-        // previous day never stay on screen.
+        // Day mode moves the date a day, week and month mode a week or a month. Moving forward stops
+        // at today, and a toast is shown instead. The detail rows are reset even when the date did
+        // not move, so values from the previous period never stay on screen.
         if (type == 1) {
             if (isPre) {
                 currentDate = DateUtils.getPreviousDay(currentDate);
@@ -336,6 +384,17 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
             tv_heart_rate_details_2.setText("0");
             tv_heart_rate_time_sub_title_3.setText(NumberUtils.formatHourMinute(0, 0));
             tv_heart_rate_details_3.setText("0");
+        } else {
+            if (isPre) {
+                currentDate = type == 2 ? DateUtils.getPreviousWeek(currentDate) : DateUtils.getPreviousMonth(currentDate);
+            } else if (type == 2 ? DateUtils.isBeforeCurrentWeek(currentDate) : DateUtils.isBeforeCurrentMonth(currentDate)) {
+                // The date is shared with the day tab, so it never passes today.
+                String next = type == 2 ? DateUtils.getNextWeek(currentDate) : DateUtils.getNextMonth(currentDate);
+                currentDate = next.compareTo(DateUtils.getToday()) < 0 ? next : DateUtils.getToday();
+            } else {
+                Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
+            }
+            resetDetailValues(type);
         }
     }
 

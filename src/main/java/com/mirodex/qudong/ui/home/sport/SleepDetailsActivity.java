@@ -291,8 +291,23 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                             SleepBeanDao.Properties.Day.eq(temps[2])
                     );
 
-                    if (beans != null) {
-                        beans.size();
+                    // One row a day (TIME is the date), counted as in week mode; its bar stands in its hour's
+                    // slot. Nothing gives a night's quality, so that figure keeps the reset "0".
+                    if (beans != null && beans.size() > 0) {
+                        SleepBean bean = beans.get(0);
+                        lightHour = bean.getLightSleepHour();
+                        lightMinute = bean.getLightSleepMinute();
+                        deepHour = bean.getDeepSleepHour();
+                        deepMinute = bean.getDeepSleepMinute();
+                        barValues.set(bean.getHour(), ((lightHour + deepHour) * 60 + lightMinute + deepMinute) / 60f);
+                        totalHour = lightHour + deepHour + (lightMinute + deepMinute) / 60;
+                        totalMinute = (lightMinute + deepMinute) % 60;
+                        totalTimeText = (totalHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                                (totalMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                        lightTimeText = (lightHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                                (lightMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                        deepTimeText = (deepHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                                (deepMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
                     }
 
 

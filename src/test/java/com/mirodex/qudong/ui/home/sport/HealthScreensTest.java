@@ -218,11 +218,17 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void sleepScreenAddsUpAWeekAndAMonth() throws Exception {
-        watch("04,1," + monthEnd + "|1:30|5:45," + monthEnd.plusDays(1) + "|2:00|6:00," + monday.minusDays(1) + "|3:00|3:00");
+    public void sleepScreenAddsUpADayAWeekAndAMonth() throws Exception {
+        watch("04,1," + TODAY + "|1:50|5:20," + TODAY.minusDays(1) + "|3:00|3:00");
         SleepDetailsActivity screen = open(SleepDetailsActivity.class);
-        crossingWeek(screen, R.id.tv_analay_sleep_week, R.id.rl_sleep_details_pre);
+        click(screen, R.id.tv_analay_sleep_day);
         int[] figures = {R.id.tv_sleep_details_total_time, R.id.tv_sleep_details_light, R.id.tv_sleep_details_deep, R.id.tv_sleep_details_quality};
+        assertTexts(screen, figures, "7h10min", "5h20min", "1h50min", "0");
+        assertEquals(430 / 60f, chart(screen, R.id.chart_sleep, 0)[0], 0);
+
+        clear();
+        watch("04,1," + monthEnd + "|1:30|5:45," + monthEnd.plusDays(1) + "|2:00|6:00," + monday.minusDays(1) + "|3:00|3:00");
+        crossingWeek(screen, R.id.tv_analay_sleep_week, R.id.rl_sleep_details_pre);
         assertTexts(screen, figures, "15h15min", "11h45min", "3h30min", "2h10min");
         assertEquals(7.25f, chart(screen, R.id.chart_sleep, 0)[endSlot], 0);
         assertEquals(8f, chart(screen, R.id.chart_sleep, 0)[endSlot + 1], 0);
@@ -236,7 +242,7 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void heartRateScreenShowsADayAndMovesDayByDay() throws Exception {
+    public void heartRateScreenShowsADayAWeekAndAMonth() throws Exception {
         watch("05,1," + at(TODAY, "08:00") + "|72," + at(TODAY, "09:15") + "|80," + at(TODAY.minusDays(1), "07:00") + "|60");
         HeartRateDetailsActivity screen = open(HeartRateDetailsActivity.class);
         int[] latest = {R.id.tv_heart_rate_time_sub_title_1, R.id.tv_heart_rate_details_1, R.id.tv_heart_rate_time_sub_title_2, R.id.tv_heart_rate_details_2};
@@ -246,6 +252,24 @@ public class HealthScreensTest {
         assertTexts(screen, new int[]{R.id.tv_heart_rate_time_sub_title_1, R.id.tv_heart_rate_details_1}, "07:00", "60");
         click(screen, R.id.rl_heart_rate_details_next);
         assertTexts(screen, latest, "09:15", "80", "08:00", "72");
+
+        int[] figures = {R.id.tv_heart_rate_details_1, R.id.tv_heart_rate_details_2, R.id.tv_heart_rate_details_3};
+        LocalDate thisMonday = TODAY.with(DayOfWeek.MONDAY);
+        clear();
+        watch("05,1," + at(thisMonday, "07:00") + "|60," + at(thisMonday, "07:30") + "|90," + at(thisMonday.minusDays(1), "07:00") + "|40");
+        click(screen, R.id.tv_analay_heart_week);
+        assertTexts(screen, figures, "75", "60", "90");
+        assertEquals(75, chart(screen, R.id.chart_heart_rate, 0)[0], 0);
+        click(screen, R.id.rl_heart_rate_details_pre);
+        assertTexts(screen, figures, "40", "40", "40");
+        click(screen, R.id.rl_heart_rate_details_next);
+
+        clear();
+        watch("05,1," + at(FIRST, "07:00") + "|70," + at(FIRST.plusDays(1), "07:00") + "|100," + at(FIRST.minusDays(1), "07:00") + "|40");
+        click(screen, R.id.tv_analay_heart_month);
+        assertTexts(screen, figures, "85", "70", "100");
+        assertEquals(TODAY.lengthOfMonth(), chart(screen, R.id.chart_heart_rate, 0).length);
+        assertEquals(100, chart(screen, R.id.chart_heart_rate, 0)[1], 0);
     }
 
     @Test
