@@ -50,6 +50,7 @@ public class FotaOperatorTest {
         operator.a(listener);
         link.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         link.connect();
+        link.getSentData().clear();
         events.clear();
     }
 
