@@ -8,9 +8,6 @@ public class UserInfo {
 
     private Long _id;
 
-    public UserInfo() {
-    }
-
     public UserInfo(Long _id) {
         this._id = _id;
     }

@@ -26,10 +26,6 @@ public class CircularSeekBar extends View {
     private boolean touchEnabled = true;
     private OnCircularSeekBarChangeListener listener;
 
-    public CircularSeekBar(Context context) {
-        this(context, null);
-    }
-
     public CircularSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 6 * getResources().getDisplayMetrics().density;

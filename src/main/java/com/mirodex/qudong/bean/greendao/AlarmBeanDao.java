@@ -35,10 +35,6 @@ public class AlarmBeanDao extends AbstractDao<AlarmBean, Long> {
     }
 
 
-    public AlarmBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public AlarmBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -61,14 +57,6 @@ public class AlarmBeanDao extends AbstractDao<AlarmBean, Long> {
         // Add Indexes
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_ALARM_BEAN_TITLE ON \"ALARM_BEAN\"" +
                 " (\"TITLE\" ASC);");
-    }
-
-    /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ALARM_BEAN\"";
-        db.execSQL(sql);
     }
 
     @Override

@@ -34,10 +34,6 @@ public class BloodPressBeanDao extends AbstractDao<BloodPressBean, Long> {
     }
 
 
-    public BloodPressBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public BloodPressBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -60,14 +56,6 @@ public class BloodPressBeanDao extends AbstractDao<BloodPressBean, Long> {
         // Add Indexes
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_BLOOD_PRESS_BEAN_TIME ON \"BLOOD_PRESS_BEAN\"" +
                 " (\"TIME\" ASC);");
-    }
-
-    /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BLOOD_PRESS_BEAN\"";
-        db.execSQL(sql);
     }
 
     @Override

@@ -37,25 +37,6 @@ public class DaoMaster extends AbstractDaoMaster {
         AlarmBeanDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        HeartRateBeanDao.dropTable(db, ifExists);
-        WaterClockBeanDao.dropTable(db, ifExists);
-        WeatherBeanDao.dropTable(db, ifExists);
-        PlatformBeanDao.dropTable(db, ifExists);
-        RunShowDataDao.dropTable(db, ifExists);
-        ImmunityBeanDao.dropTable(db, ifExists);
-        BloodPressBeanDao.dropTable(db, ifExists);
-        TemperatureBeanDao.dropTable(db, ifExists);
-        DeviceInfoBeanDao.dropTable(db, ifExists);
-        LatLngDetailDao.dropTable(db, ifExists);
-        SleepBeanDao.dropTable(db, ifExists);
-        GpsRunDetailDao.dropTable(db, ifExists);
-        UserInfoDao.dropTable(db, ifExists);
-        StepBeanDao.dropTable(db, ifExists);
-        AlarmBeanDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }
@@ -91,10 +72,6 @@ public class DaoMaster extends AbstractDaoMaster {
      * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)}.
      */
     public static abstract class OpenHelper extends DatabaseOpenHelper {
-        public OpenHelper(Context context, String name) {
-            super(context, name, SCHEMA_VERSION);
-        }
-
         public OpenHelper(Context context, String name, CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
@@ -106,21 +83,10 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
 
-    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    /** The type of DaoSessionManager's devOpenHelper field, which nothing fills (the app opens SportOpenHelper). */
     public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name) {
-            super(context, name);
-        }
-
         public DevOpenHelper(Context context, String name, CursorFactory factory) {
             super(context, name, factory);
-        }
-
-        @Override
-        public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            dropAllTables(db, true);
-            onCreate(db);
         }
     }
 

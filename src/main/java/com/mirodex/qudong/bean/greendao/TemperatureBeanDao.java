@@ -33,10 +33,6 @@ public class TemperatureBeanDao extends AbstractDao<TemperatureBean, Long> {
     }
 
 
-    public TemperatureBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public TemperatureBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -58,14 +54,6 @@ public class TemperatureBeanDao extends AbstractDao<TemperatureBean, Long> {
         // Add Indexes
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_TEMPERATURE_BEAN_TIME ON \"TEMPERATURE_BEAN\"" +
                 " (\"TIME\" ASC);");
-    }
-
-    /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TEMPERATURE_BEAN\"";
-        db.execSQL(sql);
     }
 
     @Override

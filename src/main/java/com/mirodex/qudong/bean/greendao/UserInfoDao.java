@@ -26,10 +26,6 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
     }
 
 
-    public UserInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public UserInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -41,14 +37,6 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT);"); // 0: _id
-    }
-
-    /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_INFO\"";
-        db.execSQL(sql);
     }
 
     @Override

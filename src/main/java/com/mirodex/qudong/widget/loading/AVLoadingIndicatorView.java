@@ -12,7 +12,7 @@ import com.mirodex.qudong.R;
 
 /**
  * A loading spinner: eight dots on a circle, fading behind a bright one that runs round while the view
- * is shown. setIndicator names the look; the one drawn here is the fading ball spin that the app asks for.
+ * is shown. setIndicator names the look; only the fading ball spin that the app asks for is drawn.
  */
 public class AVLoadingIndicatorView extends View {
 
@@ -20,11 +20,6 @@ public class AVLoadingIndicatorView extends View {
     private static final long STEP_MILLIS = 100;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String indicator = "BallSpinFadeLoaderIndicator";
-
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,8 +27,6 @@ public class AVLoadingIndicatorView extends View {
     }
 
     public void setIndicator(String indicator) {
-        this.indicator = indicator;
-        invalidate();
     }
 
     public void show() {
