@@ -1,18 +1,15 @@
 package com.mirodex.qudong.ui.home.map.util;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
-import android.support.v4.app.NotificationCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.mirodex.qudong.R;
+import com.mirodex.qudong.utils.NotificationHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +22,6 @@ import java.util.Locale;
 public final class Utils {
 
     private static final String ACTION_CLOSE_SERVICE = "com.mirodex.qudong.action.CLOSE_LOCATION_SERVICE";
-    private static final String CHANNEL_ID = "gps_run";
 
     private Utils() {
     }
@@ -68,20 +64,10 @@ public final class Utils {
     }
 
     /**
-     * The ongoing notification of a run; on API 26+ its channel is created first.
+     * The ongoing notification of a run.
      */
     public static Notification buildNotification(Context context) {
-        String text = context.getString(R.string.sport_details_gps_run_running);
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, text, NotificationManager.IMPORTANCE_LOW));
-        }
-        return new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(R.mipmap.icon_app_launcher)
-                .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(text)
-                .setOngoing(true)
-                .build();
+        return NotificationHelper.buildNotification(context, context.getString(R.string.sport_details_gps_run_running));
     }
 
     public static String formatUTC(long time, String pattern) {
