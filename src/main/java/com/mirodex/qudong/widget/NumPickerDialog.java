@@ -17,10 +17,9 @@ import com.mirodex.qudong.R;
  */
 public class NumPickerDialog extends Dialog {
 
-    TextView titleView;
-    NumberPicker picker;
-    TextView unitView;
-    Button confirmButton;
+    private final TextView titleView;
+    private final NumberPicker picker;
+    private final TextView unitView;
     private int[] values = new int[0];
     private OnNumberSelectListener listener;
 
@@ -49,7 +48,7 @@ public class NumPickerDialog extends Dialog {
         cancelButton.setText(R.string.cancel);
         cancelButton.setOnClickListener(v -> dismiss());
         buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        confirmButton = new Button(context);
+        Button confirmButton = new Button(context);
         confirmButton.setText(R.string.ok);
         confirmButton.setOnClickListener(v -> {
             if (listener != null && values.length > 0) {

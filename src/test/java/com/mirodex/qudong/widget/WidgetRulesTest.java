@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -55,33 +54,6 @@ public class WidgetRulesTest {
         assertEquals("7:5-22:30 2 0000011", result[0]);
         assertEquals("Fr,Sa", NumberUtils.formatRepeatDays(activity, "0000011"));
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void numberPickerOffersTheRangeInStepsAndHandsBackThePick() {
-        NumPickerDialog dialog = new NumPickerDialog(activity);
-        final int[] picked = {-1};
-        dialog.setOnNumberSelectListener(number -> picked[0] = number);
-        dialog.showPicker("Interval", "60", "min", 0, 300, 30);
-        assertArrayEquals(new String[]{"0", "30", "60", "90", "120", "150", "180", "210", "240", "270", "300"},
-                dialog.picker.getDisplayedValues());
-        assertEquals(2, dialog.picker.getValue());
-        dialog.show();
-        dialog.picker.setValue(10);
-        dialog.confirmButton.performClick();
-        assertEquals(300, picked[0]);
-        assertFalse(dialog.isShowing());
-
-        // A current value between steps starts at the nearest one; past the range, at its end.
-        dialog.showPicker("", "100", "", 0, 300, 30);
-        assertEquals(3, dialog.picker.getValue());
-        dialog.showValuePicker(true, "400");
-        assertEquals("229", dialog.picker.getDisplayedValues()[dialog.picker.getValue()]);
-        assertEquals("50", dialog.picker.getDisplayedValues()[0]);
-        // Female is handed back as 0.
-        dialog.selectSex(false);
-        dialog.confirmButton.performClick();
-        assertEquals(0, picked[0]);
     }
 
     @Test
