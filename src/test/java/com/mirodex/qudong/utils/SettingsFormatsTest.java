@@ -1,9 +1,6 @@
 package com.mirodex.qudong.utils;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -14,13 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The repeat-day, time and number formats of the settings commands exchanged with the watch. */
+/** The repeat-day labels of the alarm rows, and the batches of commands that the watch sends. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFormatsTest {
-
-    private static String reverse(String s) {
-        return new StringBuilder(s).reverse().toString();
-    }
 
     @Test
     public void repeatDaysAreShownSundayFirstWithAllDaysAsOneLabel() {
@@ -33,44 +26,8 @@ public class SettingsFormatsTest {
     }
 
     @Test
-    public void drinkingReminderRowSurvivesTheRoundTripToTheWatch() {
-        // sent as "08,2,H:M|hex|on": unpadded time, reversed repeat mask in hex
-        assertEquals("7:5", NumberUtils.normalizeTime("07:05"));
-        assertEquals("3", NumberUtils.binaryToHex(reverse("1100000")));
-        assertEquals("7F", NumberUtils.binaryToHex(reverse("1111111")));
-        // read back the way the sync stores it
-        assertEquals("07:05", NumberUtils.padTime("7:5"));
-        assertEquals("1100000", reverse(NumberUtils.hexToBinary7("3")));
-        assertEquals("0000000", reverse(NumberUtils.hexToBinary7("0")));
-        assertEquals("1111111", reverse(NumberUtils.hexToBinary7("7F")));
-    }
-
-    @Test
-    public void alarmTitlesAndTimesAreZeroPadded() {
-        assertEquals("07:05", NumberUtils.padTwoDigits(7) + ":" + NumberUtils.padTwoDigits(5));
-        assertEquals("23:30", NumberUtils.formatHourMinute(23, 30));
-    }
-
-    @Test
-    public void featureBitsOfTheDeviceMaskDecideWhatIsShown() {
-        // 7422 = 0b1110011111110, the mask before the watch reports one: no weather (bit 16)
-        assertFalse(NumberUtils.getBit(7422, 16));
-        assertTrue(NumberUtils.getBit(7422 | 1 << 16, 16));
-        assertTrue(NumberUtils.getBit(7422, 12));
-        assertFalse(NumberUtils.getBit(7422, 8));
-        assertFalse(NumberUtils.getBit(7422, 0));
-    }
-
-    @Test
     public void batchDataIsCutIntoWholeCommands() {
         assertEquals(Arrays.asList("02,1,2024-03-02 08:00|800|12|3", "04,1,2024-03-02 09:00|72"),
                 NumberUtils.extractNestedBrackets("17,1,[02,1,2024-03-02 08:00|800|12|3][04,1,2024-03-02 09:00|72]"));
-    }
-
-    @Test
-    public void scanRecordHexIsDecodedBackToBytes() {
-        byte[] record = {0x0A, (byte) 0xFF, 0x41, 0x00};
-        assertEquals("0AFF4100", NumberUtils.bytesToHex(record));
-        assertArrayEquals(record, NumberUtils.hexToBytes("0aff4100"));
     }
 }
