@@ -6,15 +6,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.mirodex.qudong.R;
 
 /**
  * A circular progress ring: the arc from the top, clockwise, covers progress out of max (100). Each
- * change of progress reaches the listener at once. With touch enabled the user sets the progress by
- * the angle of the finger.
+ * change of progress reaches the listener at once. Progress comes only from setProgress: every caller
+ * turns touch off, so the ring takes no touch of its own and the tracking callbacks are not called.
  */
 public class CircularSeekBar extends View {
 
@@ -23,7 +22,6 @@ public class CircularSeekBar extends View {
     private final RectF arc = new RectF();
     private int max = 100;
     private int progress;
-    private boolean touchEnabled = true;
     private OnCircularSeekBarChangeListener listener;
 
     public CircularSeekBar(Context context, AttributeSet attrs) {
@@ -39,19 +37,14 @@ public class CircularSeekBar extends View {
     }
 
     public void setIsTouchEnabled(boolean touchEnabled) {
-        this.touchEnabled = touchEnabled;
     }
 
     public void setProgress(int progress) {
-        setProgress(progress, false);
-    }
-
-    private void setProgress(int progress, boolean fromUser) {
         if (this.progress != progress) {
             this.progress = progress;
             invalidate();
             if (listener != null) {
-                listener.onProgressChanged(this, progress, fromUser);
+                listener.onProgressChanged(this, progress, false);
             }
         }
     }
@@ -66,33 +59,6 @@ public class CircularSeekBar extends View {
         arc.set(inset, inset, getWidth() - inset, getHeight() - inset);
         canvas.drawOval(arc, trackPaint);
         canvas.drawArc(arc, -90, 360f * Math.min(progress, max) / max, false, progressPaint);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnabled) {
-            return false;
-        }
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                if (listener != null) {
-                    listener.onStartTrackingTouch(this);
-                }
-                // fall through: the touch point sets the progress too
-            case MotionEvent.ACTION_MOVE:
-                double degrees = Math.toDegrees(Math.atan2(event.getX() - getWidth() / 2f,
-                        getHeight() / 2f - event.getY()));
-                setProgress((int) Math.round((degrees + 360) % 360 * max / 360), true);
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (listener != null) {
-                    listener.onStopTrackingTouch(this);
-                }
-                return true;
-            default:
-                return true;
-        }
     }
 
     public interface OnCircularSeekBarChangeListener {
