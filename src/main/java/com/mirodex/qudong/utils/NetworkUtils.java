@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+/**
+ * The phone's network state, asked by the screens that reach the vendor's server before they call it.
+ */
 public class NetworkUtils {
 
     /** Whether the phone has a connected network. */
