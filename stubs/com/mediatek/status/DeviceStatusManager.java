@@ -1,18 +1,13 @@
 package com.mediatek.status;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * Stand-in for the MediaTek wearable SDK's device-status manager: it keeps the watch's status
- * (0 and 1 idle, 2 finding the bracelet) and tells the registered callbacks when the watch changes it.
+ * Stand-in for the MediaTek wearable SDK's device-status manager. The watch's status (0 and 1 idle,
+ * 2 finding the bracelet) comes over the SDK's own channel, which this stand-in does not carry: the
+ * status stays 0, so a registered callback is never called and is not kept.
  */
 public class DeviceStatusManager {
 
     private static DeviceStatusManager instance;
-
-    private final List<StatusCallback> callbacks = new CopyOnWriteArrayList<StatusCallback>();
-    private int status;
 
     public static synchronized DeviceStatusManager getInstance() {
         if (instance == null) {
@@ -22,24 +17,12 @@ public class DeviceStatusManager {
     }
 
     public void registerCallback(StatusCallback callback) {
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback);
-        }
     }
 
     public void unregisterCallback(StatusCallback callback) {
-        callbacks.remove(callback);
     }
 
     public int getStatus() {
-        return status;
-    }
-
-    /** The watch's side: its status changed. */
-    public void setStatus(int newStatus) {
-        status = newStatus;
-        for (StatusCallback callback : callbacks) {
-            callback.onStatusChanged();
-        }
+        return 0;
     }
 }

@@ -71,17 +71,6 @@ public class Event {
         return value == null ? null : value.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The engine's side: an event read back from an Intent made by a(). */
-    public static Event fromIntent(Intent intent) {
-        Event event = new Event(intent.getAction());
-        if (intent.getExtras() != null) {
-            for (String key : intent.getExtras().keySet()) {
-                event.vars.put(key, intent.getStringExtra(key));
-            }
-        }
-        return event;
-    }
-
     /** The engine's side: an event read back from the bytes made by b(). */
     public static Event fromBytes(byte[] data) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));

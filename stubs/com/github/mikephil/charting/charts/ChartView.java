@@ -32,16 +32,8 @@ public abstract class ChartView extends View {
     private boolean yAxisEnabled;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ChartView(Context context) {
-        this(context, null);
-    }
-
     public ChartView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ChartView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
         clear();
     }
