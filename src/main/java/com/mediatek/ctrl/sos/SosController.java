@@ -125,14 +125,15 @@ public class SosController extends com.mediatek.wearable.d {
 					contactMap = new HashMap<Integer, ContactEntry>();
 					contacts.put(key, contactMap);
 				}
-				// Slot value 0 means empty and is stored as null under slot j. Any other value gets an
-				// entry and is read back, and pendingCount goes up until its response arrives.
+				ContactEntry contact = contactMap.get(contactIndex);
+				if (null == contact && contactIndex != 0) {
+					contact = newContact();
+					contactMap.put(contactIndex, contact);
+				}
+
+				// Slot value 0 means empty and is stored as null under slot j. Any other value is
+				// read back, and pendingCount goes up until its response arrives.
 				if (contactIndex != 0) {
-					ContactEntry contact = contactMap.get(contactIndex);
-					if (null == contact) {
-						contact = newContact();
-						contactMap.put(contactIndex, contact);
-					}
 					pendingCount++;
 					sendReadContact(key, contactIndex);
 				} else {
