@@ -2,6 +2,7 @@ package com.mediatek.gatt;
 
 import java.util.UUID;
 
+/** The UUIDs of the characteristics that the phone's time and time-format GATT services hold. */
 public class GattCharacteristicUuids {
     /** Current Time (0x2A2B). */
     public static final UUID CURRENT_TIME = UUID.fromString("00002a2b-0000-1000-8000-00805f9b34fb");

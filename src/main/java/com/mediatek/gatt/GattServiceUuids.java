@@ -2,6 +2,7 @@ package com.mediatek.gatt;
 
 import java.util.UUID;
 
+/** The UUIDs of the phone's time and time-format GATT services. */
 public class GattServiceUuids {
     /** Current Time Service (0x1805). */
     public static final UUID CURRENT_TIME = UUID.fromString("00001805-0000-1000-8000-00805f9b34fb");
