@@ -164,12 +164,4 @@ public class AppManagerUtil {
 		
 		return ret.toString();
 	}
-
-	/**
-	 * The stored device address in the form BluetoothAdapter.checkBluetoothAddress accepts (upper
-	 * case). A null address stays null.
-	 */
-	public static String formatAddress(String address) {
-		return address == null ? null : toUpperCaseChars(address);
-	}
 }

@@ -1052,7 +1052,7 @@ public final class MainService extends Service {
 			WearableManager.getInstance().n();
 		}		
 		String address = PreferenceUtil.getString(appContext, "USER", "MAC");
-		address = AppManagerUtil.formatAddress(address);
+		address = AppManagerUtil.toUpperCaseChars(address);
 		String uuid = (String) PreferenceUtil.get(appContext,
 				"USER", "UUID", "");
 		
@@ -1113,7 +1113,7 @@ public final class MainService extends Service {
                   if(deviceState!=3){//没有连接
                     String uuid = (String)PreferenceUtil.get(appContext, "USER", "UUID", ""); 	
                     if(device==null){
-              	    	address = AppManagerUtil.formatAddress(PreferenceUtil.getString(appContext, "USER", "MAC"));
+              	    	address = AppManagerUtil.toUpperCaseChars(PreferenceUtil.getString(appContext, "USER", "MAC"));
                         device = bluetoothAdapter.getRemoteDevice(address);
                     }  
                           
