@@ -45,16 +45,13 @@ public class NotificationRegistry {
         return registry;
     }
 
+    /** Stores the registry (the map getRegistry gives, changed in place). */
     public void saveRegistry(Map<Object, Object> map) {
         SharedPreferences.Editor editor = prefs().edit().clear();
         for (Map.Entry<Object, Object> entry : map.entrySet()) {
             editor.putString(entry.getKey().toString(), entry.getValue().toString());
         }
         editor.apply();
-        if (map != registry) {
-            registry.clear();
-            registry.putAll(map);
-        }
     }
 
     private static SharedPreferences prefs() {

@@ -77,14 +77,12 @@ public class BleUuidParser {
 
     /** Whether a watch is bound. */
     public static boolean isBound() {
-        Context context = BTNotificationApplication.getInstance();
-        return context != null && !TextUtils.isEmpty(PreferenceUtil.getString(context, "USER", "MAC"));
+        return !TextUtils.isEmpty(PreferenceUtil.getString(BTNotificationApplication.getInstance(), "USER", "MAC"));
     }
 
     /** Whether the watch is connected (the service's state 3). */
     public static boolean isConnected() {
-        return BTNotificationApplication.getInstance() != null
-                && BTNotificationApplication.getInstance().getConnectionState() == 3;
+        return BTNotificationApplication.getInstance().getConnectionState() == 3;
     }
 
     /** Whether the connected watch was bound under one of the UUIDs that speak the app's protocol. */
@@ -156,8 +154,6 @@ public class BleUuidParser {
     }
 
     private void openScan(Activity activity) {
-        if (activity != null) {
-            activity.startActivity(new Intent(activity, BleScanActivity.class));
-        }
+        activity.startActivity(new Intent(activity, BleScanActivity.class));
     }
 }
