@@ -635,7 +635,7 @@ public class BleDataReceiver {
                 waterClockbean.setTitle(NumberUtils.padTime(title));
 
 
-                // The string from toRepeatDaysBinary is reversed before use. The stored repeat
+                // The string from hexToBinary7 is reversed before use. The stored repeat
                 // days and the label are both built from the reversed order.
                 String calculateRepeatDays = new StringBuffer(NumberUtils.hexToBinary7(repeatDay)).reverse().toString();
 
