@@ -17,8 +17,8 @@ public class SystemNotificationService extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) * 100 / (scale > 0 ? scale : 100);
+            level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) * 100
+                    / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         } else if (Intent.ACTION_BATTERY_LOW.equals(action)) {
             NotificationReceiver.sendToWatch(context, "battery_low", "", level + "%");
         } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {

@@ -78,9 +78,7 @@ public class RetrofitFactory {
     }
 
     public static void disposeQuietly(CompositeDisposable disposables) {
-        if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
-        }
+        disposables.dispose();
     }
 
     /** Asks for the watch faces that fit the watch (its model and screen size, as it reported them). */
