@@ -47,7 +47,13 @@ public class ReconnectTest {
     private final List<Thread> othersThreads = reconnectThreads();
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
+        // Other tests' services may leave a reconnect thread that would still act once on the shared links:
+        // end them first (this test's application stores no watch, so a woken thread stops).
+        for (Thread thread : othersThreads) {
+            thread.interrupt();
+            thread.join(5000);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(adapter).setBleScanAlwaysAvailable(false);
         shadowOf(adapter).setEnabled(true);
