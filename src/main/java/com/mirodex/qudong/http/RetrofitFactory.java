@@ -125,8 +125,8 @@ public class RetrofitFactory {
     }
 
     /**
-     * Downloads url into dest, posting ZMessageEvent(eventCode, DownloadBean) as it goes; the last
-     * one, with all bytes read, once the file is complete.
+     * Downloads url into dest, posting ZMessageEvent(eventCode, DownloadBean) as it goes: the first
+     * with none read, the last, with all bytes read, once the file is complete.
      */
     public static void downloadFileWithProgress(final String url, final File dest, CompositeDisposable disposables,
                                                 final int eventCode) {
@@ -135,6 +135,7 @@ public class RetrofitFactory {
             public void accept(ResponseBody body) throws IOException {
                 final long total = body.contentLength();
                 final long[] read = {0};
+                EventBus.getDefault().post(new ZMessageEvent(eventCode, new DownloadBean(0, total)));
                 FileUtils.writeSourceToFile(Okio.buffer(new ForwardingSource(body.source()) {
                     @Override
                     public long read(Buffer sink, long byteCount) throws IOException {

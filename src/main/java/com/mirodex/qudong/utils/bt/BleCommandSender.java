@@ -25,9 +25,9 @@ public class BleCommandSender {
 
     private static final String TAG = "BleCommandSender";
     private static final String EXCD_HEADER = "excd mtk_excd 0 0 ";
-    /** What syncData asks for, in order: device, user, alarms, water, sedentary, steps, sleep, heart rate, BP,
-     * temperature, immunity. */
-    private static final String[] SYNC_FAMILIES = {"01", "02", "06", "08", "07", "03", "04", "05", "13", "14", "15"};
+    /** What syncData asks for, in order: user, alarms, water, sedentary, steps, sleep, heart rate, BP, temperature,
+     * immunity. Not the device info: its arrival starts the sync (Home, event 11047). */
+    private static final String[] SYNC_FAMILIES = {"02", "06", "08", "07", "03", "04", "05", "13", "14", "15"};
 
     private static BleCommandSender instance;
 
@@ -81,7 +81,7 @@ public class BleCommandSender {
         EventBus.getDefault().post(new ZMessageEvent(11051));
     }
 
-    /** Asks for every family the watch supports, one at a time, then for the battery level. */
+    /** Asks for every family the watch supports but the device info, one at a time, then for the battery level. */
     public synchronized void syncData() {
         syncQueue.clear();
         syncQueue.addAll(Arrays.asList(SYNC_FAMILIES));

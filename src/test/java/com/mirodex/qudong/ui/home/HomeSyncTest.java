@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,8 +112,9 @@ public class HomeSyncTest {
         return texts;
     }
 
-    /** The watch answers over the MediaTek link; returns what the app asks for next. */
+    /** The watch answers over the MediaTek link a second later; returns what the app asks for next. */
     private String watch(String command) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         link.receive(("excd mtk_excd 0 " + command.length() + " " + command).getBytes());
         idle();
         List<String> texts = sent();
@@ -135,7 +137,7 @@ public class HomeSyncTest {
         // The device info: protocol 1, functions 8 (water), 13-15 (blood pressure, temperature, immunity).
         String info = "01,1,1,57600,6|0|5,8|0|6,18|0|W1|MTK|M100|V2.1,20|240x280";
         String[][] answers = {
-                {info, "01,1"}, {info, "02,1"},
+                {info, "02,1"},
                 {"02,6,8000|172|65|1", "06,1"},
                 {"06,6,1,07:30|0111110|1|1|1", "08,1"},
                 {"08,6,9:0|7F|1", "07,1"},

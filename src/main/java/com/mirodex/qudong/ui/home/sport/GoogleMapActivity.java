@@ -42,6 +42,7 @@ import com.mirodex.qudong.utils.SharedPrefs;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
 import com.mirodex.qudong.utils.geo.GoogleCoordConverter;
 import com.mirodex.qudong.utils.geo.RunTracker;
+import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.widget.CircularSeekBar;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
@@ -343,8 +344,8 @@ public class GoogleMapActivity extends BaseSimpleActivity {
     }
 
     private void showTotals(double distance, String calorie, String pace, int step, int heartRate) {
-        tv_gps_run_text_total_distance.setText((distance / 1000) + "");
-        tv_google_gps_run_map_total_distance.setText((distance / 1000) + "");
+        tv_gps_run_text_total_distance.setText(NumberUtils.roundDouble(distance / 1000, 3) + "");
+        tv_google_gps_run_map_total_distance.setText(NumberUtils.roundDouble(distance / 1000, 3) + "");
         tv_gps_run_text_calories.setText(calorie);
         tv_gps_run_text_speed.setText(pace);
         tv_gps_run_text_step.setText(step + "");

@@ -24,6 +24,7 @@ import com.mirodex.qudong.utils.TimeUtils;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
 import com.mirodex.qudong.utils.rx.callback.IoCallback;
 import com.mirodex.qudong.utils.rx.callback.MainCallback;
+import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
 import java.util.List;
@@ -201,7 +202,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
                         // screen is gone.
                         if (tv_gps_run_details_all_distance != null) {
                             // Divided by 1000 for display. For example, 2500.0 shows as "2.5".
-                            tv_gps_run_details_all_distance.setText(allDistance / 1000 + "");
+                            tv_gps_run_details_all_distance.setText(NumberUtils.roundDouble(allDistance / 1000, 3) + "");
                         }
 
                     }
@@ -269,7 +270,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
                             // sportTime is stored as a numeric string and parsed here for
                             // formatting.
                             tv_gps_run_details_time.setText(TimeUtils.formatDateTimeSeconds(Long.parseLong(sportTime)));
-                            tv_gps_run_details_total_distance.setText(totalDistance / 1000 + "");
+                            tv_gps_run_details_total_distance.setText(NumberUtils.roundDouble(totalDistance / 1000, 3) + "");
                             tv_gps_run_details_calories.setText(calories + "");
                             tv_gps_run_details_speed.setText(avgPace + "");
                             tv_gps_run_details_step.setText(step + "");

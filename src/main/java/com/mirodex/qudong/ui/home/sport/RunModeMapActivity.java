@@ -41,6 +41,7 @@ import com.mirodex.qudong.utils.geo.AmapCoordConverter;
 import com.mirodex.qudong.utils.geo.RunTracker;
 import com.mirodex.qudong.utils.rx.callback.IoCallback;
 import com.mirodex.qudong.utils.rx.callback.MainCallback;
+import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.widget.CircularSeekBar;
 
 import java.util.ArrayList;
@@ -328,7 +329,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                                 // 1000 is shown as "2.53".
                                 if (totalDistance != 0) {
                                     if (tv_gps_run_map_total_distance != null) {
-                                        tv_gps_run_map_total_distance.setText(totalDistance / 1000 + "");
+                                        tv_gps_run_map_total_distance.setText(NumberUtils.roundDouble(totalDistance / 1000, 3) + "");
                                     }
                                 }
                                 polylineOptions = track;

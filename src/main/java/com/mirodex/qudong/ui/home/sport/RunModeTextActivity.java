@@ -37,6 +37,7 @@ import com.mirodex.qudong.utils.async.RxTaskRunner;
 import com.mirodex.qudong.utils.rx.callback.IoCallback;
 import com.mirodex.qudong.utils.rx.callback.MainCallback;
 import com.mirodex.qudong.utils.geo.RunTracker;
+import com.mirodex.qudong.utils.NumberUtils;
 import com.mirodex.qudong.widget.CircularSeekBar;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
@@ -416,7 +417,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
                                 if (tv_gps_run_text_total_distance != null) {
                                     // Shown divided by 1000 using the double's default text, e.g.
                                     // 2500.0 becomes "2.5".
-                                    tv_gps_run_text_total_distance.setText((totalDistance / 1000) + "");
+                                    tv_gps_run_text_total_distance.setText(NumberUtils.roundDouble(totalDistance / 1000, 3) + "");
                                     tv_gps_run_text_calories.setText(totalCalorie);
                                     tv_gps_run_text_speed.setText(avgPace);
                                     tv_gps_run_text_step.setText(totalStep + "");

@@ -246,9 +246,9 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                 Log.d("qsldd", "===" + temps[0] + "==" + temps[1] + "==" + temps[2]);
 
 
-                // The bar count always equals the label count. Week takes it from getWeekLabels
-                // and month from the month's length. The default of 31 is replaced in all three
-                // modes.
+                // The bar count always equals the label count. Week takes it from getWeekLabels (the
+                // current week) or R.array.week, and month from the month's length. The default of 31
+                // is replaced in all three modes.
                 int xAxisSize = 31;
 
                 if (viewMode == 1) {
@@ -259,7 +259,8 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                     }
                 } else if (viewMode == 2) {
 
-                    labels = TimeUtils.getWeekLabels(context);
+                    labels = DateUtils.getToday().equals(weekDate)
+                            ? TimeUtils.getWeekLabels(context) : context.getResources().getStringArray(R.array.week);
                     xAxisSize = labels.length;
 
                 } else if (viewMode == 3) {
@@ -304,10 +305,10 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                         totalMinute = (lightMinute + deepMinute) % 60;
                         totalTimeText = (totalHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
                                 (totalMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
-                        lightTimeText = (lightHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
-                                (lightMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
-                        deepTimeText = (deepHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
-                                (deepMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                        lightTimeText = (lightHour + lightMinute / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                                (lightMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                        deepTimeText = (deepHour + deepMinute / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                                (deepMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
                     }
 
 
@@ -362,10 +363,10 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
 
                         totalTimeText = (totalHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
                                 (totalMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
-                        lightTimeText = (lightHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
-                                (lightMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
-                        deepTimeText = (deepHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
-                                (deepMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                        lightTimeText = (lightHour + lightMinute / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                                (lightMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                        deepTimeText = (deepHour + deepMinute / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                                (deepMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
                         qualityText = (q / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
                                 (q % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
 
@@ -414,10 +415,10 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
 
                     totalTimeText = (totalHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
                             (totalMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
-                    lightTimeText = (lightHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
-                            (lightMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
-                    deepTimeText = (deepHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
-                            (deepMinute) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                    lightTimeText = (lightHour + lightMinute / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                            (lightMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                    deepTimeText = (deepHour + deepMinute / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                            (deepMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
                     qualityText = (q / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
                             (q % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
 

@@ -565,9 +565,8 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 						if(tv_sport_gpsrun_step == null) return;
 
 						tv_sport_gpsrun_step.setText(finalSteps+"");
-						// The double is divided by 1000 and concatenated as is, for example 1500
-						// gives "1.5".
-						tv_sport_gpsrun_distance.setText(finalDistance/1000+activity.getResources().getString(R.string.sport_unit_km));
+						// Kilometres rounded to three places, for example 1500 gives "1.5".
+						tv_sport_gpsrun_distance.setText(NumberUtils.roundDouble(finalDistance/1000, 3)+activity.getResources().getString(R.string.sport_unit_km));
 						// Calories are stored as a string. parseLong accepts only an integer
 						// string.
 						tv_sport_gpsrun_calories.setText(Long.parseLong(finalCalories) + activity.getString(R.string.sport_unit_kcal));

@@ -167,17 +167,22 @@ public class WatchFilesTest {
         return !found.isEmpty();
     }
 
-    /** Opens the watch-face screen, waits for the server's list and taps the push button of the only face. */
-    private ActivityController<DialPushGridActivity> pushTheOnlyFace() throws Exception {
+    /** Opens the watch-face screen and waits for the server's list of count faces. */
+    private ActivityController<DialPushGridActivity> openFaces(int count) throws Exception {
         ActivityController<DialPushGridActivity> screen = Robolectric.buildActivity(DialPushGridActivity.class).setup();
         RecyclerView grid = screen.get().findViewById(R.id.slide_recycler_dial_push);
-        await(() -> grid.getAdapter().getItemCount() == 1);
+        await(() -> grid.getAdapter().getItemCount() == count);
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.fl_wallpaper_push).getVisibility());
+        return screen;
+    }
+
+    /** Taps the push button of the grid's face i and confirms. */
+    private static void push(ActivityController<DialPushGridActivity> screen, int face) {
+        RecyclerView grid = screen.get().findViewById(R.id.slide_recycler_dial_push);
         layOut(grid);
-        click(grid.getChildAt(0).findViewById(R.id.btn_dial_push_send));
+        click(grid.getChildAt(face).findViewById(R.id.btn_dial_push_send));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        return screen;
     }
 
     private static void layOut(View view) {
@@ -187,24 +192,31 @@ public class WatchFilesTest {
     }
 
     @Test
-    public void watchFaceGoesFromTheServerToTheWatchWithProgressAndResult() throws Exception {
-        byte[] body = data(2500);
-        face("000007", md5(body), body);
-        ActivityController<DialPushGridActivity> screen = pushTheOnlyFace();
-        Dialog progress = ShadowDialog.getLatestDialog();
-
-        watchTakesTheFile("1");
-        assertArrayEquals(body, fotaData());
-        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.pb_dialog_download)).getProgress());
-        link.receive("mtk_fota fota_data 2 0 ".getBytes());
-        idle();
-        assertTrue(showsText(progress, R.string.device_push_transfer_success));
-        assertEquals("000007", SharedPrefs.getString(app, "clock_send_id", ""));
+    public void watchFacesGoFromTheServerToTheWatchOneAfterAnotherWithProgressAndResult() throws Exception {
+        byte[] first = data(5000);
+        byte[] second = data(3000);
+        face("000004", md5(first), first);
+        face("000003", md5(second), second);
+        ActivityController<DialPushGridActivity> screen = openFaces(2);
+        // The grid lists 000003, then 000004.
+        for (int face : new int[]{1, 0}) {
+            link.getSentData().clear();
+            push(screen, face);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            watchTakesTheFile("1");
+            assertArrayEquals(face == 1 ? first : second, fotaData());
+            assertEquals(100, ((ProgressBar) progress.findViewById(R.id.pb_dialog_download)).getProgress());
+            link.receive("mtk_fota fota_data 2 0 ".getBytes());
+            idle();
+            assertTrue(showsText(progress, R.string.device_push_transfer_success));
+            assertEquals(face == 1 ? "000004" : "000003", SharedPrefs.getString(app, "clock_send_id", ""));
+        }
         RecyclerView grid = screen.get().findViewById(R.id.slide_recycler_dial_push);
         layOut(grid);
         Button sent = grid.getChildAt(0).findViewById(R.id.btn_dial_push_send);
         assertFalse(sent.isEnabled());
         assertEquals(app.getString(R.string.device_dial_push_sent), sent.getText().toString());
+        assertTrue(grid.getChildAt(1).findViewById(R.id.btn_dial_push_send).isEnabled());
         screen.pause().stop().destroy();
     }
 
@@ -212,7 +224,8 @@ public class WatchFilesTest {
     public void watchFaceWithAWrongMd5IsRefused() throws Exception {
         byte[] body = data(600);
         face("000008", md5(data(601)), body);
-        ActivityController<DialPushGridActivity> screen = pushTheOnlyFace();
+        ActivityController<DialPushGridActivity> screen = openFaces(1);
+        push(screen, 0);
         await(() -> app.getString(R.string.device_dial_push_file_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, fotaFrames());
         assertFalse(new File(FileUtils.getClockFilePath(app, "000008.dat")).exists());

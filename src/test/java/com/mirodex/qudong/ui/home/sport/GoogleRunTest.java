@@ -155,8 +155,8 @@ public class GoogleRunTest {
         // The clock: 12 s before the pause, 3 s more after it.
         assertEquals(15, last.getTotalTime(), 0);
         assertEquals("8'20''", last.getAvgPace());
-        assertEquals(String.valueOf(last.getTotalDistance() / 1000), text(R.id.tv_google_gps_run_map_total_distance));
-        assertEquals(String.valueOf(last.getTotalDistance() / 1000), text(R.id.tv_gps_run_text_total_distance));
+        assertEquals("0.033", text(R.id.tv_google_gps_run_map_total_distance));
+        assertEquals("0.033", text(R.id.tv_gps_run_text_total_distance));
         assertEquals("8'20''", text(R.id.tv_gps_run_text_speed));
 
         click(R.id.btn_google_run_stop);

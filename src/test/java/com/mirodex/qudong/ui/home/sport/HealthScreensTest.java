@@ -149,7 +149,7 @@ public class HealthScreensTest {
         watch("15,1," + at(TODAY, "08:00") + "|85," + at(TODAY, "09:00") + "|75");
         LatLngDetail run = new LatLngDetail();
         run.setLatLngId(5L);
-        run.setTotalDistance(2500);
+        run.setTotalDistance(2512.3456);
         run.setTotalStep(3000);
         run.setTotalCalorie("150");
         run.setAvgPace("6'30''");
@@ -173,7 +173,7 @@ public class HealthScreensTest {
         assertTexts(main, new int[]{R.id.tv_sport_heart_rate_avg, R.id.tv_sport_heart_rate_low, R.id.tv_sport_heart_rate_hight},
                 "76", "72 bpm", "80 bpm");
         assertTexts(main, new int[]{R.id.tv_sport_gpsrun_step, R.id.tv_sport_gpsrun_distance, R.id.tv_sport_gpsrun_calories, R.id.tv_sport_gpsrun_speed},
-                "3000", "2.5 km", "150 kcal", "6'30'' km/h");
+                "3000", "2.512 km", "150 kcal", "6'30'' km/h");
         assertTexts(main, new int[]{R.id.tv_sport_temperature_avg, R.id.tv_sport_temperature_late}, "37.0", "37.5°C　　36.5°C　　");
         assertTexts(main, new int[]{R.id.tv_sport_immunity_avg, R.id.tv_sport_immunity_late}, "80.0", "75 pts　　85 pts　　");
         assertTexts(main, new int[]{R.id.tv_sport_blood_pressure_avg, R.id.tv_sport_blood_pressure_low, R.id.tv_sport_blood_pressure_hight},
@@ -227,11 +227,14 @@ public class HealthScreensTest {
         assertEquals(430 / 60f, chart(screen, R.id.chart_sleep, 0)[0], 0);
 
         clear();
-        watch("04,1," + monthEnd + "|1:30|5:45," + monthEnd.plusDays(1) + "|2:00|6:00," + monday.minusDays(1) + "|3:00|3:00");
+        watch("04,1," + monthEnd + "|1:30|5:45," + monthEnd.plusDays(1) + "|2:45|6:20," + monday.minusDays(1) + "|3:00|3:00");
         crossingWeek(screen, R.id.tv_analay_sleep_week, R.id.rl_sleep_details_pre);
-        assertTexts(screen, figures, "15h15min", "11h45min", "3h30min", "2h10min");
+        assertTexts(screen, figures, "16h20min", "12h5min", "4h15min", "2h20min");
         assertEquals(7.25f, chart(screen, R.id.chart_sleep, 0)[endSlot], 0);
-        assertEquals(8f, chart(screen, R.id.chart_sleep, 0)[endSlot + 1], 0);
+        assertEquals(545 / 60f, chart(screen, R.id.chart_sleep, 0)[endSlot + 1], 0);
+        // A past week is labelled by weekday alone.
+        click(screen, R.id.rl_sleep_details_pre);
+        assertArrayEquals(screen.getResources().getStringArray(R.array.week), screen.labels);
 
         clear();
         watch("04,1," + FIRST + "|1:00|6:00," + FIRST.plusDays(1) + "|2:00|5:30," + FIRST.minusDays(1) + "|3:00|3:00");

@@ -228,7 +228,7 @@ public class RunRecordTest {
         assertEquals("5'45''", last.getAvgPace());
         assertEquals(57, last.getTotalStep());
         assertEquals("2", last.getTotalCalorie());
-        assertEquals(String.valueOf(last.getTotalDistance() / 1000), text(run, R.id.tv_gps_run_text_total_distance));
+        assertEquals("0.044", text(run, R.id.tv_gps_run_text_total_distance));
         assertEquals("5'45''", text(run, R.id.tv_gps_run_text_speed));
         assertEquals("57", text(run, R.id.tv_gps_run_text_step));
 
@@ -246,9 +246,9 @@ public class RunRecordTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TimeUtils.formatDateTimeSeconds(Long.parseLong(runs.get(1).getSportTime())),
                 text(list, R.id.tv_gps_run_details_time));
-        assertEquals(String.valueOf(last.getTotalDistance() / 1000), text(list, R.id.tv_gps_run_details_total_distance));
+        assertEquals("0.044", text(list, R.id.tv_gps_run_details_total_distance));
         assertEquals("5'45''", text(list, R.id.tv_gps_run_details_speed));
-        assertEquals(String.valueOf((1000 + last.getTotalDistance()) / 1000), text(list, R.id.tv_gps_run_details_all_distance));
+        assertEquals("1.044", text(list, R.id.tv_gps_run_details_all_distance));
         click(list, R.id.rl_gps_run_details_pre);
         assertEquals("1.0", text(list, R.id.tv_gps_run_details_total_distance));
         click(list, R.id.rl_gps_run_details_pre);
