@@ -23,10 +23,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Stand-in for the vendor's watch-face and firmware server, which can't be had here. It serves a
- * folder over HTTP on this machine:
+ * Stand-in for the vendor's watch-face and firmware server and for the EPO server, which can't be had
+ * here. It serves a folder over HTTP on this machine:
  * POST /clock/info (mid, width, height): the watch faces of the watch model mid, the files
  * download/watch_clock/2502/MID/NNNNNN.dat (six-digit ids; each file is the 32 hex digits of its
  * body's MD5, then the body) and their .png previews: {"data":{"clockid":"1-3,9","path":"MID"}},
@@ -35,10 +37,12 @@ import java.util.UUID;
  * version in download/firmware/MID/ (named VERSION.ext): {"deviceid","version","url","md5"}, with
  * no url unless it is newer than the watch's; a watch without an id gets a new one;
  * POST /firmware/status (mid, version, deviceid, status, data): added to firmware-status.log;
- * GET /download/...: the folder's files.
+ * GET /download/...: the folder's files;
+ * GET /epo?type&version&start: the watch's EPO data (GPS orbit predictions) from that start time on,
+ * the file epo/START.dat, or "not found" for a start time it has no data for.
  * Run: java -cp target/classes vendorserver.VendorServer [port [folder]] (8080 and the current
  * folder by default), at the address that the system property qudong.server.url gives the app
- * (http://localhost:8080/ by default).
+ * (http://localhost:8080/ by default), and epo.url gives the EPO address (http://localhost:8080/epo).
  */
 public class VendorServer {
 
@@ -52,6 +56,7 @@ public class VendorServer {
         server.createContext("/firmware/check", this::firmwareCheck);
         server.createContext("/firmware/status", this::firmwareStatus);
         server.createContext("/download/", this::download);
+        server.createContext("/epo", this::epo);
         server.start();
     }
 
@@ -126,7 +131,17 @@ public class VendorServer {
     }
 
     private void download(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+        send(exchange, exchange.getRequestURI().getPath().substring(1));
+    }
+
+    private void epo(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        Matcher start = Pattern.compile("(^|&)start=(\\w+)").matcher(query == null ? "" : query);
+        send(exchange, start.find() ? "epo/" + start.group(2) + ".dat" : "");
+    }
+
+    /** The folder's file at path, or "not found". */
+    private void send(HttpExchange exchange, String path) throws IOException {
         File file = new File(root, path);
         if (path.contains("..") || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);

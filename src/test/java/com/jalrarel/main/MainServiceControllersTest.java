@@ -12,16 +12,22 @@ import android.os.Looper;
 import com.mediatek.wearable.WearableManager;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import vendorserver.VendorServer;
 
 /** The MediaTek controllers as MainService registers them answer the watch on the link MainService sets up. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +35,10 @@ public class MainServiceControllersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final WearableManager link = WearableManager.getInstance();
     private ServiceController<MainService> service;
+    private VendorServer server;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @After
     public void tearDown() {
@@ -36,6 +46,7 @@ public class MainServiceControllersTest {
         link.getSentData().clear();
         service.destroy();
         System.clearProperty("epo.url");
+        server.stop();
     }
 
     /** The frames the watch got since the last call. */
@@ -50,7 +61,11 @@ public class MainServiceControllersTest {
 
     @Test
     public void musicLanguageAlarmSosAndEpoAnswerTheWatch() throws Exception {
-        System.setProperty("epo.url", "http://localhost:1/epo");
+        File epo = new File(folder.getRoot(), "epo/1700000000.dat");
+        epo.getParentFile().mkdirs();
+        Files.write(epo.toPath(), "EPODATA".getBytes());
+        server = new VendorServer(0, folder.getRoot());
+        System.setProperty("epo.url", server.url() + "epo");
         service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         assertEquals(1, link.getWorkingMode()); // MainService switches the link to LE
         link.getSentData().clear();
@@ -73,10 +88,17 @@ public class MainServiceControllersTest {
         link.receive(event);
         assertTrue(watchGot().get(0).startsWith("onekeysos mtk_onekeysos 0 0 10 "));
 
-        link.receive("get epo_update 1700000000".getBytes());
+        // The EPO server's stand-in has data from one start time on, and none from another.
+        assertEquals("[epo_update 1700000000 get 0 7 EPODATA]", epoAnswer("1700000000"));
+        assertEquals("[epo_update 1700003600 get 1 0 ]", epoAnswer("1700003600"));
+    }
+
+    /** The watch asks for the EPO data from startTime on; what it got back. */
+    private String epoAnswer(String startTime) throws InterruptedException {
+        link.receive(("get epo_update " + startTime).getBytes());
         for (int i = 0; i < 500 && link.getSentData().isEmpty(); i++) {
             Thread.sleep(10);
         }
-        assertEquals("[epo_update 1700000000 get 1 0 ]", watchGot().toString());
+        return watchGot().toString();
     }
 }

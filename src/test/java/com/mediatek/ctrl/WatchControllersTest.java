@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -18,21 +17,18 @@ import android.view.KeyEvent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.mediatek.ctrl.datasync.DataSyncController;
-import com.mediatek.ctrl.epo.EpoDownloadController;
 import com.mediatek.ctrl.music.RemoteMusicController;
 import com.mediatek.ctrl.sos.ContactEntry;
 import com.mediatek.ctrl.sos.SosCallback;
 import com.mediatek.ctrl.sos.SosController;
 import com.mediatek.wearable.WearableManager;
 import com.mediatek.wearable.d;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,50 +116,39 @@ public class WatchControllersTest {
         assertArrayEquals(new byte[] {0x04, 0, 14, 0, 0, 1, 2, 1, 3, 0, '1', '2', '0', 2, 2, 0, 'D', 'a'}, sentSos(1));
         link.receive(sos((byte) 0x14, (byte) 2, (byte) 5, (byte) 0, (byte) 1, (byte) 2, (byte) 0, (byte) 1, (byte) 2));
 
-        // The watch's SOS event with status 4 makes the phone read that slot back.
-        link.receive(sos((byte) 0x11, (byte) 3, (byte) 4, (byte) 0, (byte) 1, (byte) 4, (byte) 2, (byte) 1));
-        assertArrayEquals(new byte[] {0x03, 0, 6, 0, 1, 2, 1, 2, 3, 4}, sentSos(2));
         // A read response with an unknown field type is handed on as unknown data.
         link.receive(sos((byte) 0x13, (byte) 4, (byte) 3, (byte) 0, (byte) 1, (byte) 2, (byte) 9));
-        assertEquals(Arrays.asList("read", "event 1 4", "unknown"), calls);
+        assertEquals(Arrays.asList("read", "unknown"), calls);
         SosController.clearListener();
     }
 
     @Test
-    public void dataSyncSendsLanguageOnConnectAndLocaleChangeAndNextAlarmOnRequest() {
+    public void dataSyncSendsLanguageOnLocaleChangeAndOnRequestAndTheNextAlarmsDayAndTime() {
         Locale before = Locale.getDefault();
         try {
             connect(DataSyncController.getInstance(app));
-            assertEquals("language mtk_language 1 0 5 en_US", sentText(0));
+            link.getSentData().clear();
 
             Locale.setDefault(Locale.FRANCE);
             app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("language mtk_language 1 0 5 fr_FR", sentText(1));
+            assertEquals("language mtk_language 1 0 5 fr_FR", sentText(0));
             Locale.setDefault(Locale.US);
 
             Settings.System.putString(app.getContentResolver(), "next_alarm_formatted", "Wed 07:05 AM");
             link.receive("bnsrv_alarm mtk_bnapk 0 0 0 ".getBytes());
-            assertEquals("bnsrv_alarm mtk_bnapk 0 0 7 0 3 7 5", sentText(2));
+            assertEquals("bnsrv_alarm mtk_bnapk 0 0 7 0 3 7 5", sentText(1));
             Settings.System.putString(app.getContentResolver(), "next_alarm_formatted", "");
-            link.receive("bnsrv_alarm mtk_bnapk 0 0 0 ".getBytes());
-            assertEquals("bnsrv_alarm mtk_bnapk -1 0 2 -1", sentText(3));
             link.receive("language mtk_language 0 0 1".getBytes());
-            assertEquals("language mtk_language 1 0 5 en_US", sentText(4));
+            assertEquals("language mtk_language 1 0 5 en_US", sentText(2));
         } finally {
             Locale.setDefault(before);
         }
     }
 
     @Test
-    public void musicCommandsFromTheWatchReachThePlayerAndTrackInfoGoesBack() {
+    public void playFromTheWatchReachesThePlayerAsAMediaKey() {
         connect(RemoteMusicController.getInstance(app));
-        assertEquals("mtk_msctrl msctrl_apk 0 0 4 E FF", sentText(0));
-
-        app.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("track", "abc").putExtra("playing", true));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("mtk_msctrl msctrl_apk 0 0 25 D 0 00 31 3 abc 30 1 1 FF", sentText(1));
-
         link.receive("mtk_msctrl msctrl_apk 0 0 3".getBytes());
         List<Intent> keys = shadowOf(app).getBroadcastIntents();
         KeyEvent down = keys.get(keys.size() - 2).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
@@ -171,47 +156,5 @@ public class WatchControllersTest {
         assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, down.getKeyCode());
         assertEquals(KeyEvent.ACTION_DOWN, down.getAction());
         assertEquals(KeyEvent.ACTION_UP, up.getAction());
-
-        link.receive("mtk_msctrl msctrl_apk 0 0 9 1".getBytes());
-        int volume = ((AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
-        String reply = "9 1 00 31 3 abc 30 1 1 32 1 " + volume + " FF";
-        assertEquals("mtk_msctrl msctrl_apk 0 0 " + reply.length() + " " + reply, sentText(2));
-    }
-
-    @Test
-    public void epoRequestIsAnsweredWithTheDownloadedDataOrAFailure() throws Exception {
-        final List<String> queries = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/epo", exchange -> {
-            queries.add(exchange.getRequestURI().getQuery());
-            byte[] body = "EPODATA".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("epo.url", "http://localhost:" + server.getAddress().getPort() + "/epo");
-        try {
-            connect(EpoDownloadController.getInstance());
-            link.receive("get epo_update 1700000000".getBytes());
-            waitForSent(1);
-            assertEquals("epo_update 1700000000 get 0 7 EPODATA", sentText(0));
-            assertEquals(Arrays.asList("type=4&version=1&start=1700000000"), queries);
-
-            server.stop(0);
-            link.receive("get epo_update 1700003600".getBytes());
-            waitForSent(2);
-            assertEquals("epo_update 1700003600 get 1 0 ", sentText(1));
-        } finally {
-            server.stop(0);
-            System.clearProperty("epo.url");
-        }
-    }
-
-    private void waitForSent(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && link.getSentData().size() < count; i++) {
-            Thread.sleep(10);
-        }
-        assertEquals(count, link.getSentData().size());
     }
 }

@@ -12,7 +12,7 @@ import java.net.URL;
  * EPO data (GPS orbit predictions) from start-time on, for the watch's device type and protocol
  * version, and sends it back with the header "epo_update start-time command result length "
  * (result 0 with the data, 1 with none when the download fails). The EPO server's address is the
- * system property epo.url.
+ * system property epo.url; by default the server stand-in on this machine (stubs/vendorserver).
  */
 class EpoCommandTask implements Runnable {
     private static final String TAG = "EpoCommandTask";

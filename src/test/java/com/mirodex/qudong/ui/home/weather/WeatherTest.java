@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -147,7 +148,12 @@ public class WeatherTest {
 
     @Test
     public void cityChosenInTheWeatherSettingsGivesThePlace() throws Exception {
-        YWSettingActivity settings = Robolectric.buildActivity(YWSettingActivity.class).setup().get();
+        // Opened as the system opens the app's settings.
+        Intent preferences = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.getPackageName());
+        ActivityInfo found = app.getPackageManager().resolveActivity(preferences, 0).activityInfo;
+        assertTrue(found.exported);
+        YWSettingActivity settings = (YWSettingActivity) Robolectric.buildActivity(
+                Class.forName(found.name).asSubclass(Activity.class), preferences).setup().get();
         assertEquals(app.getString(R.string.no_city), settings.findPreference("city").getSummary());
         settings.findPreference("city").getOnPreferenceClickListener().onPreferenceClick(settings.findPreference("city"));
         ShadowActivity.IntentForResult search = shadowOf(settings).getNextStartedActivityForResult();
