@@ -25,8 +25,6 @@ import android.provider.Settings;
 import com.mediatek.datetime.TimeSyncServerFactory;
 import com.mediatek.fmp.GattCharacteristicUuids;
 import com.mediatek.fmp.GattServiceUuids;
-import com.mediatek.fmp.alert.AlertController;
-import com.mediatek.fmp.alert.AlertStateListener;
 import com.mediatek.fmp.alert.GattServerWrapper;
 import com.mediatek.gatt.GattDescriptorUuids;
 import com.mediatek.gatt.GattServerProvider;
@@ -49,7 +47,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
-/** The watch reads the phone's time and time format and rings the phone, through the GATT server providers. */
+/**
+ * What the watch gets from the GATT server providers beyond GattServerHostTest's reads and alert: the time and the
+ * hour format notified when they change, once it enables that, and level 0 ending the alert.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GattServersTest.NotifyingGattServer.class)
 public class GattServersTest {
@@ -93,12 +94,6 @@ public class GattServersTest {
         return provider.getCallback();
     }
 
-    private byte[] read(BluetoothGattServerCallback callback, UUID service, UUID characteristic) {
-        callback.onCharacteristicReadRequest(watch, 1, 0, server.getService(service).getCharacteristic(characteristic));
-        List<byte[]> responses = shadowOf(server).getResponses();
-        return responses.get(responses.size() - 1);
-    }
-
     private void enableNotifications(BluetoothGattServerCallback callback, UUID service, UUID characteristic) {
         BluetoothGattDescriptor cccd = server.getService(service).getCharacteristic(characteristic)
                 .getDescriptor(GattDescriptorUuids.CLIENT_CHARACTERISTIC_CONFIG);
@@ -106,56 +101,42 @@ public class GattServersTest {
     }
 
     @Test
-    public void watchReadsTheTimeAndIsNotifiedWhenItIsSet() {
+    public void watchIsNotifiedOfTheTimeOnceItEnablesNotifications() {
         UUID cts = com.mediatek.gatt.GattServiceUuids.CURRENT_TIME;
         BluetoothGattServerCallback callback = open(TimeSyncServerFactory.getTimeSyncServer(app));
-        Calendar now = Calendar.getInstance();
-        byte[] time = read(callback, cts, com.mediatek.gatt.GattCharacteristicUuids.CURRENT_TIME);
-        assertEquals(10, time.length);
-        assertEquals(now.get(Calendar.YEAR), (time[0] & 0xFF) | (time[1] & 0xFF) << 8);
-        assertEquals(now.get(Calendar.MONTH) + 1, time[2]);
-        assertEquals(now.get(Calendar.DAY_OF_MONTH), time[3]);
-        assertEquals((now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1, time[7]);
-        byte[] local = read(callback, cts, com.mediatek.gatt.GattCharacteristicUuids.LOCAL_TIME_INFO);
-        assertEquals(now.getTimeZone().getRawOffset() / (15 * 60 * 1000), local[0]);
-        byte[] reference = read(callback, cts, com.mediatek.gatt.GattCharacteristicUuids.REFERENCE_TIME_INFO);
-        assertArrayEquals(new byte[] {4, (byte) 255, 0, 0}, reference);
 
         // Not notified until the watch enables notifications.
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(NotifyingGattServer.notified.isEmpty());
         enableNotifications(callback, cts, com.mediatek.gatt.GattCharacteristicUuids.CURRENT_TIME);
+        Calendar now = Calendar.getInstance();
         app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, NotifyingGattServer.notified.size());
-        assertEquals(5, NotifyingGattServer.notified.get(0)[9]);
+        byte[] time = NotifyingGattServer.notified.get(0);
+        assertEquals(now.get(Calendar.YEAR), (time[0] & 0xFF) | (time[1] & 0xFF) << 8);
+        assertEquals(now.get(Calendar.MONTH) + 1, time[2]);
+        assertEquals((now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1, time[7]);
+        assertEquals(5, time[9]);
     }
 
     @Test
-    public void watchReadsTheHourFormatAndIsNotifiedWhenItChanges() {
+    public void watchIsNotifiedWhenTheHourFormatChanges() {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
         BluetoothGattServerCallback callback = open(TimeFormatServerFactory.getTimeFormatServer(app));
         UUID service = com.mediatek.gatt.GattServiceUuids.TIME_FORMAT;
         UUID format = com.mediatek.gatt.GattCharacteristicUuids.TIME_FORMAT;
-        assertArrayEquals(new byte[] {1}, read(callback, service, format));
-
         enableNotifications(callback, service, format);
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
         shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new byte[] {0}, read(callback, service, format));
         assertEquals(1, NotifyingGattServer.notified.size());
         assertArrayEquals(new byte[] {0}, NotifyingGattServer.notified.get(0));
     }
 
     @Test
-    public void alertLevelWrittenByTheWatchStartsAndStopsTheAlert() {
+    public void alertLevelZeroWrittenByTheWatchStopsTheAlert() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        final List<String> states = new ArrayList<>();
-        AlertController.getInstance(app).setStateListener(new AlertStateListener() {
-            public void onStart(int alertLevel) { states.add("start " + alertLevel); }
-            public void onStop(int alertLevel) { states.add("stop " + alertLevel); }
-        });
         BluetoothGattServerCallback callback = open(GattServerWrapper.getInstance(app));
         BluetoothGattCharacteristic level = server.getService(GattServiceUuids.IMMEDIATE_ALERT)
                 .getCharacteristic(GattCharacteristicUuids.ALERT_LEVEL);
@@ -165,8 +146,5 @@ public class GattServersTest {
         assertTrue(shadowOf(vibrator).isVibrating());
         callback.onCharacteristicWriteRequest(watch, 2, level, false, false, 0, new byte[] {0});
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertEquals(2, states.size());
-        assertEquals("start 2", states.get(0));
-        assertEquals("stop 0", states.get(1));
     }
 }

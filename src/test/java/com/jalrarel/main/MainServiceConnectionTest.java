@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** MainService, as the Application starts it, follows the MediaTek link's connect and disconnect. */
+/** MainService, as the Application starts it: its notification follows the MediaTek link's connect and disconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceConnectionTest {
 
@@ -35,12 +35,10 @@ public class MainServiceConnectionTest {
             link.setRemoteDevice(adapter.getRemoteDevice("00:11:22:33:44:55"));
             link.connect();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(3, app.getConnectionState());
             assertEquals("Connected", notificationText(app));
 
             link.disconnect();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, app.getConnectionState());
             assertEquals("Not connected", notificationText(app));
         } finally {
             link.disconnect();

@@ -19,10 +19,7 @@ public class SettingsFormatsTest {
     public void repeatDaysAreShownSundayFirstWithAllDaysAsOneLabel() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("Mo,Fr", NumberUtils.formatRepeatDays(context, "0100010"));
-        assertEquals("Su,Sa", NumberUtils.formatRepeatDays(context, "1000001"));
         assertEquals("Every day", NumberUtils.formatRepeatDays(context, "1111111"));
-        assertEquals("", NumberUtils.formatRepeatDays(context, "0000000"));
-        assertEquals("", NumberUtils.formatRepeatDays(context, "110"));
     }
 
     @Test

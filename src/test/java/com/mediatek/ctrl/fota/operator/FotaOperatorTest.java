@@ -1,6 +1,5 @@
 package com.mediatek.ctrl.fota.operator;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** FotaOperator sends a firmware file over the link and reports progress and result, as FirmwareTransfer uses it. */
+/** FotaOperator as FirmwareTransfer uses it, beyond WatchFilesTest's transfers: the watch's version, a failed transfer's ends. */
 @RunWith(RobolectricTestRunner.class)
 public class FotaOperatorTest {
     @Rule
@@ -73,35 +71,10 @@ public class FotaOperatorTest {
         return file.getPath();
     }
 
-    private String sentHeader(int index) {
-        String sent = new String(link.getSentData().get(index));
-        return sent.substring(0, sent.length() - (index == 0 ? 0 : Integer.parseInt(sent.split(" ")[4])));
-    }
-
     @Test
-    public void firmwareGoesOutInPacketsWithProgressAndTheWatchsResult() throws Exception {
-        operator.a(5, firmware(2500));
-        assertEquals("mtk_fota fota_type 5 0 0 ", sentHeader(0));
-        link.receive("mtk_fota fota_type 1 0 ".getBytes());
-
-        assertEquals("mtk_fota fota_data 5 0 1024 ", sentHeader(1));
-        assertEquals("mtk_fota fota_data 5 1024 1024 ", sentHeader(2));
-        assertEquals("mtk_fota fota_data 5 2048 452 ", sentHeader(3));
-        ByteArrayOutputStream received = new ByteArrayOutputStream();
-        for (int i = 1; i <= 3; i++) {
-            byte[] sent = link.getSentData().get(i);
-            int length = sentHeader(i).length();
-            received.write(sent, length, sent.length - length);
-        }
-        byte[] expected = new byte[2500];
-        for (int i = 0; i < expected.length; i++) {
-            expected[i] = (byte) i;
-        }
-        assertArrayEquals(expected, received.toByteArray());
-
-        link.receive("mtk_fota fota_data 2 0 ".getBytes());
+    public void watchsVersionReportIsSplitIntoMainVersionModuleAndDeviceId() {
         link.receive("mtk_fota fota_bt_ver 0 16 V1.2 MT2523 D123".getBytes());
-        assertEquals(Arrays.asList("progress 40", "progress 81", "progress 100", "result 2", "version V1.2 MT2523 D123"), events);
+        assertEquals(Arrays.asList("version V1.2 MT2523 D123"), events);
     }
 
     @Test
