@@ -1,6 +1,8 @@
 package com.mediatek.wearable;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the MediaTek wearable SDK's manager: the phone's end of the link to the watch (the
  * SDK's obfuscated `w`). It keeps the remote device, the link's state, the working mode, the
  * registered controllers and connection listeners. connect() and disconnect() change the state and
- * tell every controller and listener. What a controller sends goes on the link, where it is kept
+ * tell every controller and listener; as with the SDK, connect() returns while the link is still
+ * connecting, and the connected state follows on the main looper. What a controller sends goes on the link, where it is kept
  * (getSentData()); what the watch sends (receive()) goes to each controller whose tags name it.
  */
 public class WearableManager {
@@ -58,16 +61,27 @@ public class WearableManager {
         }
     }
 
-    /** Connects to the remote device: the state goes to connecting, then connected. */
+    /**
+     * Connects to the remote device: the state goes to connecting now, and to connected (with
+     * onDeviceConnected) after the call has returned, unless the link was dropped meanwhile.
+     */
     public void connect() {
         if (remoteDevice == null || k() || l()) {
             return;
         }
         setState(STATE_CONNECTING);
-        setState(STATE_CONNECTED);
-        for (ConnectionListener listener : listeners) {
-            listener.onDeviceConnected(remoteDevice);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!l()) {
+                    return;
+                }
+                setState(STATE_CONNECTED);
+                for (ConnectionListener listener : listeners) {
+                    listener.onDeviceConnected(remoteDevice);
+                }
+            }
+        });
     }
 
     /** Drops the link: the state goes to connection lost, then disconnected. */

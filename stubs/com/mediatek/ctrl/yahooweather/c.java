@@ -48,7 +48,7 @@ public class c extends d {
         if (instance == null) {
             instance = new c();
             prefs = context.getApplicationContext().getSharedPreferences("yahooweather", Context.MODE_PRIVATE);
-            unit = prefs.getInt("unit", a);
+            unit = prefs.getInt("unit", unit);
             if (prefs.contains("city")) {
                 c = new City(prefs.getString("city", null), prefs.getString("country", null), prefs.getString("state", null));
             }

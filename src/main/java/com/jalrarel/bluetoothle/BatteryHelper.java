@@ -1,20 +1,19 @@
 package com.jalrarel.bluetoothle;
 
 import com.mediatek.a.b.b;
+import com.mediatek.a.i;
 
 /**
- * Holds the listener of the watch's battery level from the LE profile library (MainService's), from
+ * Hands the listener of the watch's battery level (MainService's) to the LE profile library, from
  * register until unregister.
  */
 public class BatteryHelper {
 
-    private static b listener;
-
     public static void register(b batteryListener) {
-        listener = batteryListener;
+        i.a().setBatteryListener(batteryListener);
     }
 
     public static void unregister() {
-        listener = null;
+        i.a().setBatteryListener(null);
     }
 }

@@ -145,6 +145,7 @@ public final class MainService extends Service {
         public void a(int batValue, boolean bool) {
             Log.d(TAG, "onBatteryValueChanged() value = " + batValue);
             MainService.this.batteryLevel = batValue;
+            updateNotification2();
         }
     };
     private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
@@ -562,7 +563,7 @@ public final class MainService extends Service {
 			Intent intent = new Intent(appContext, com.mirodex.qudong.ui.app.MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(appContext,
-					0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+					0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			Notification notification = notificationHelper.buildNotification(getString(R.string.app_name),
 					tickerText.toString(), contentIntent);

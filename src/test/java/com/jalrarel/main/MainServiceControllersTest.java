@@ -71,6 +71,7 @@ public class MainServiceControllersTest {
         link.getSentData().clear();
         link.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         link.connect();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[mtk_msctrl msctrl_apk 0 0 4 E FF, language mtk_language 1 0 5 en_US]", watchGot().toString());
 
         app.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("track", "abc").putExtra("playing", true));

@@ -13,9 +13,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.kct.bluetooth.d_2;
 import com.mediatek.wearable.WearableManager;
+import com.mirodex.qudong.R;
+import com.mirodex.qudong.ui.app.MainActivity;
 import com.mirodex.qudong.utils.PreferenceUtil;
 import com.mirodex.qudong.utils.bt.BleUuids;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
@@ -93,6 +97,43 @@ public class ReconnectTest {
         assertEquals(1, watchApp.getConnectionState());
         wakeReconnectThread();
         await(() -> watchApp.getConnectionState() == 3 && kctLinkUp());
+    }
+
+    /** A MediaTek watch whose link drops: the service connects it again, and Home shows it connected and asks for its data. */
+    @Test
+    public void aDroppedMediaTekLinkIsReconnectedAndHomeShowsItConnectedAndAsksForTheWatchsDataAgain() throws Exception {
+        BluetoothDevice watch = adapter.getRemoteDevice("C0:00:00:00:00:0C");
+        shadowOf(watch).setName("Watch C");
+        store("C0:00:00:00:00:0C", BleUuids.UUID_C);
+        service = Robolectric.buildService(MainService.class).create();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        WearableManager link = WearableManager.getInstance();
+        link.setRemoteDevice(watch);
+        link.connect();
+        idle();
+        TextView home = main.get().findViewById(R.id.tv_home_today_toAdd);
+        assertEquals(app.getString(R.string.device_scan_connected), home.getText().toString());
+
+        link.disconnect();
+        idle();
+        assertEquals(1, watchApp.getConnectionState());
+        link.getSentData().clear();
+        wakeReconnectThread();
+        // The thread connects the link and marks the watch connecting; the link comes up after that.
+        Thread thread = reconnectThreads().get(0);
+        for (int i = 0; i < 250 && !(link.l() && thread.getState() == Thread.State.TIMED_WAITING); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, watchApp.getConnectionState());
+        idle();
+        assertEquals(3, watchApp.getConnectionState());
+        assertEquals(app.getString(R.string.device_scan_connected), home.getText().toString());
+        List<String> sent = new ArrayList<>();
+        for (byte[] frame : link.getSentData()) {
+            sent.add(new String(frame));
+        }
+        assertTrue(sent.contains("excd mtk_excd 0 0 4 01,1"));
+        main.pause().stop().destroy();
     }
 
     /** A MediaTek watch whose name the phone does not know: the service scans for it to reconnect. */

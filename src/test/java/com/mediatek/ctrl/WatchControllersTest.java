@@ -47,6 +47,7 @@ public class WatchControllersTest {
         link.a(registered);
         link.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         link.connect();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

@@ -45,6 +45,7 @@ public class NotificationsTest {
         service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         link.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         link.connect();
+        shadowOf(Looper.getMainLooper()).idle();
         link.getSentData().clear();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 
 import com.mediatek.wearable.WearableManager;
 
@@ -48,6 +49,7 @@ public class FotaOperatorTest {
         operator.a(listener);
         link.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         link.connect();
+        shadowOf(Looper.getMainLooper()).idle();
         link.getSentData().clear();
         events.clear();
     }

@@ -53,6 +53,7 @@ public class FindPhoneTest {
         }
         link.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         link.connect();
+        shadowOf(Looper.getMainLooper()).idle();
         link.getSentData().clear();
     }
 

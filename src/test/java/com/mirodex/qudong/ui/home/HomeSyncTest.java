@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalrarel.main.MainService;
 import com.kct.bluetooth.d_2;
+import com.mediatek.a.i;
 import com.mediatek.wearable.WearableManager;
 import com.mirodex.qudong.R;
 import com.mirodex.qudong.bean.DeviceInfoBean;
@@ -186,6 +188,25 @@ public class HomeSyncTest {
         assertEquals("95%", homeText(R.id.tv_home_today_toAdd));
         ImageView battery = main.get().findViewById(R.id.iv_battery_icon);
         assertEquals(R.drawable.z_battery_percent_100, shadowOf(battery.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void leProfileNotificationsAreStoredAndShownAndTheBatteryLevelIsInTheServicesNotification() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        link.connect();
+        idle();
+        i.a().receiveHeartRate(75);
+        i.a().receivePedometer(4321, 0, 0);
+        idle();
+        assertEquals(75, db.getHeartRateCache().loadAll().get(0).getHeartbeat());
+        assertEquals(4321, db.getStepCache().loadAll().get(0).getDayStep());
+        assertEquals("4321", homeText(R.id.tv_sport_step_value));
+        assertEquals("75", homeText(R.id.tv_sport_heart_rate_avg));
+
+        i.a().receiveBattery(90, false);
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.notification_ticker_battery, 90), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(R.drawable.ic_battery_status_66, shown.icon);
     }
 
     @Test

@@ -187,6 +187,7 @@ public class ScanAndBindTest {
         service.destroy();
         WearableManager.getInstance().setRemoteDevice(adapter.getRemoteDevice("C0:00:00:00:00:99"));
         WearableManager.getInstance().connect();
+        idle(Duration.ZERO);
         service = Robolectric.buildService(MainService.class).create();
         BleScanActivity scan = scanning(device("C0:00:00:00:00:0C", "Watch C"), advert("Watch C", 0xFF03, null));
         tap(scan, 0);

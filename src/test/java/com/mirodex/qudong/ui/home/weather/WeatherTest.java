@@ -11,6 +11,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.preference.Preference;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -40,8 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import weather.WeatherServer;
@@ -60,6 +64,14 @@ public class WeatherTest {
         server = new WeatherServer(0, new StringReader(
                 "Shenzhen,China,Guangdong,22.54,114.06,1,28,24,31\nBeijing,China,Beijing,39.90,116.40,2,12,5,16\n"));
         System.setProperty("weather.server", server.url());
+        // A new start of the app: the weather controller has read nothing yet, Celsius.
+        Field controller = c.class.getDeclaredField("instance");
+        controller.setAccessible(true);
+        controller.set(null, null);
+        Field prefs = c.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        c.b(c.a);
         c.c = null;
         PreferenceUtil.put(app, "USER", "UUID", BleUuids.UUID_A.toString());
         DeviceInfoBean info = new DeviceInfoBean();
@@ -71,6 +83,7 @@ public class WeatherTest {
         shadowOf(watch).setName("Watch");
         link.setRemoteDevice(watch);
         link.connect();
+        shadowOf(Looper.getMainLooper()).idle();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         // The weather that the watch asks for is two hours old.
         long old = System.currentTimeMillis() / 1000 - 7200;
@@ -155,6 +168,14 @@ public class WeatherTest {
         YWSettingActivity settings = (YWSettingActivity) Robolectric.buildActivity(
                 Class.forName(found.name).asSubclass(Activity.class), preferences).setup().get();
         assertEquals(app.getString(R.string.no_city), settings.findPreference("city").getSummary());
+        // Fahrenheit, chosen before any city.
+        Preference units = settings.findPreference("temperature_units");
+        units.getOnPreferenceClickListener().onPreferenceClick(units);
+        ListView unitList = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+        unitList.performItemClick(null, c.b, c.b);
+        assertEquals(app.getString(R.string.fahrenheit), units.getSummary());
+        // The screen skips a click within 800 ms of the one before.
+        Thread.sleep(800);
         settings.findPreference("city").getOnPreferenceClickListener().onPreferenceClick(settings.findPreference("city"));
         ShadowActivity.IntentForResult search = shadowOf(settings).getNextStartedActivityForResult();
         CitySearchActivity cities = Robolectric.buildActivity(CitySearchActivity.class, search.intent).setup().get();
@@ -167,7 +188,7 @@ public class WeatherTest {
         assertEquals(app.getString(R.string.current_city, "Shenzhen"), settings.findPreference("city").getSummary());
         // The watch's weather app gets the chosen city's weather too.
         await(() -> sent("yahooweather") != null);
-        assertEquals("Shenzhen|1|28|24|31|C", sent("yahooweather"));
+        assertEquals("Shenzhen|1|82|75|88|F", sent("yahooweather"));
 
         watchAsksForWeather();
         assertSent("1|28|24|31|Shenzhen");
