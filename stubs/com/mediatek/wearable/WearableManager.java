@@ -14,8 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * SDK's obfuscated `w`). It keeps the remote device, the link's state, the working mode, the
  * registered controllers and connection listeners. connect() and disconnect() change the state and
  * tell every controller and listener; as with the SDK, connect() returns while the link is still
- * connecting, and the connected state follows on the main looper. What a controller sends goes on the link, where it is kept
- * (getSentData()); what the watch sends (receive()) goes to each controller whose tags name it.
+ * connecting, and the connected state follows on the main looper. What a controller sends goes on
+ * the link, where it is kept (getSentData()); what the watch sends (receive()) goes to each
+ * controller whose tags name it.
  */
 public class WearableManager {
 

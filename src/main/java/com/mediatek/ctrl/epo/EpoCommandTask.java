@@ -2,6 +2,8 @@ package com.mediatek.ctrl.epo;
 
 import android.util.Log;
 
+import com.renbevex.android.FileCopier;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,10 +59,7 @@ class EpoCommandTask implements Runnable {
                     + "&start=" + startTime);
             InputStream in = url.openStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-                out.write(buffer, 0, n);
-            }
+            FileCopier.copyStream(in, out);
             in.close();
             return out.toByteArray();
         } catch (IOException e) {

@@ -1,5 +1,7 @@
 package com.mirodex.qudong.bean;
 
+import com.amap.api.location.AMapLocation;
+
 /**
  * One location fix, copied field by field from an AMapLocation so that the run recorders
  * (LocationService, RunTracker) keep it in their point lists. Not stored in the database.
@@ -18,6 +20,22 @@ public class MMapLocation {
     private int satellites;
 
     public MMapLocation() {
+    }
+
+    /** The fix's fields, copied from the AMap location. */
+    public static MMapLocation from(AMapLocation location) {
+        MMapLocation m = new MMapLocation();
+        m.setCity(location.getCity());
+        m.setAccuracy(location.getAccuracy());
+        m.setAltitude(location.getAltitude());
+        m.setCountry(location.getCountry());
+        m.setLatitude(location.getLatitude());
+        m.setLongitude(location.getLongitude());
+        m.setLocationType(location.getLocationType());
+        m.setSatellites(location.getSatellites());
+        m.setSpeed(location.getSpeed());
+        m.setTime(location.getTime());
+        return m;
     }
 
     public double getLatitude() {

@@ -138,18 +138,7 @@ public class GoogleMapActivity extends BaseSimpleActivity {
         if (paused || location.getErrorCode() != 0) {
             return;
         }
-        MMapLocation m = new MMapLocation();
-        m.setCity(location.getCity());
-        m.setAccuracy(location.getAccuracy());
-        m.setAltitude(location.getAltitude());
-        m.setCountry(location.getCountry());
-        m.setLatitude(location.getLatitude());
-        m.setLongitude(location.getLongitude());
-        m.setLocationType(location.getLocationType());
-        m.setSatellites(location.getSatellites());
-        m.setSpeed(location.getSpeed());
-        m.setTime(location.getTime());
-        runTracker.onLocationUpdate(m, elapsedSeconds);
+        runTracker.onLocationUpdate(MMapLocation.from(location), elapsedSeconds);
     };
 
     @Override

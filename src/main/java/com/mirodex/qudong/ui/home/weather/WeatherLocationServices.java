@@ -17,12 +17,12 @@ import com.mirodex.qudong.utils.AppConstants;
 import com.mirodex.qudong.utils.BeanDaoRegistry;
 import com.mirodex.qudong.utils.PreferenceUtil;
 import com.mirodex.qudong.utils.async.RxTaskRunner;
+import com.renbevex.android.FileCopier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -99,12 +99,8 @@ public class WeatherLocationServices extends Service implements AMapLocationList
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("weather server: " + connection.getResponseCode());
             }
-            InputStream in = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            FileCopier.copyStream(connection.getInputStream(), out);
             return out.toString("UTF-8");
         } finally {
             connection.disconnect();

@@ -218,18 +218,7 @@ public class LocationService extends NotiService {
 
             // The point is recorded before the recording check, so track data does not depend on
             // the notifier being enabled.
-            MMapLocation m = new MMapLocation();
-            m.setCity(location.getCity());
-            m.setAccuracy(location.getAccuracy());
-            m.setAltitude(location.getAltitude());
-            m.setCountry(location.getCountry());
-            m.setLatitude(location.getLatitude());
-            m.setLongitude(location.getLongitude());
-            m.setLocationType(location.getLocationType());
-            m.setSatellites(location.getSatellites());
-            m.setSpeed(location.getSpeed());
-            m.setTime(location.getTime());
-            recordPoint(m);
+            recordPoint(MMapLocation.from(location));
 
             if (!recording) {
                 return;
