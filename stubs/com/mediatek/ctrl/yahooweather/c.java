@@ -56,11 +56,11 @@ public class c extends d {
         return instance;
     }
 
-    /** Chooses and stores the city. */
+    /** Chooses and stores the city, with the unit held so far. */
     public static void a(Context context, City city) {
         a(context);
         c = city;
-        prefs.edit().putString("city", city.getName()).putString("country", city.getCountry())
+        prefs.edit().putInt("unit", unit).putString("city", city.getName()).putString("country", city.getCountry())
                 .putString("state", city.getState()).apply();
     }
 

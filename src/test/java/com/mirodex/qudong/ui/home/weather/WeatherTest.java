@@ -64,14 +64,7 @@ public class WeatherTest {
         server = new WeatherServer(0, new StringReader(
                 "Shenzhen,China,Guangdong,22.54,114.06,1,28,24,31\nBeijing,China,Beijing,39.90,116.40,2,12,5,16\n"));
         System.setProperty("weather.server", server.url());
-        // A new start of the app: the weather controller has read nothing yet, Celsius.
-        Field controller = c.class.getDeclaredField("instance");
-        controller.setAccessible(true);
-        controller.set(null, null);
-        Field prefs = c.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        c.b(c.a);
+        newStart();
         c.c = null;
         PreferenceUtil.put(app, "USER", "UUID", BleUuids.UUID_A.toString());
         DeviceInfoBean info = new DeviceInfoBean();
@@ -159,6 +152,17 @@ public class WeatherTest {
         assertSent("2|12|5|16|Beijing");
     }
 
+    /** A new start of the app: the weather controller has read nothing yet, Celsius. */
+    private static void newStart() throws Exception {
+        Field controller = c.class.getDeclaredField("instance");
+        controller.setAccessible(true);
+        controller.set(null, null);
+        Field prefs = c.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        c.b(c.a);
+    }
+
     @Test
     public void cityChosenInTheWeatherSettingsGivesThePlace() throws Exception {
         // Opened as the system opens the app's settings.
@@ -189,6 +193,10 @@ public class WeatherTest {
         // The watch's weather app gets the chosen city's weather too.
         await(() -> sent("yahooweather") != null);
         assertEquals("Shenzhen|1|82|75|88|F", sent("yahooweather"));
+        // The unit chosen is still the unit at the next start.
+        newStart();
+        c.a(app);
+        assertEquals(c.b, c.d());
 
         watchAsksForWeather();
         assertSent("1|28|24|31|Shenzhen");
