@@ -235,6 +235,7 @@ public class FotaManager {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    FlowHandler.stopPending = false;
                     cancelUpdate();
                 }
             }, 1000);
@@ -262,8 +263,9 @@ public class FotaManager {
         if (resultFile.exists()) {
             resultFile.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(resultFile);
+            fos = new FileOutputStream(resultFile);
             b = str.getBytes("UTF-8");
             fos.write(b);
             fos.close();
@@ -273,6 +275,14 @@ public class FotaManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (fm.context != null && fm.isServiceRunning(fm.context, BasicService.class.getName())) {
