@@ -208,9 +208,9 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         }
         boolean find = false;
         Camera.Size optimalSize = null;
-        // Walks from the end of the list down to index 1. On an equal height distance, the size
+        // Walks from the end of the list down to index 0. On an equal height distance, the size
         // met first keeps its place.
-        for (int i = sizes.size() - 1; i > 0; i--) {
+        for (int i = sizes.size() - 1; i >= 0; i--) {
             Camera.Size size = sizes.get(i);
             double ratio = (double) size.width / size.height;
             if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE) {
@@ -392,15 +392,15 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                     t.setToNow();
                     DecimalFormat format = new DecimalFormat("00");
 
-                    // Time.month counts from 0 and the hour is not zero-padded. Two captures in
+                    // Time.month counts from 0, so one is added; the hour is not zero-padded. Two captures in
                     // the same second get the same name, and the later one overwrites the earlier.
-                    String monthday = String.valueOf(t.year) + format.format(t.month) + format.format(t.monthDay);
+                    String monthday = String.valueOf(t.year) + format.format(t.month + 1) + format.format(t.monthDay);
                     String hourMinuteSecond = String.valueOf(t.hour) + format.format(t.minute)
                         + format.format(t.second);
 
                     String pictureName = "IMG_" + monthday + "_" + hourMinuteSecond + ".jpg";
 
-                    FileOutputStream fout;
+                    FileOutputStream fout = null;
                     temp = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(),
                         matrix, true);
                     File sdRoot = Environment.getExternalStorageDirectory();
@@ -436,6 +436,14 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                         String mMessage = e.toString();
                         Log.e(logTag, ((mMessage == null) ? "capture error" : mMessage));
                         saveSuccess = false;
+                    } finally {
+                        if (fout != null) {
+                            try {
+                                fout.close();
+                            } catch (IOException e) {
+                                Log.e(logTag, "IOException");
+                            }
+                        }
                     }
                 }
             } else {
