@@ -48,6 +48,7 @@ public class RemoteCamera extends Activity {
             camera = Camera.open();
         } catch (RuntimeException e) {
             Log.e(TAG, "camera not opened", e);
+            camera = null;
         }
         if (camera == null) {
             RemoteCameraController.getInstance().onCameraError();
