@@ -88,6 +88,7 @@ public final class MainService extends Service {
     private SystemNotificationService systemNotificationService = null;
     private static boolean serviceRunning = false;
 	public static boolean configWritten = false;
+	private boolean copyFailed = false;
     private CallStateListener callListener = null;
     private RemoteCameraController remoteCameraService = null;
     private NotificationCallback notificationListener = null;
@@ -281,22 +282,37 @@ public final class MainService extends Service {
             file.delete();
         }
 
+        FileOutputStream fileOutputStream = null;
         try {
             file.createNewFile();
             int i = inputStream.available();
             byte[] buffer = new byte[i];
             inputStream.read(buffer);
-            inputStream.close();
-            FileOutputStream fileOutputStream = new FileOutputStream(str);
+            fileOutputStream = new FileOutputStream(str);
             fileOutputStream.write(buffer);
-            fileOutputStream.close();
         } catch (IOException ex) {
+            copyFailed = true;
             ex.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ex) {
+                    copyFailed = true;
+                    ex.printStackTrace();
+                }
+            }
         }
 
     }
 
     private void copyResourceFiles() {
+        copyFailed = false;
         String root = "";
         if (Environment.getExternalStorageState().equals("mounted")) {
             root = Environment.getExternalStorageDirectory() + "/appmanager/";
@@ -375,6 +391,10 @@ public final class MainService extends Service {
         file = new File(str);
         this.writeStreamToFile(inputStream, file, str);
         
+        if (copyFailed) {
+            Log.e(TAG, "Write app config failed");
+            return;
+        }
         Log.i(TAG, "Write app config done,send broadcast ");
         configWritten = true;
     }
@@ -488,6 +508,7 @@ public final class MainService extends Service {
         manager.b(com.mediatek.camera.service.CameraService.getInstance());
         manager.b(com.mediatek.ctrl.notification.a.a(appContext));
         manager.b(com.mediatek.ctrl.map.a.a(appContext));
+        manager.b(com.mediatek.ctrl.epo.EpoDownloadController.getInstance());
         manager.b(t.c());
         manager.b(com.mediatek.ctrl.music.RemoteMusicController.getInstance(appContext));
         manager.b(com.mediatek.ctrl.datasync.DataSyncController.getInstance(appContext));
@@ -820,6 +841,11 @@ public final class MainService extends Service {
     //释放资源
     private void releaseServices() {
     	connectionHelper.cancelScheduled();
+    	if (autoConnectThread != null) {
+    		autoConnectThread.stopConnecting();
+    		autoConnectThread = null;
+    	}
+    	bluetoothAdapter.stopLeScan(leScanCallback);
       	unregisterReceiver(stateReceiver);
       	EventBus.getDefault().unregister(this);
       	stopForeground(true);
@@ -1098,7 +1124,7 @@ public final class MainService extends Service {
     private class AutoConnectThread extends Thread {
       	  private Lock lock ;  	
           private Condition connected ;
-          private boolean running = true;
+          private volatile boolean running = true;
           private BluetoothDevice device ;
     	  public AutoConnectThread() {			
   		}
@@ -1180,7 +1206,7 @@ public final class MainService extends Service {
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         	String address2 = PreferenceUtil.getString(appContext, "USER", "MAC");
         	String uuid = (String)PreferenceUtil.get(appContext, "USER", "UUID", "");            
-            if (MainService.getInstance2().getDeviceState() == 3) {
+            if (deviceState == 3) {
                 bluetoothAdapter.stopLeScan(leScanCallback);
             }            
             List<UUID> uuids = BleUuidParser.parseUuids(scanRecord);
