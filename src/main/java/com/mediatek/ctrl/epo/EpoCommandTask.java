@@ -59,8 +59,11 @@ class EpoCommandTask implements Runnable {
                     + "&start=" + startTime);
             InputStream in = url.openStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            FileCopier.copyStream(in, out);
-            in.close();
+            try {
+                FileCopier.copyStream(in, out);
+            } finally {
+                in.close();
+            }
             return out.toByteArray();
         } catch (IOException e) {
             Log.e(TAG, "download failed: " + e);
