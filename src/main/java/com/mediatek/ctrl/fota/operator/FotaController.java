@@ -65,8 +65,8 @@ class FotaController extends d {
         String data = new String(value);
         String[] array = data.split(" ");
         // Messages whose second token is not in the filter are dropped. Accepted ones reach the
-        // listener as the original bytes. A message without a space throws here.
-        if (l().contains(array[1]) != true) return;
+        // listener as the original bytes. A message without a space is passed on unfiltered.
+        if (array.length > 1 && l().contains(array[1]) != true) return;
         listener.onDataReceived(value);
     }
 
