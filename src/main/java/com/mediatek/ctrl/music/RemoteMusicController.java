@@ -298,6 +298,10 @@ public class RemoteMusicController extends
                 break;
             case CMD_9:
                 // The sixth field is echoed back as the status in the reply.
+                if (commandString.length < 6) {
+                    Log.i(TAG, "onReceive, missing status field");
+                    break;
+                }
                 String commandStatus = commandString[5];
                 MusicInfo musicinfo = new MusicInfo();
                 // These are the receiver's cached values, so before any broadcast they are "" and
