@@ -26,6 +26,8 @@ class TimeSyncCallback extends BluetoothGattServerCallback
 
     final TimeSyncGattServer server;
 
+    private Boolean mPendingNotifiable = null;
+
     TimeSyncCallback(TimeSyncGattServer server)
     {
         this.server = server;
@@ -185,7 +187,7 @@ class TimeSyncCallback extends BluetoothGattServerCallback
             result = data;
         }
         
-        // A prepared write is not stored, but it still sets mNotifiable below.
+        // A prepared write is not stored; its mNotifiable change waits for onExecuteWrite.
         if (preparedWrite) {
             Log.v(TAG, "onCharacteristicWriteRequest - preparedWrite write\n");
         } else {
@@ -210,7 +212,11 @@ class TimeSyncCallback extends BluetoothGattServerCallback
 
         // mNotifiable gates TimeChangeListener, so this decides whether time changes reach the
         // handler.
-        server.mNotifiable = enabled;
+        if (preparedWrite) {
+            mPendingNotifiable = enabled;
+        } else {
+            server.mNotifiable = enabled;
+        }
         Log.d(TAG, "onDescriptorWriteRequest, enabled: " + server.mNotifiable);
         if (responseNeeded) {
             if (null != server.mGattServer) {
@@ -225,10 +231,15 @@ class TimeSyncCallback extends BluetoothGattServerCallback
     }
 
     /**
-     * Queued prepared writes are neither applied nor answered here.
+     * A queued prepared write to the CCC descriptor sets mNotifiable here when executed; queued
+     * writes are not answered here.
      */
     @Override
     public void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute)
     {
+        if (execute && null != mPendingNotifiable) {
+            server.mNotifiable = mPendingNotifiable;
+        }
+        mPendingNotifiable = null;
     }
 }
