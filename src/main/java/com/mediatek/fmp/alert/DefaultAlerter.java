@@ -182,6 +182,7 @@ class DefaultAlerter implements Alerter {
      */
     public final boolean close() {
         stopAlert();
+        timer.cancel();
         try {
             assetFd.close();
         } catch (IOException e) {
