@@ -1,6 +1,7 @@
 package com.mediatek.gatt;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
@@ -83,6 +84,14 @@ public class GattServerHost extends BluetoothGattServerCallback {
     public void onCharacteristicWriteRequest(BluetoothDevice device, int requestId, BluetoothGattCharacteristic ch,
             boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
         callbackOf(ch).onCharacteristicWriteRequest(device, requestId, ch, preparedWrite, responseNeeded, offset, value);
+    }
+
+    @Override
+    public void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute) {
+        for (GattServerProvider provider : providers) {
+            provider.getCallback().onExecuteWrite(device, requestId, execute);
+        }
+        server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, null);
     }
 
     @Override
