@@ -69,6 +69,7 @@ public class BleScanAdapter extends RecyclerView.Adapter implements View.OnClick
             }
         } else {
             viewHolder.nameView.setText(R.string.unknown_device);
+            viewHolder.macView.setText("");
         }
 
         // The tag is set again on every bind because holders are recycled. onClick reads it back
