@@ -84,6 +84,8 @@ public class GpsRunDetail implements Parcelable {
         arrayLng = in.readString();
         arrayLat = in.readString();
         locationType = in.readInt();
+        mapType = in.readInt();
+        locationStr = in.readString();
     }
 
     /**
@@ -194,6 +196,8 @@ public class GpsRunDetail implements Parcelable {
         dest.writeString(arrayLng);
         dest.writeString(arrayLat);
         dest.writeInt(locationType);
+        dest.writeInt(mapType);
+        dest.writeString(locationStr);
     }
 
     //gets and sets
