@@ -126,16 +126,19 @@ public class RetrofitFactory {
 
     /**
      * Downloads url into dest, posting ZMessageEvent(eventCode, DownloadBean) as it goes: the first
-     * with none read, the last, with all bytes read, once the file is complete.
+     * with none read, the last, with all bytes read, once the file is complete, or with 0 of 0
+     * after a failure, the partial file deleted.
      */
     public static void downloadFileWithProgress(final String url, final File dest, CompositeDisposable disposables,
                                                 final int eventCode) {
+        final boolean[] started = {false};
         disposables.add(api().download(url).subscribeOn(Schedulers.io()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody body) throws IOException {
                 final long total = body.contentLength();
                 final long[] read = {0};
                 EventBus.getDefault().post(new ZMessageEvent(eventCode, new DownloadBean(0, total)));
+                started[0] = true;
                 FileUtils.writeSourceToFile(Okio.buffer(new ForwardingSource(body.source()) {
                     @Override
                     public long read(Buffer sink, long byteCount) throws IOException {
@@ -151,7 +154,18 @@ public class RetrofitFactory {
                 }), dest);
                 EventBus.getDefault().post(new ZMessageEvent(eventCode, new DownloadBean(read[0], read[0])));
             }
-        }, logError(url)));
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                LogConstants.log(TAG, url, error);
+                if (started[0]) {
+                    dest.delete();
+                } else {
+                    EventBus.getDefault().post(new ZMessageEvent(eventCode, new DownloadBean(0, -1)));
+                }
+                EventBus.getDefault().post(new ZMessageEvent(eventCode, new DownloadBean(0, 0)));
+            }
+        }));
     }
 
     private static Consumer<Throwable> logError(final String what) {
