@@ -28,6 +28,7 @@ import com.mirodex.qudong.utils.SharedPrefs;
  */
 public class SplashActivity extends BaseSimpleActivity {
 	AlertDialog dialog;
+	private final Handler handler = new Handler();
 	@Override
 	public int getLayoutId() {
 		return R.layout.z_activity_splash;
@@ -41,7 +42,7 @@ public class SplashActivity extends BaseSimpleActivity {
 	/**
 	 * Until the privacy terms are agreed to, each resume shows the consent dialog (again after a
 	 * link's page). After that, every resume posts a 1500 ms switch to MainActivity followed by
-	 * finish(). The Handler is never cancelled, so each later resume posts another.
+	 * finish(). The pending switch is cancelled on pause, so each resume posts it afresh.
 	 */
 	@Override
 	protected void onResume() {
@@ -52,13 +53,19 @@ public class SplashActivity extends BaseSimpleActivity {
 			}
 			return;
 		}
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				ActivityLauncher.startActivitySafely(context, new Intent(context, MainActivity.class));
 				finish();
 			}
 		}, 1500L);
+	}
+
+	@Override
+	protected void onPause() {
+		handler.removeCallbacksAndMessages(null);
+		super.onPause();
 	}
 
 /**
