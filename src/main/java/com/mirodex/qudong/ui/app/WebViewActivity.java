@@ -35,6 +35,7 @@ ZTitleBarView mZTitleBarView;
 		String url = getIntent().getStringExtra("url");
 		if(TextUtils.isEmpty(url)){
 			finish();
+			return;
 		}
 		webView.loadUrl(url);
 		webView.setWebViewClient(webViewClient);
