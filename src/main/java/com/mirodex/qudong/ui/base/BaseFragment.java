@@ -34,9 +34,9 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps rootView, presenter and dataLoaded across configuration
-        // changes, which is why the view can be reused.
-        setRetainInstance(true);
+        // The instance is not retained, so a configuration change creates a new fragment and no
+        // view is reused across activities.
+        setRetainInstance(false);
         activity = getActivity();
         presenter = createPresenter();
     }
@@ -71,6 +71,11 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
                 EventBusUtils.register(this);
             }
             initViews();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
+            if (isEventBusEnabled()) {
+                EventBusUtils.register(this);
+            }
         }
         // A reused view may still hang on the previous container. Adding a view that already has a
         // parent throws, so it is detached first.
@@ -99,11 +104,10 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser && isVisible() && rootView != null && !dataLoaded){
             dataLoaded=true;
             lazyLoad(false);
-        }else{
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 
