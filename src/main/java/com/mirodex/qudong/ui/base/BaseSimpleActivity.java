@@ -120,7 +120,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Cu
     public void onConfigurationChanged(Configuration newConfig) {
         Locale locale = newConfig.locale;
 
-        if (locale != Locale.getDefault()) {
+        if (!Locale.getDefault().equals(locale)) {
             Intent intent = new Intent();
             intent.setClass(this, MainActivity.class);
             // CLEAR_TOP brings an existing MainActivity forward and finishes the activities above
