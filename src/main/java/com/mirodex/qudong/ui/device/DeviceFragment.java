@@ -156,7 +156,7 @@ public class DeviceFragment extends BaseFragment implements
         if (NetworkUtils.isNetworkAvailable(activity) == false) {
             return;
         }
-        if ("".equals(mid)) {
+        if (mid == null || "".equals(mid)) {
             return;
         }
         FirmwareUpgrader.getInstance(activity).sendStatus(mid, deviceVersion,deviceStatus, data);
@@ -274,11 +274,11 @@ public class DeviceFragment extends BaseFragment implements
 
     @SuppressLint("MissingPermission")
     private void checkFirmwareVersion() {
-        // Offline, the user gets the up-to-date message and no request is sent.
+        // Offline, the user is asked to try later and no request is sent.
         Toast.makeText(activity, activity.getString(R.string.me_about_version_check), Toast.LENGTH_SHORT).show();
 
         if (NetworkUtils.isNetworkAvailable(activity) == false) {
-            Toast.makeText(activity, activity.getString(R.string.me_about_version_last), Toast.LENGTH_SHORT)
+            Toast.makeText(activity, activity.getString(R.string.try_later), Toast.LENGTH_SHORT)
                     .show();
         } else {
             // With no stored FOTA device id, only an update check runs. Once an id exists, the
