@@ -48,6 +48,7 @@ public class RingService extends Service {
 
     public boolean startRingtone() {
         if (playbackFinished) return false;
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         try {
@@ -82,6 +83,7 @@ public class RingService extends Service {
      * Works like startRingtone, but on the notification stream, with no replay and no flag.
      */
     public boolean playNotification() {
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         try {
