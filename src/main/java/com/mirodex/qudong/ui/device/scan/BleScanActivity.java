@@ -559,7 +559,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                     // The first service UUID from A to E adds at most one entry and ends the
                     // callback; later UUIDs in the record are not looked at.
                     if (uuid.equals(BleUuids.UUID_A) || uuid.equals(BleUuids.UUID_B) || uuid.equals(BleUuids.UUID_C) || uuid.equals(BleUuids.UUID_D) || uuid.equals(BleUuids.UUID_E)) {
-                        for (int i = 0; i < mDevices.size(); i++) {
+                        for (int i = 0; Looper.myLooper() == Looper.getMainLooper() && i < mDevices.size(); i++) {
                             if (mDevices.get(i).getBluetoothDevice().getAddress().equals(device.getAddress())) {
                                 deivceIsExit = true;
                                 break;
@@ -577,6 +577,9 @@ public class BleScanActivity extends BaseSimpleActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isListed(device.getAddress())) {
+                                        return;
+                                    }
                                     LinkBleData bleDevice = new LinkBleData(device, uuid, device.getName());
                                     mDevices.add(bleDevice);
                                     deviceAdapter.notifyDataSetChanged();
@@ -615,7 +618,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                             // device that sent the advertisement, so the duplicate check below
                             // compares that address.
                             final BluetoothDevice link4 = mBluetoothAdapter.getRemoteDevice(Mac);
-                            for (int i = 0; i < mDevices.size(); i++) {
+                            for (int i = 0; Looper.myLooper() == Looper.getMainLooper() && i < mDevices.size(); i++) {
                                 if (mDevices.get(i).getBluetoothDevice().getAddress().equals(link4.getAddress())) {
                                     deivceIsExit = true;
                                     break;
@@ -633,6 +636,9 @@ public class BleScanActivity extends BaseSimpleActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isListed(link4.getAddress())) {
+                                            return;
+                                        }
                                         LinkBleData bleDevice = new LinkBleData(link4, uuid, name);
                                         mDevices.add(bleDevice);
                                         deviceAdapter.notifyDataSetChanged();
@@ -749,6 +755,16 @@ public class BleScanActivity extends BaseSimpleActivity {
 
 
     BluetoothDevice mSelectedDevice;
+
+    /** Must be called on the main thread. */
+    private boolean isListed(String address) {
+        for (int i = 0; i < mDevices.size(); i++) {
+            if (mDevices.get(i).getBluetoothDevice().getAddress().equals(address)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     BroadcastReceiver  mBondStateReceiver = new BroadcastReceiver() {
         @Override
