@@ -181,7 +181,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 String title = ((ZItemView) v).getLeftTitle();
                 selectedTitle = title;
                 showPopupMenu(v);
-                return false;
+                return true;
             }
         });
         mItemView1.setOnClickListener(new View.OnClickListener() {
