@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -156,14 +157,14 @@ public class DialPushGridActivity extends BaseSimpleActivity {
                                     throw new IllegalArgumentException("clockid: " + strs[i]);
                                 }
                                 for (int j = indexl; j <= indexr; j++) {
-                                    hashMap.put("" + j, String.format("%06d", j));
+                                    hashMap.put("" + j, String.format(Locale.ROOT, "%06d", j));
                                 }
                             } else {
                                 int id = Integer.parseInt(strs[i]);
                                 if (!isClockId(id)) {
                                     throw new IllegalArgumentException("clockid: " + strs[i]);
                                 }
-                                hashMap.put(strs[i], String.format("%06d", id));
+                                hashMap.put(strs[i], String.format(Locale.ROOT, "%06d", id));
                             }
                         }
                         String sendId = SharedPrefs.getString(context, "clock_send_id", "0");
