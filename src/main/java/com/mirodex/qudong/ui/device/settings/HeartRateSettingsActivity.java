@@ -80,9 +80,8 @@ public class HeartRateSettingsActivity extends BaseSimpleActivity {
                     setHeartRate(intervalMml);
                     BleCommandSender.getInstance().sendHeartRateInterval(intervalMml);
                 } else {
-                    // Turning the switch off sends 0 but leaves the stored interval, so turning it
-                    // on again restores the previous choice.
-                    BleCommandSender.getInstance().sendHeartRateInterval(0);
+                    // Turning the switch off stores and sends 0, the same as the close option.
+                    setHeartRate(0);
                 }
             }
         });
