@@ -106,8 +106,8 @@ public class LocationService extends NotiService {
             recording = true;
             notifier.onServiceStarted(getApplicationContext());
         }
-        // The AMap client only runs when the map type is 0. onDestroy checks the same value before
-        // stopping it.
+        // The AMap client only runs when the map type is 0. onDestroy stops and destroys any client
+        // that was created.
         if (SharedPrefs.getMapType(this) == 0) {
             startLocation();
         }
@@ -141,8 +141,10 @@ public class LocationService extends NotiService {
             timer.cancelScheduled();
         }
         stopForegroundNotification();
-        if (SharedPrefs.getMapType(this) == 0) {
+        if (null != locationClient) {
             stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
         super.onDestroy();
     }
@@ -189,8 +191,13 @@ public class LocationService extends NotiService {
         @Override
         public void onLocationChanged(AMapLocation location) {
             // A latitude of exactly 0, or any longitude at or below 0.001 (negative values
-            // included), is treated as no fix and ignored.
+            // included), is treated as no fix; only a failure code is still reported.
             if (location.getLatitude() == 0 || location.getLongitude() <= 1.0E-3f) {
+                if (recording && location.getErrorCode() != 0) {
+                    notifier.onLocateFail(getApplicationContext(), location.getErrorCode(),
+                            DeviceStateUtil.getInstance().getState(getApplicationContext()),
+                            EnvironmentStateUtil.getInstance().getFailureState(getApplicationContext()));
+                }
                 return;
             }
             double distance = LocationCalcUtils.getDistance(location, lastLocation);
@@ -244,7 +251,7 @@ public class LocationService extends NotiService {
                 locationOption.setInterval(interval);
                 locationClient.setLocationOption(locationOption);
             } else {
-                LocationService.this.onDestroy();
+                RunTracker.stopServices(LocationService.this);
                 return;
             }
         }
