@@ -100,6 +100,8 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 	private int alarmCount = 0;
 	private int maxDiastolic = 0;
 	private int minSystolic = 0;
+	private final Object loadLock = new Object();
+	private volatile int loadGeneration = 0;
 
 	private DaoQuery<BloodPressBean> dao;
 	String[] xLabels = null;
@@ -279,15 +281,20 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 	 * The parameter shadows the field periodType. Every branch below uses the parameter.
 	 */
 	void loadData(final int periodType){
+		final int generation = ++loadGeneration;
 		RxTaskRunner.runOnIo(new IoCallback<Object>() {
 			@RequiresApi(api = Build.VERSION_CODES.O)
 			@Override
 			public void execute() {
+				synchronized (loadLock) {
+				if (generation != loadGeneration) {
+					return;
+				}
 				// A fresh list on every load, because the week branch swaps in a fixed-size
 				// Arrays.asList view that does not support add.
 				labelList = new ArrayList<>();
-				diastolicValues.clear();
-				systolicValues.clear();
+				diastolicValues = new ArrayList<>();
+				systolicValues = new ArrayList<>();
 				
 				valueTexts = new String[]{"0","0","0","0"};
 				timeTexts = new String[]{"00:00","00:00","00:00"};
@@ -303,6 +310,10 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 				// is ever sent.
 				ZMessageEvent event = new ZMessageEvent(11011);
 				EventBus.getDefault().post(event);
+				
+				List<String> labelList = new ArrayList<>();
+				List<Integer> diastolicValues = new ArrayList<>();
+				List<Integer> systolicValues = new ArrayList<>();
 				
 				String[] substring = currentDay.split("-");
 				
@@ -539,8 +550,12 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 						valueTexts[0] = (allDiastolic/latestSize)+ "/" + (allSystolic/latestSize);
 					}
 				}
+				BloodPressDetailsActivity.this.labelList = labelList;
+				BloodPressDetailsActivity.this.diastolicValues = diastolicValues;
+				BloodPressDetailsActivity.this.systolicValues = systolicValues;
 				ZMessageEvent event2 = new ZMessageEvent(11011);
 				EventBus.getDefault().post(event2);
+				}
 			}
 		});
 	}
