@@ -237,7 +237,7 @@ public class GoogleMapActivity extends BaseSimpleActivity {
                     seekBar.setVisibility(View.VISIBLE);
                     seekBar.setProgress(++progressCount);
                 });
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 holdTimer.cancelScheduled();
                 seekBar.setProgress(0);
                 seekBar.setVisibility(View.GONE);
