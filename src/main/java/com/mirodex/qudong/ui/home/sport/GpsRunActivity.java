@@ -162,6 +162,8 @@ public class GpsRunActivity extends BaseSimpleActivity {
         // Reset before summing again, so repeated onResume calls do not add onto the previous
         // total.
         allDistance = 0;
+        // Row 0 is shown again after the reload, so paging restarts from it.
+        detailIndex = 0;
         // The service is matched by its class name as a string. Moving or renaming LocationService
         // would leave the button stuck on the start text.
         boolean isRunning = OSUtils.isServiceRunning(context, "com.mirodex.qudong.ui.home.map.service.LocationService");
@@ -225,7 +227,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
                 detailIndex = detailIndex - 1;
             }
         } else {
-            if (detailIndex >= gpsRunDetails.size() - 1) {
+            if (gpsRunDetails == null || detailIndex >= gpsRunDetails.size() - 1) {
                 Toast.makeText(context, getString(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                 return;
             } else {
