@@ -255,6 +255,8 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
                         @Override
                         public void execute() {
                             if (tv_heart_rate_details_1 != null) {
+                                xAxisLabels = xValues;
+                                yAxisValues = yValues;
                                 chartHelper.setupChart(false);
                                 chartHelper.showChart(xValues, yValues, "", Color.parseColor("#32A7FF"));
                                 tv_heart_rate_details_1.setText(figures[0]);
@@ -292,6 +294,8 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
                     @Override
                     public void execute() {
                         if (chartHelper != null) {
+                            xAxisLabels = xValues;
+                            yAxisValues = yValues;
                             chartHelper.setupChart(false);
                             chartHelper.showChart(xValues, yValues, "", Color.parseColor("#32A7FF"));
                         }
