@@ -106,6 +106,9 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
     List<Float> barValues;
     String[] axisLabels = null;
 
+    private final Object dataLock = new Object();
+    private volatile int loadGeneration = 0;
+
     /**
      * Code 11012 is the code loadData passes to c.a().d. On it, the current summary, labels and
      * bars are copied into the views. Every event still goes on to super.
@@ -113,6 +116,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
     @Override
     protected void onMessageEvent(ZMessageEvent event) {
         if (event != null && event.getCode() == 11012) {
+            synchronized (dataLock) {
             tv_immunity_details_1.setText(summaryValues[0]);
             tv_immunity_details_2.setText(summaryValues[1]);
             tv_immunity_details_3.setText(summaryValues[2]);
@@ -122,6 +126,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
             chartHelper.setYAxisEnabled(false);
             chartHelper.setYAxisRange(100, 0, 3);
             chartHelper.setData(axisLabels, barValues, null, Color.CYAN);
+            }
         }
         super.onMessageEvent(event);
     }
@@ -239,6 +244,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
      * on for a redraw.
      */
     void loadData(final int mode) {
+        final int generation = ++loadGeneration;
         RxTaskRunner.runOnIo(new IoCallback<Object>() {
 
             @Override
@@ -246,14 +252,14 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
                 int i = 0;
                 // Reset first, so a range with no records shows zeros instead of the previous
                 // range's figures.
-                summaryValues = new String[]{"0", "0", "0"};
-                axisLabels = null;
-                barValues = null;
+                String[] summaryValues = new String[]{"0", "0", "0"};
+                String[] axisLabels = null;
+                List<Float> barValues = null;
 
 
                 // This first code 11012 redraws the summary text with the reset zeros while the
                 // query runs.
-                EventBus.getDefault().post(new ZMessageEvent(11012));
+                publishData(generation, summaryValues.clone(), axisLabels, barValues);
                 // Indexing [2] throws if selectedDay has fewer than three parts.
                 String[] dateArr = selectedDay.split("-");
                 Log.d("qsldd","==="+dateArr[0]+"=="+dateArr[1]+"=="+dateArr[2]);
@@ -459,10 +465,22 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
                     }
                 }
                 // This second code 11012 draws with the filled labels and bars.
-                EventBus.getDefault().post(new ZMessageEvent(11012));
+                publishData(generation, summaryValues, axisLabels, barValues);
             }
 
         });
+    }
+
+    private void publishData(int generation, String[] summary, String[] labels, List<Float> bars) {
+        synchronized (dataLock) {
+            if (generation != loadGeneration) {
+                return;
+            }
+            summaryValues = summary;
+            axisLabels = labels;
+            barValues = bars;
+        }
+        EventBus.getDefault().post(new ZMessageEvent(11012));
     }
 
     /**
