@@ -124,6 +124,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                     // Releasing before progress reaches 100 cancels the ticks and discards the
                     // progress, so the next press starts again from zero.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         holdTimer.cancelScheduled();
                         mCircularSeekBar.setProgress(0);
                         mCircularSeekBar.setVisibility(View.GONE);
@@ -208,6 +209,14 @@ public class RunModeMapActivity extends BaseSimpleActivity {
             mv_gps_run.onSaveInstanceState(outState);
         }
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        if (mv_gps_run != null) {
+            mv_gps_run.onSaveInstanceState(outState);
+        }
+        super.onSaveInstanceState(outState);
     }
 
 
