@@ -184,6 +184,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
                     break;
                 // Releasing before the bar is full cancels the pause and clears the bar.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                          timer.cancelScheduled();
                         mCircularSeekBar.setProgress(0);
                         mCircularSeekBar.setVisibility(View.GONE);
