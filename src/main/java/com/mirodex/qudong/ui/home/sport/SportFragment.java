@@ -671,9 +671,20 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 				List<BloodPressBean> list = bloodPressDao.queryWithOrder(BloodPressBeanDao.Properties.Time,
 					BloodPressBeanDao.Properties.Year.eq(year), BloodPressBeanDao.Properties.Month.eq(month),
 					BloodPressBeanDao.Properties.Day.eq(day));
-				// With no readings the method returns before scheduling any UI update, so the card
-				// keeps whatever it last showed rather than resetting to zero.
-				if (list == null || list.size() == 0) return;
+				// With no readings the card is reset to zero and the method returns.
+				if (list == null || list.size() == 0) {
+					RxTaskRunner.runOnMain(new MainCallback<Object>() {
+
+						@Override
+						public void execute() {
+							if(tv_sport_blood_pressure_avg == null) return;
+							tv_sport_blood_pressure_avg.setText(0+"/"+0);
+							tv_sport_blood_pressure_low.setText(0+activity.getString(R.string.sport_unit_mmhg));
+							tv_sport_blood_pressure_hight.setText(0+activity.getString(R.string.sport_unit_mmhg));
+						}
+					});
+					return;
+				}
 				int avgD = 0;
 				int avgS = 0;
 				int totalHeartbeat = 0;
