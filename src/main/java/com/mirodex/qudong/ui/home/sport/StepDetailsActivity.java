@@ -98,7 +98,22 @@ public class StepDetailsActivity extends BaseSimpleActivity {
      * Stays null until loadStepData builds the labels for the selected type.
      */
     String axisLabels[] = null;
+    private int loadSeq = 0;
 
+
+    private void publishData(int seq, float distance, float calories, String goal, String[] labels, List<Float> values) {
+        synchronized (this) {
+            if (seq != loadSeq) {
+                return;
+            }
+            totalDistance = distance;
+            totalCalories = calories;
+            goalReachedCount = goal;
+            axisLabels = labels;
+            chartValues = values;
+        }
+        EventBus.getDefault().post(new ZMessageEvent(11009));
+    }
 
     @Override
     protected boolean isEventBusEnabled() {
@@ -109,9 +124,10 @@ public class StepDetailsActivity extends BaseSimpleActivity {
     protected void onMessageEvent(ZMessageEvent event) {
         if (event != null) {
             switch (event.getCode()) {
-                // loadStepData posts 11009 twice: once right after resetting the fields, so the
-                // page shows zeros, and once after the totals and chart values are computed.
+                // loadStepData posts 11009 twice through publishData: once with the reset zeros and
+                // once after the totals and chart values are computed.
                 case 11009:
+                    synchronized (this) {
                     tv_step_details_step.setText("" + totalDistance);
                     tv_step_details_calories.setText("" + totalCalories);
                     tv_step_details_goal.setText("" + goalReachedCount);
@@ -123,6 +139,7 @@ public class StepDetailsActivity extends BaseSimpleActivity {
                     // On the first post from loadStepData, axisLabels and chartValues are both
                     // null.
                     chartHelper.setData(axisLabels,chartValues,null,0xff00ffff);
+                    }
 
 
                     break;
@@ -238,7 +255,7 @@ public class StepDetailsActivity extends BaseSimpleActivity {
             tv_analay_step_month.setSelected(false);
 
             // Week and month show total distance in kilometres and a count of goal-reaching
-            // records. Day shows steps and a percentage.
+            // days. Day shows steps and a percentage.
             tv_step_details_unit_1.setText(context.getText(R.string.sport_details_unit_kilometer));
             tv_step_details_unit_3.setText(context.getText(R.string.sport_details_unit_time));
             tv_step_details_title_step.setText(context.getText(R.string.sport_step_details_total_mileage));
@@ -262,18 +279,23 @@ public class StepDetailsActivity extends BaseSimpleActivity {
      * 填充数据到页面
      */
     void loadStepData(final int type) {
-        // Every field written here is read by onMessageEvent when 11009 is delivered.
+        // The values computed here reach onMessageEvent through publishData; a load that a newer
+        // one has followed publishes nothing.
+        final int seq;
+        synchronized (this) {
+            seq = ++loadSeq;
+        }
         RxTaskRunner.runOnIo(new IoCallback<Object>() {
             @Override
             public void execute() {
-                totalDistance = 0;
-                totalCalories= 0;
-                goalReachedCount = "0";
-                axisLabels =  null;
-                chartValues = null;
+                float totalDistance = 0;
+                float totalCalories= 0;
+                String goalReachedCount = "0";
+                String[] axisLabels =  null;
+                List<Float> chartValues = null;
 
                 //先清空页面显示
-                EventBus.getDefault().post( new ZMessageEvent(11009));
+                publishData(seq, 0, 0, "0", null, null);
 
                 // dayDate is yyyy-MM-dd, so the parts are year, month and day. The day query uses
                 // them, and the month branch replaces them with the parts of monthDate.
@@ -381,11 +403,11 @@ public class StepDetailsActivity extends BaseSimpleActivity {
                                 dayStepCount = (float) (dayStepCount + weekStepList.get(j).getDayStep());
                                 totalDistance = totalDistance + weekStepList.get(j).getDayDistance();
                                 totalCalories = totalCalories + weekStepList.get(j).getDayCalories();
-                                // The goal count is per record, and a record must strictly exceed
-                                // stepGoal to count.
-                                if (weekStepList.get(j).getDayStep() > stepGoal){
-                                    satisfyNumber++;
-                                }
+                            }
+                            // The goal count is per day, and a day's total must strictly exceed
+                            // stepGoal to count.
+                            if (dayStepCount > stepGoal){
+                                satisfyNumber++;
                             }
                             // Slot i holds the summed steps of day i, where slot 0 is Monday.
                             chartValues.set(i, dayStepCount);
@@ -413,12 +435,14 @@ public class StepDetailsActivity extends BaseSimpleActivity {
                             int dayStepCount = monthStepList.get(j).getDayStep();
                             totalDistance = totalDistance + monthStepList.get(j).getDayDistance();
                             totalCalories = totalCalories + monthStepList.get(j).getDayCalories();
-                            if (monthStepList.get(j).getDayStep() > stepGoal){
-                                satisfyNumber++;
-                            }
                             // Day 1 maps to slot 0. getDay() must be between 1 and daySize or set
                             // throws.
                             chartValues.set(monthStepList.get(j).getDay()-1, chartValues.get(monthStepList.get(j).getDay()-1) + dayStepCount);
+                        }
+                        for (int j = 0; j < daySize; j++) {
+                            if (chartValues.get(j) > stepGoal){
+                                satisfyNumber++;
+                            }
                         }
                     }
 
@@ -433,7 +457,7 @@ public class StepDetailsActivity extends BaseSimpleActivity {
 
 
                 // The second post shows the computed totals and chart.
-                EventBus.getDefault().post( new ZMessageEvent(11009));
+                publishData(seq, totalDistance, totalCalories, goalReachedCount, axisLabels, chartValues);
 
 
             }
