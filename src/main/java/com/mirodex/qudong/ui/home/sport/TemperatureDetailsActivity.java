@@ -96,6 +96,19 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
      */
     String[] axisLabels = null;
     List<Float> values = null;
+    private int loadSeq = 0;
+
+    private void publishData(int seq, String[] texts, String[] labels, List<Float> vals) {
+        synchronized (this) {
+            if (seq != loadSeq) {
+                return;
+            }
+            temperatureTexts = texts;
+            axisLabels = labels;
+            values = vals;
+        }
+        EventBus.getDefault().post(new ZMessageEvent(11013));
+    }
 
     @Override
     protected boolean isEventBusEnabled() {
@@ -108,13 +121,21 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
             switch (event.getCode()) {
                 // Posted by loadData when a load starts (the reset zeros) and at its end.
                 case 11013:
-                    tv_temperature_details_1.setText(temperatureTexts[0]);
-                    tv_temperature_details_2.setText(temperatureTexts[1]);
-                    tv_temperature_details_3.setText(temperatureTexts[2]);
+                    String[] texts;
+                    String[] labels;
+                    List<Float> vals;
+                    synchronized (this) {
+                        texts = temperatureTexts;
+                        labels = axisLabels;
+                        vals = values;
+                    }
+                    tv_temperature_details_1.setText(texts[0]);
+                    tv_temperature_details_2.setText(texts[1]);
+                    tv_temperature_details_3.setText(texts[2]);
                     chartHelper.setupChart(mBarChart);
                     chartHelper.setTouchEnabled(false);
                     chartHelper.setYAxisRange(40, 0, 3);
-                    chartHelper.setData(axisLabels, values, null, Color.CYAN);
+                    chartHelper.setData(labels, vals, null, Color.CYAN);
                     break;
             }
         }
@@ -232,15 +253,19 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
      * for day, 2 for week, 3 for month.
      */
     void loadData(int time_mode) {
+        final int seq;
+        synchronized (this) {
+            seq = ++loadSeq;
+        }
         RxTaskRunner.runOnIo(new IoCallback<Object>() {
             @Override
             public void execute() {
                 //init
-                temperatureTexts = new String[]{"0", "0", "0"};
-                axisLabels = null;
-                values = null;
+                String[] temperatureTexts = new String[]{"0", "0", "0"};
+                String[] axisLabels = null;
+                List<Float> values = null;
                 // Shows the reset zeros while the query runs.
-                EventBus.getDefault().post(new ZMessageEvent(11013));
+                publishData(seq, new String[]{"0", "0", "0"}, null, null);
 
                 // currentDate must split into at least three parts even in week and month mode,
                 // because the log line below indexes [2].
@@ -429,7 +454,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                     }
                 }
 
-                EventBus.getDefault().post(new ZMessageEvent(11013));
+                publishData(seq, temperatureTexts, axisLabels, values);
             }
         });
     }
