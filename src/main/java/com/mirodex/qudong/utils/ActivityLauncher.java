@@ -17,8 +17,8 @@ public class ActivityLauncher {
      */
     public static boolean startActivitySafely(Context context, Intent intent) {
         try {
-            // setFlags replaces any flags the caller already put on the intent.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // addFlags keeps any flags the caller already put on the intent.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Only ActivityNotFoundException turns into false; any other exception reaches the
             // caller.
             context.startActivity(intent);
