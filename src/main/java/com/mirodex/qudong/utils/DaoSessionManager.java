@@ -15,6 +15,7 @@ public class DaoSessionManager {
     private Context context;
     private static final String DB_NAME = "qudong_sport";
     private static DaoMaster.DevOpenHelper devOpenHelper;
+    private static SportOpenHelper sportOpenHelper;
     private static DaoMaster daoMaster;
     private static DaoSession daoSession;
     /**
@@ -47,6 +48,7 @@ public class DaoSessionManager {
             MigrationHelper.DEBUG = true;
 
             SportOpenHelper helper = new SportOpenHelper(context, DB_NAME, null);
+            sportOpenHelper = helper;
             daoMaster = new DaoMaster(helper.getWritableDatabase());
         }
         return daoMaster;
@@ -78,6 +80,11 @@ public class DaoSessionManager {
         if (devOpenHelper != null) {
             devOpenHelper.close();
             devOpenHelper = null;
+        }
+        if (sportOpenHelper != null) {
+            sportOpenHelper.close();
+            sportOpenHelper = null;
+            daoMaster = null;
         }
     }
 
