@@ -215,9 +215,13 @@ public class DateUtils {
         target.setTime(DateUtils.parseDate(date, "yyyy-MM-dd"));
 
         // A different year returns true even when it is later than the current year. Within the
-        // same year, weeks are numbered using the default locale's first day of week.
+        // same year, weeks start on the default locale's first day of week.
         if (target.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
-            if (today.get(Calendar.WEEK_OF_YEAR) - target.get(Calendar.WEEK_OF_YEAR) > 0) {
+            int todayWeekStart = today.get(Calendar.DAY_OF_YEAR)
+                    - (today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek() + 7) % 7;
+            int targetWeekStart = target.get(Calendar.DAY_OF_YEAR)
+                    - (target.get(Calendar.DAY_OF_WEEK) - target.getFirstDayOfWeek() + 7) % 7;
+            if (todayWeekStart - targetWeekStart > 0) {
                 return true;
             }
             return false;
