@@ -37,10 +37,16 @@ public class FileUtils {
         if (file.exists()) {
             file.delete();
         }
-        BufferedSink sink = Okio.buffer(Okio.sink(file));
-        sink.writeAll(source);
-        sink.close();
-        source.close();
+        try {
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            try {
+                sink.writeAll(source);
+            } finally {
+                sink.close();
+            }
+        } finally {
+            source.close();
+        }
     }
 
     /**
@@ -62,7 +68,7 @@ public class FileUtils {
         firmwarePath = new File(directoryPath + File.separator + "firmware_watch.zip");
         Log.e("qslhttp", "=directoryPath==" + directoryPath + File.separator + "firmware_watch.zip");
         if (!firmwarePath.exists()) {
-            firmwarePath.mkdirs();
+            firmwarePath.getParentFile().mkdirs();
         }
         return directoryPath + File.separator + "firmware_watch.zip";
     }
@@ -108,7 +114,7 @@ public class FileUtils {
         firmwarePath = new File(directoryPath + File.separator + "qudong.apk");
         Log.e("qslhttp", "=directoryPath==" + directoryPath + File.separator + "qudong.apk");
         if (!firmwarePath.exists()) {
-            firmwarePath.mkdirs();
+            firmwarePath.getParentFile().mkdirs();
         }
         return directoryPath + File.separator + "qudong.apk";
     }
@@ -160,10 +166,9 @@ public class FileUtils {
                 sb.append(tempString);
             }
             reader.close();
-            // A first line shorter than size throws StringIndexOutOfBoundsException, which the
-            // IOException handler does not catch. An empty file fails the same way unless size is
-            // 0. A missing file is caught and returns "".
-            return sb.toString().substring(0, size);
+            // A first line shorter than size is returned whole, and an empty file returns "".
+            // A missing file is caught and returns "".
+            return sb.toString().substring(0, Math.min(size, sb.length()));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -254,6 +259,7 @@ public class FileUtils {
             {
                 fileName = files[i].getName();
                 Log.e("getFileName", "文件名 ： " + fileName);
+                fileNameList.add(fileName);
                 continue;
             }
         }
