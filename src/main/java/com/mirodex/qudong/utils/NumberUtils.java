@@ -211,14 +211,14 @@ public class NumberUtils {
             Character.UnicodeBlock ub = Character.UnicodeBlock.of(oldChar[i]);
             if (ub == Character.UnicodeBlock.BASIC_LATIN) {
                 newChar.append(oldChar[i]);
-            } else if (ub == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS) {
+            } else if (ub == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS && oldChar[i] <= '\uff5e') {
                 // full-width form to its half-width counterpart
                 newChar.append((char)(oldChar[i] - '\uff00' + 32));
             } else {
                 // The mask keeps chars above 0x7FFF positive after the short cast, so they print
                 // as four hex digits and not as "ffff...".
                 short s1 = (short)oldChar[i];
-                newChar.append(("\\u" + Integer.toHexString(s1 & 0xffff)).toLowerCase());
+                newChar.append(("\\u" + String.format("%04x", s1 & 0xffff)).toLowerCase());
             }
         }
 
@@ -416,7 +416,7 @@ public class NumberUtils {
         if (buf.capacity() < 2) {
             return "";
         } else {
-            ByteBuffer buff = ByteBuffer.allocate(buf.capacity() - buf.position());
+            ByteBuffer buff = ByteBuffer.allocate((buf.capacity() - buf.position()) * 3 / 2 + 1);
 
             try {
                 while (buf.position() < buf.capacity()) {
@@ -441,7 +441,7 @@ public class NumberUtils {
                 }
 
                 byte[] saveName = buff.array();
-                return new String(saveName);
+                return new String(saveName, 0, buff.position());
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -664,7 +664,7 @@ public class NumberUtils {
     }
 
     public static String padTwoDigits(String value) {
-        return String.format("%02d", value);
+        return String.format("%02d", Integer.parseInt(value));
     }
 
     public static String padTwoDigits(int value) {
