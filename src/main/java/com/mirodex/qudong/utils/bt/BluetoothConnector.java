@@ -114,6 +114,10 @@ public class BluetoothConnector {
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             try {
                 if (profile == getInputDeviceType()) {
+                    if (BluetoothConnector.this.profile != null && BluetoothConnector.this.profile != proxy) {
+                        BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, BluetoothConnector.this.profile);
+                    }
+                    BluetoothConnector.this.profile = proxy;
                     connectedDevices.clear();
                     List<BluetoothDevice> devices = proxy.getConnectedDevices();
                     for (BluetoothDevice device : devices) {
@@ -144,8 +148,9 @@ public class BluetoothConnector {
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
+            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
         }
 
         public void onServiceDisconnected(int profile) {
@@ -157,6 +162,7 @@ public class BluetoothConnector {
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             try {
                 if (profile == getInputDeviceType()) {
+                    connectedDevices.clear();
                     List<BluetoothDevice> mDevices = proxy.getConnectedDevices();
                     for (BluetoothDevice device : mDevices) {
                         connectedDevices.add(device);
@@ -171,6 +177,7 @@ public class BluetoothConnector {
                 }
             } catch (Exception e) {
             }
+            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
         }
 
         public void onServiceDisconnected(int profile) {
