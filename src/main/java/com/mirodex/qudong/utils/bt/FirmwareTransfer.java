@@ -151,6 +151,9 @@ public class FirmwareTransfer {
             }
             Log.d(TAG, "[onStatusReceived] update failed!");
             succeeded = false;
+            transferring = false;
+            transferDone = false;
+            finished = true;
             if (!transferTask.isCancelled()
                     && transferTask.getStatus() == AsyncTask.Status.RUNNING) {
                 Log.d(TAG, "[onStatusReceived] cancel the transfer action");
@@ -222,7 +225,11 @@ public class FirmwareTransfer {
 
     };
     @SuppressLint("StaticFieldLeak")
-    private AsyncTask<Void, Void, Void> transferTask = new AsyncTask<Void, Void, Void>() {
+    private AsyncTask<Void, Void, Void> transferTask = newTransferTask();
+
+    @SuppressLint("StaticFieldLeak")
+    private AsyncTask<Void, Void, Void> newTransferTask() {
+        return new AsyncTask<Void, Void, Void>() {
         @Override
         protected Void doInBackground(Void... params) {
             transferring = true;
@@ -266,6 +273,7 @@ public class FirmwareTransfer {
         }
 
     };
+    }
 
 
     public void unregister() {
@@ -291,6 +299,9 @@ public class FirmwareTransfer {
 
     public void start() {
         if (!transferDone && !transferring) {
+            if (transferTask.getStatus() != AsyncTask.Status.PENDING) {
+                transferTask = newTransferTask();
+            }
             transferTask.execute();
         }
     }
