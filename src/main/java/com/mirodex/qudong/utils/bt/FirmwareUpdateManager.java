@@ -170,8 +170,8 @@ public class FirmwareUpdateManager {
         if (totalBytes == 0) {
             File md5File = new File(fullPath);
             if (md5File.exists()) {
-                try {
-                    totalBytes = new FileInputStream(md5File).available();
+                try (FileInputStream in = new FileInputStream(md5File)) {
+                    totalBytes = in.available();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
