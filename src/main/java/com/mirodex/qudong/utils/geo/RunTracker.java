@@ -227,8 +227,8 @@ public class RunTracker {
             if (loc.getLatitude() == 0) {
                 return;
             }
-            // Also drops every negative longitude, not only zero.
-            if (loc.getLongitude() <= 0.001f) {
+            // Drops longitudes within 0.001 of zero.
+            if (Math.abs(loc.getLongitude()) <= 0.001f) {
                 return;
             }
             double mLatitude = loc.getLatitude();
