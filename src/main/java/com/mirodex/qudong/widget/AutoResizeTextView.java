@@ -79,7 +79,9 @@ public class AutoResizeTextView extends TextView {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        this.readAttributes(context.getTheme().obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView, defStyle, defStyleRes));
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView, defStyle, defStyleRes);
+        this.readAttributes(attributes);
+        attributes.recycle();
     }
 
 
@@ -149,6 +151,7 @@ public class AutoResizeTextView extends TextView {
     public final void setResizeStepUnit(int unit) {
         if (unit != this.sizeUnit) {
             this.sizeUnit = unit;
+            this.textCache.clear();
             this.requestLayout();
         }
 
