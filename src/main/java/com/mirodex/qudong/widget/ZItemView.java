@@ -190,8 +190,9 @@ public class ZItemView extends RelativeLayout {
     public void setRightIcon(Drawable icon) {
         if (icon != null) {
             iv_item_right.setVisibility(View.VISIBLE);
-            // This sets the background, not the image drawable. getRightImgBackground reads this
-            // back, but not an icon given through the XML attribute.
+            // This sets the background, which getRightImgBackground reads back, and clears an
+            // icon given through the XML attribute so that it no longer covers it.
+            iv_item_right.setImageDrawable(null);
             iv_item_right.setBackground(icon);
         } else {
             iv_item_right.setVisibility(View.GONE);
@@ -203,7 +204,7 @@ public class ZItemView extends RelativeLayout {
     }
 
     public Drawable getRightImgBackground() {
-        // Bound fields become null once the view is detached, so this returns null then.
+        // Bound fields are null while the view is detached, so this returns null then.
         if (iv_item_right != null) {
             return iv_item_right.getBackground();
         }
@@ -257,9 +258,17 @@ public class ZItemView extends RelativeLayout {
         void onItemChecked(ZItemView itemView, boolean checked);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder != null && iv_item_left == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
     /**
-     * After detach, all bound fields are null, and setters called later throw
-     * NullPointerException. The catch absorbs the IllegalStateException from a second unbind.
+     * After detach, all bound fields are null until the view is attached again. The catch
+     * absorbs the IllegalStateException from a second unbind.
      */
     @Override
     protected void onDetachedFromWindow() {
