@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import java.util.Arrays;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -153,6 +155,7 @@ public class ZPickDialog extends Dialog {
                 if (alarmListener != null) {
                     // The activated state of each weekday button is what confirm reads as "repeat
                     // on this day".
+                    Arrays.fill(repeatDays, "0");
                     if (btn_alarm_sun.isActivated()) {
                         repeatDays[0] = "1";
                     }
