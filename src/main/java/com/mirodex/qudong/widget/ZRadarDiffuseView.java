@@ -77,6 +77,9 @@ public class ZRadarDiffuseView extends View {
 
     public ZRadarDiffuseView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        centerColor = context.getResources().getColor(R.color.colorAccent);
+        ringColor = context.getResources().getColor(R.color.colorPrimary);
+        initPaints();
     }
 
     private void initPaints() {
@@ -123,12 +126,15 @@ public class ZRadarDiffuseView extends View {
             case MotionEvent.ACTION_DOWN:
                 if(running){
                     setRunning(false);
-                    // The listener is called without a null check, so it must be set before the
-                    // first touch.
-                    radarClickListener.onRadarToggled(false);
+                    // The listener is only called when one has been set.
+                    if (radarClickListener != null) {
+                        radarClickListener.onRadarToggled(false);
+                    }
                 }else{
                     setRunning(true);
-                    radarClickListener.onRadarToggled(true);
+                    if (radarClickListener != null) {
+                        radarClickListener.onRadarToggled(true);
+                    }
                 }
                 postInvalidate();
                 break;
@@ -162,8 +168,8 @@ public class ZRadarDiffuseView extends View {
                 waveProgress.set(i, progress + waveStep);
             }
         }
-        //最后绘制的扩散圆半径超过半径的1/3时加入新的扩散圆
-        if (currentRadius > radius / 3f) {
+        //最后绘制的扩散圆扩散超过其行程的1/3时加入新的扩散圆
+        if (currentRadius > maxRadius + (radius - maxRadius) / 3f) {
             // currentRadius here belongs to the last, newest ring, because the loop assigns it
             // last.
             waveProgress.add(0f);
