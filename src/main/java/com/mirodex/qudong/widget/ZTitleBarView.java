@@ -43,16 +43,18 @@ public class ZTitleBarView extends RelativeLayout {
     public TitleBarTextClickListener titleBarTextClickListener;
 
     public ZTitleBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ZTitleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(getContext()).inflate(R.layout.z_titlebar_item, this, true);
+        unbinder = ButterKnife.bind(this);
     }
 
     /**
-     * Only this constructor inflates the layout and binds the fields. With the others the bound
-     * fields stay null.
+     * Only this constructor applies the XML attributes. Every constructor inflates the layout and
+     * binds the fields.
      */
     public ZTitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -175,11 +177,20 @@ public class ZTitleBarView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // After unbinding, every bound field is null. Because unbinder is kept, a second detach
-        // calls unbind() again, and that throws.
+        // After unbinding, every bound field is null until the view is attached again, which
+        // binds them anew.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
