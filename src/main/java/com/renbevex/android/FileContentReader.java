@@ -58,9 +58,12 @@ public class FileContentReader {
 		int countChars = 0;
 
 		in = new InputStreamReader(new FileInputStream(path));
-		// A single read call. The count returned is what the callers slice with.
-		countChars = in.read(buffer);
-		in.close();
-		return countChars;
+		try {
+			// A single read call. The count returned is what the callers slice with.
+			countChars = in.read(buffer);
+		} finally {
+			in.close();
+		}
+		return countChars < 0 ? 0 : countChars;
 	}
 }
