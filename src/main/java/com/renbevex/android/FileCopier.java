@@ -77,15 +77,23 @@ public class FileCopier {
 		}
 
 		InputStream in = context.getAssets().open(filename);
-		OutputStream fos = new FileOutputStream(out);
+		OutputStream fos = null;
 
-		copyStream(in, fos);
+		try {
+			fos = new FileOutputStream(out);
 
-		if (in != null) {
-			in.close();
+			copyStream(in, fos);
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+			}
 		}
-
-		fos.close();
 
 		return true;
 	}
