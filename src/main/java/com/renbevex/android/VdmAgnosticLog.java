@@ -233,59 +233,66 @@ public class VdmAgnosticLog {
 			sink = null;
 		}
 
+		private static void logToSink(VdmLogLevel level, String message) {
+			LogSink current = sink;
+			if (current != null) {
+				current.log(level, message);
+			}
+		}
+
 		@Override
 		protected void log(VdmLogLevel level, String message) {
-			sink.log(level, message);
+			logToSink(level, message);
 		}
 
 		@Override
 		public void verbose(String tag, String msg) {
-			sink.log(VdmLogLevel.DEBUG, msg);
+			logToSink(VdmLogLevel.DEBUG, msg);
 		}
 
 		@Override
 		public void verbose(String tag, String msg, Throwable cause) {
-			sink.log(VdmLogLevel.DEBUG, msg);
+			logToSink(VdmLogLevel.DEBUG, msg);
 		}
 
 		@Override
 		public void debug(String tag, String msg) {
-			sink.log(VdmLogLevel.INFO, msg);
+			logToSink(VdmLogLevel.INFO, msg);
 		}
 
 		@Override
 		public void debug(String tag, String msg, Throwable cause) {
-			sink.log(VdmLogLevel.INFO, msg);
+			logToSink(VdmLogLevel.INFO, msg);
 		}
 
 		@Override
 		public void info(String tag, String msg) {
-			sink.log(VdmLogLevel.NOTICE, msg);
+			logToSink(VdmLogLevel.NOTICE, msg);
 		}
 
 		@Override
 		public void info(String tag, String msg, Throwable cause) {
-			sink.log(VdmLogLevel.NOTICE, msg);
+			logToSink(VdmLogLevel.NOTICE, msg);
 		}
 
 		@Override
 		public void warning(String tag, String msg) {
-			sink.log(VdmLogLevel.WARNING, msg);
+			logToSink(VdmLogLevel.WARNING, msg);
 		}
 
 		@Override
 		public void warning(String tag, String msg, Throwable cause) {
-			sink.log(VdmLogLevel.WARNING, msg);
+			logToSink(VdmLogLevel.WARNING, msg);
 		}
 
 		@Override
 		public void error(String tag, String msg) {
-			sink.log(VdmLogLevel.ERROR, msg);
+			logToSink(VdmLogLevel.ERROR, msg);
 		}
 
 		@Override
 		public void error(String tag, String msg, Throwable cause) {
-			sink.log(VdmLogLevel.ERROR, msg);
+			logToSink(VdmLogLevel.ERROR, msg);
 		}
 
 		SinkLogger(LogSink sink) {
