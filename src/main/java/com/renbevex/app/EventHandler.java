@@ -55,6 +55,8 @@ public abstract class EventHandler {
 
 		Log.i("event handler", "event received = 1");
 
+		notificationBuilder = null;
+
 		// A non-null intent takes priority, and buildNotification() is then not called.
 		pendingIntent = createIntent(event);
 		if (pendingIntent != null) {
