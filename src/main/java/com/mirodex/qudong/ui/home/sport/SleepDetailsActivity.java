@@ -88,17 +88,33 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
     private int sleepGoal = 8;
 
     String[] labels = null;
+    private int loadSeq = 0;
 
+    private void publishData(int seq, String[] texts, String[] newLabels, List<Float> bars) {
+        synchronized (this) {
+            if (seq != loadSeq) {
+                return;
+            }
+            totalTimeText = texts[0];
+            lightTimeText = texts[1];
+            deepTimeText = texts[2];
+            qualityText = texts[3];
+            labels = newLabels;
+            barValues = bars;
+        }
+        EventBus.getDefault().post(new ZMessageEvent(11010));
+    }
 
     /**
-     * Code 11010 is posted twice per load: once right after the fields are reset to "0" and null,
-     * and again after the totals are computed. This handler only copies those cached fields into
-     * the views and chart. All computing happens in loadSleepData off the UI thread.
+     * Code 11010 is posted twice per load through publishData: once with the texts "0" and no
+     * chart, and again after the totals are computed. This handler only copies those cached fields
+     * into the views and chart. All computing happens in loadSleepData off the UI thread.
      */
     @Override
     protected void onMessageEvent(ZMessageEvent event) {
         // 11010：睡眠图表数据已更新
         if (event != null && event.getCode() == 11010) {
+            synchronized (this) {
             tv_sleep_details_total_time.setText(totalTimeText);
             tv_sleep_details_light.setText(lightTimeText);
             tv_sleep_details_deep.setText(deepTimeText);
@@ -108,6 +124,7 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
             chartHelper.setLegendEnabled(false);
             chartHelper.setYAxisRange(24, 0, 3);
             chartHelper.setData(labels, barValues, null, Color.CYAN);
+            }
         }
         super.onMessageEvent(event);
     }
@@ -216,19 +233,23 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
      * @param viewMode 1 日，2 周，3 月
      */
     private void loadSleepData(final int viewMode) {
-        // Runs on an IO thread and writes the shared text, label and bar fields. The UI reads them
-        // only when the 11010 event arrives.
+        // Runs on an IO thread and fills its own texts, labels and bars; publishData hands them to
+        // the UI unless a newer load has started.
+        final int seq;
+        synchronized (this) {
+            seq = ++loadSeq;
+        }
         RxTaskRunner.runOnIo(new IoCallback<Object>() {
 
             @Override
             public void execute() {
 
-                totalTimeText = "0";
-                lightTimeText = "0";
-                deepTimeText = "0";
-                qualityText = "0";
-                labels = null;
-                barValues = null;
+                String totalTimeText = "0";
+                String lightTimeText = "0";
+                String deepTimeText = "0";
+                String qualityText = "0";
+                String[] labels = null;
+                List<Float> barValues = null;
 
                 int totalHour = 0;
                 int totalMinute = 0;
@@ -237,7 +258,7 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                 int deepHour = 0;
                 int deepMinute = 0;
 
-                EventBus.getDefault().post(new ZMessageEvent(11010));//  重置
+                publishData(seq, new String[]{"0", "0", "0", "0"}, null, null);//  重置
 
 
                 // dayDate must split into at least three "-" parts. The log reads temps[2], so a
@@ -425,7 +446,7 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                 }
 
 
-                EventBus.getDefault().post(new ZMessageEvent(11010));//  加载完成
+                publishData(seq, new String[]{totalTimeText, lightTimeText, deepTimeText, qualityText}, labels, barValues);//  加载完成
 
             }
         });
