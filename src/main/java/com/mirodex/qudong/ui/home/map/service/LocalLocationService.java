@@ -150,7 +150,7 @@ public class LocalLocationService extends NotiService {
 
     public void handleLocation(AMapLocation location) {
         synchronized (this) {
-            if (location.getLatitude() == 0 || location.getLongitude() <= .001f)
+            if (location.getLatitude() == 0 || Math.abs(location.getLongitude()) <= .001f)
                 return;
 
             //获取定位信息

@@ -190,9 +190,9 @@ public class LocationService extends NotiService {
 
         @Override
         public void onLocationChanged(AMapLocation location) {
-            // A latitude of exactly 0, or any longitude at or below 0.001 (negative values
-            // included), is treated as no fix; only a failure code is still reported.
-            if (location.getLatitude() == 0 || location.getLongitude() <= 1.0E-3f) {
+            // A latitude of exactly 0, or a longitude within 0.001 of zero, is treated as no fix;
+            // only a failure code is still reported.
+            if (location.getLatitude() == 0 || Math.abs(location.getLongitude()) <= 1.0E-3f) {
                 if (recording && location.getErrorCode() != 0) {
                     notifier.onLocateFail(getApplicationContext(), location.getErrorCode(),
                             DeviceStateUtil.getInstance().getState(getApplicationContext()),
@@ -297,7 +297,7 @@ public class LocationService extends NotiService {
             boolean dataCorrect = true;
             // This is the same coordinate filter as the listener, because recordPoint is public
             // and can be called directly.
-            if (location.getLatitude() == 0 || location.getLongitude() <= 1.0E-3f) {
+            if (location.getLatitude() == 0 || Math.abs(location.getLongitude()) <= 1.0E-3f) {
                 return;
             }
             double latitude = location.getLatitude();
