@@ -26,6 +26,8 @@ class TimeFormatCallback extends BluetoothGattServerCallback
 
     final TimeFormatGattServer server;
 
+    private Boolean mPendingEnabled = null;
+
     TimeFormatCallback(TimeFormatGattServer server)
     {
         this.server = server;
@@ -182,8 +184,8 @@ class TimeFormatCallback extends BluetoothGattServerCallback
             result = data;
         }
         
-        // A prepared write is not stored in the descriptor, but it still sets the notification
-        // flag below.
+        // A prepared write is not stored in the descriptor; its notification flag change waits
+        // for onExecuteWrite.
         if (preparedWrite) {
             Log.v(TAG, "onCharacteristicWriteRequest - preparedWrite write\n");
         } else {
@@ -207,7 +209,11 @@ class TimeFormatCallback extends BluetoothGattServerCallback
         }
 
         // The observer checks this flag before it sends a notification.
-        server.mNotificationsEnabled = enabled;
+        if (preparedWrite) {
+            mPendingEnabled = enabled;
+        } else {
+            server.mNotificationsEnabled = enabled;
+        }
         Log.d(TAG, "onDescriptorWriteRequest, enabled: " + server.mNotificationsEnabled);
         // The written bytes are echoed back only when the client asked for a response.
         if (responseNeeded) {
@@ -219,6 +225,15 @@ class TimeFormatCallback extends BluetoothGattServerCallback
         
     @Override
         public void onServiceAdded(int status, BluetoothGattService service) {
+    }
+
+    @Override
+    public void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute)
+    {
+        if (execute && null != mPendingEnabled) {
+            server.mNotificationsEnabled = mPendingEnabled;
+        }
+        mPendingEnabled = null;
     }
 
 }
