@@ -222,16 +222,15 @@ public class DataSyncController extends d {
         super.b(value);
         String data = new String(value);
         String[] array = data.split(" ");
-        // Messages whose second token is not in the filter set are dropped. A message with no
-        // space throws here.
-        if (l().contains(array[1]) != true) return;
+        // Messages with no space, or whose second token is not in the filter set, are dropped.
+        if (array.length < 2 || l().contains(array[1]) != true) return;
         
         Log.i(LOG_TAG, "onReceive, command = " + data);
         
         if (array[1].equals(SyncCommand.LANGUAGE_KEY)) {
-            // This reads the fifth token. A value equal to ENABLED_FLAG (1) resends the language,
-            // and a non-numeric value throws NumberFormatException.
-            int enabled = Integer.valueOf(array[4]);
+            // This reads the fifth token, 0 when there is none. A value equal to ENABLED_FLAG (1)
+            // resends the language, and a non-numeric value throws NumberFormatException.
+            int enabled = array.length > 4 ? Integer.valueOf(array[4]) : 0;
             if (enabled == ENABLED_FLAG) {
                 sendLanguageCmd2();
             }
