@@ -504,7 +504,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                         LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_A, device.getName());
                         mDevices.add(bleDevice);
                         deviceAdapter.notifyDataSetChanged();
-                        if(MainService.getInstance2().getDeviceState()!=2&&MainService.getInstance2().getDeviceState()!=3){
+                        if(BTNotificationApplication.getInstance().getConnectionState()!=2&&BTNotificationApplication.getInstance().getConnectionState()!=3){
                             BTNotificationApplication.getInstance().connectDevice(device);
                         }
                         return;
@@ -540,7 +540,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                                 LinkBleData bleDevice = new LinkBleData(device, BleUuids.UUID_A, device.getName());
                                 mDevices.add(bleDevice);
                                 deviceAdapter.notifyDataSetChanged();
-                                if(MainService.getInstance2().getDeviceState()!=2&&MainService.getInstance2().getDeviceState()!=3){
+                                if(BTNotificationApplication.getInstance().getConnectionState()!=2&&BTNotificationApplication.getInstance().getConnectionState()!=3){
                                     BTNotificationApplication.getInstance().connectDevice(device);
                                 }
                             }
