@@ -660,15 +660,15 @@ public class NumberUtils {
      * (7, 5) gives "07:05".
      */
     public static String formatHourMinute(int hour, int minute) {
-        return String.format("%02d", hour) + ":" + String.format("%02d", minute);
+        return String.format(Locale.ROOT, "%02d", hour) + ":" + String.format(Locale.ROOT, "%02d", minute);
     }
 
     public static String padTwoDigits(String value) {
-        return String.format("%02d", Integer.parseInt(value));
+        return String.format(Locale.ROOT, "%02d", Integer.parseInt(value));
     }
 
     public static String padTwoDigits(int value) {
-        return String.format("%02d", value);
+        return String.format(Locale.ROOT, "%02d", value);
     }
 
     /**
@@ -886,7 +886,7 @@ public class NumberUtils {
         if (times.length > 0) {
             int hour = Integer.parseInt(times[0]);
             int minute = Integer.parseInt(times[1]);
-            time = String.format("%02d", hour) + ":" + String.format("%02d", minute);
+            time = String.format(Locale.ROOT, "%02d", hour) + ":" + String.format(Locale.ROOT, "%02d", minute);
         }
 
         return time;
@@ -940,7 +940,7 @@ public class NumberUtils {
         String bin16 = "";
         int16 = Integer.parseInt(hexString, 16);
         bin16 = Integer.toBinaryString(int16);
-        bin16 = String.format("%07d", Integer.parseInt(bin16));
+        bin16 = String.format(Locale.ROOT, "%07d", Integer.parseInt(bin16));
         return bin16;
     }
 

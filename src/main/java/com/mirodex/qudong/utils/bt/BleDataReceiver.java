@@ -25,6 +25,7 @@ import com.app.log.LogConstants;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import java.util.Locale;
 
 //蓝牙指令解析类
 public class BleDataReceiver {
@@ -692,7 +693,7 @@ public class BleDataReceiver {
                 // "0000011", then "1100000". Values up to 127 give exactly seven characters and
                 // larger ones give more. Above 1023 the binary digits no longer fit in an int, and
                 // parsing throws.
-                String binaryString = String.format("%07d", Integer.valueOf(Integer.parseInt(Integer.toBinaryString(Integer.parseInt(repeatDay)))));
+                String binaryString = String.format(Locale.ROOT, "%07d", Integer.valueOf(Integer.parseInt(Integer.toBinaryString(Integer.parseInt(repeatDay)))));
                 StringBuffer stringBuffer = new StringBuffer()
                         .append(binaryString);
                 String calculateRepeatDays = stringBuffer.reverse().toString();
