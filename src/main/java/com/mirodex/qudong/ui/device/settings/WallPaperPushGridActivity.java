@@ -142,8 +142,11 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity {
             in.close();
             Bitmap scaled = Bitmap.createScaledBitmap(picture, screenSize("device_wight"), screenSize("device_hight"), true);
             FileOutputStream out = new FileOutputStream(path);
-            scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, R.string.device_dial_push_file_error, Toast.LENGTH_SHORT).show();
