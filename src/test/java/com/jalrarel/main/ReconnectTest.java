@@ -72,7 +72,9 @@ public class ReconnectTest {
             thread.interrupt();
             thread.join(5000);
         }
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
         WearableManager.getInstance().disconnect();
         WearableManager.getInstance().getSentData().clear();
         d_2.a().b();
@@ -165,6 +167,21 @@ public class ReconnectTest {
         wakeReconnectThread();
         await(link::k);
         assertEquals(seen, link.e());
+    }
+
+    /** The service's end stops the scan its reconnect started; a result the scan still delivers after that does not crash. */
+    @Test
+    public void theServicesEndStopsItsReconnectScanAndALateResultDoesNotCrash() throws Exception {
+        store("C0:00:00:00:00:0C", BleUuids.UUID_C);
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        wakeReconnectThread();
+        await(() -> shadowOf(adapter).getLeScanCallbacks().size() == 1);
+        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+
+        service.destroy();
+        service = null;
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        scan.onLeScan(ShadowBluetoothDevice.newInstance("C0:00:00:00:00:0D"), -50, advert("Watch D", 0xFF03, null));
     }
 
     private void store(String address, UUID uuid) {

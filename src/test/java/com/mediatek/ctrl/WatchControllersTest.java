@@ -158,4 +158,12 @@ public class WatchControllersTest {
         assertEquals(KeyEvent.ACTION_DOWN, down.getAction());
         assertEquals(KeyEvent.ACTION_UP, up.getAction());
     }
+
+    @Test
+    public void musicStatusQueryWithoutItsStatusFieldIsDropped() {
+        connect(RemoteMusicController.getInstance(app));
+        link.getSentData().clear();
+        link.receive("mtk_msctrl msctrl_apk 0 0 9".getBytes());
+        assertTrue(link.getSentData().isEmpty());
+    }
 }

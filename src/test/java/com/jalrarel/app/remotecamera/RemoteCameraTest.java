@@ -24,10 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** The remote camera, driven from the watch's side of the MediaTek link. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,11 @@ public class RemoteCameraTest {
         shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
         String[] photos = new File(Environment.getExternalStorageDirectory(), "Photo").list();
         assertEquals(1, photos.length);
+        // The name carries the year and the real month, from the clock the app reads.
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(ShadowSystem.currentTimeMillis());
+        assertTrue(photos[0], photos[0].startsWith(String.format(Locale.US, "IMG_%04d%02d",
+            now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1)));
 
         watchSends("12,6,2");
         assertTrue(camera.isFinishing());

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,6 +134,11 @@ public class DeviceTabTest {
         assertFalse(shown(R.id.zitem_device_firmware_upgrade));
         watchSends("01,1,1," + (1 << 18) + ",18|1|W1|MTK|M100|V1.0");
         assertTrue(shown(R.id.zitem_device_firmware_upgrade));
+
+        // Offline, a tap asks to try later rather than claiming the firmware is the latest.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(tab.findViewById(R.id.zitem_device_firmware_upgrade));
+        assertEquals(app.getString(R.string.try_later), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

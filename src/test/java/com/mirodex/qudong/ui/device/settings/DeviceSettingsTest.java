@@ -42,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The settings screens sent to the watch: each shows what the watch sent before, and a change made
@@ -138,7 +139,14 @@ public class DeviceSettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         pickTime(dialog, R.id.tp_starttime, 8, 15);
         click(dialog.findViewById(R.id.btn_alarm_mon));
-        click(dialog.findViewById(R.id.btn_alarm_confirm));
+        // Under a locale with other digits the watch still gets the time in ASCII digits.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG-u-nu-arab"));
+        try {
+            click(dialog.findViewById(R.id.btn_alarm_confirm));
+        } finally {
+            Locale.setDefault(before);
+        }
         assertEquals("06,2,2,07:30|0111110|2|1|1,08:15|0100000|0|0|1", lastSent());
 
         // Switching the watch's alarm off keeps it once, with its ring and bell.
@@ -239,6 +247,14 @@ public class DeviceSettingsTest {
         toggle(onOff);
         assertEquals("05,2,15", lastSent());
         assertTrue(activity.findViewById(R.id.iv_heart_rate_15).isSelected());
+
+        // Off by the switch stays off: reopening sends 0 again and shows the switch off.
+        toggle(onOff);
+        assertEquals("05,2,0", lastSent());
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(HeartRateSettingsActivity.class).setup();
+        assertEquals("05,2,0", lastSent());
+        assertFalse(((ZItemView) screen.get().findViewById(R.id.ztiem_device_heart_rate)).getSwitchChecked());
         screen.pause().stop().destroy();
     }
 

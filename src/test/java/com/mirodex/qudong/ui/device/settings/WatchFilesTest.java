@@ -54,6 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import vendorserver.VendorServer;
@@ -218,6 +219,23 @@ public class WatchFilesTest {
         assertEquals(app.getString(R.string.device_dial_push_sent), sent.getText().toString());
         assertTrue(grid.getChildAt(1).findViewById(R.id.btn_dial_push_send).isEnabled());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void watchFaceIsPushedUnderALocaleWithOtherDigits() throws Exception {
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.forLanguageTag("ar-EG-u-nu-arab"));
+            byte[] body = data(700);
+            face("000004", md5(body), body);
+            ActivityController<DialPushGridActivity> screen = openFaces(1);
+            push(screen, 0);
+            watchTakesTheFile("1");
+            assertArrayEquals(body, fotaData());
+            screen.pause().stop().destroy();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -55,6 +55,8 @@ public class GoogleRunTest {
     private ActivityController<GpsRunActivity> list;
     private ActivityController<GoogleMapActivity> screen;
     private long fixTime = System.currentTimeMillis();
+    private double startLat = 22.5418;
+    private double lng = 114.06;
 
     @Before
     public void setUp() {
@@ -85,8 +87,8 @@ public class GoogleRunTest {
     /** A fix {@code steps} x 0.0001 degrees (about 11.1 m) north of the start, 3 s after the previous one. */
     private void fix(int steps) {
         AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(22.5418 + steps * 0.0001);
-        fix.setLongitude(114.06);
+        fix.setLatitude(startLat + steps * 0.0001);
+        fix.setLongitude(lng);
         fix.setSpeed(3.5f);
         fix.setTime(fixTime += 3000);
         screen.get().locationListener.onLocationChanged(fix);
@@ -164,5 +166,25 @@ public class GoogleRunTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.get().isFinishing());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void runWestOfGreenwichIsRecorded() {
+        list = Robolectric.buildActivity(GpsRunActivity.class).setup();
+        list.get().findViewById(R.id.btn_gps_run_start).performClick();
+        screen = Robolectric.buildActivity(GoogleMapActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        tick(4000);
+        long runId = BeanDaoRegistry.getInstance().getGpsRunDetailCache().loadAll().get(0).getLatLngId();
+        // London: a negative longitude is a place like any other.
+        startLat = 51.5074;
+        lng = -0.1278;
+        fix(0);
+        fix(1);
+        fix(2);
+
+        List<LatLngDetail> points = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrderAlt(
+                LatLngDetailDao.Properties.LocationTime, LatLngDetailDao.Properties.LatLngId.eq(runId));
+        assertEquals(3, points.size());
+        assertEquals(22.2, points.get(2).getTotalDistance(), 0.1);
     }
 }

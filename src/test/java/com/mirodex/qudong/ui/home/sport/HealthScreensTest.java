@@ -178,6 +178,12 @@ public class HealthScreensTest {
         assertTexts(main, new int[]{R.id.tv_sport_immunity_avg, R.id.tv_sport_immunity_late}, "80.0", "75 pts　　85 pts　　");
         assertTexts(main, new int[]{R.id.tv_sport_blood_pressure_avg, R.id.tv_sport_blood_pressure_low, R.id.tv_sport_blood_pressure_hight},
                 "85/135", "90 mmHg", "150 mmHg");
+        // A day without readings empties the card.
+        db.getBloodPressCache().deleteAll();
+        EventBus.getDefault().post(new ZMessageEvent(11045));
+        idle();
+        assertTexts(main, new int[]{R.id.tv_sport_blood_pressure_avg, R.id.tv_sport_blood_pressure_low, R.id.tv_sport_blood_pressure_hight},
+                "0/0", "0 mmHg", "0 mmHg");
 
         int[] cards = {R.id.ll_sport_step, R.id.ll_sport_sleep, R.id.ll_sport_gpsrun, R.id.ll_sport_heart_rate,
                 R.id.ll_layout_sport_temperature, R.id.ll_layout_sport_blood_pressure, R.id.ll_layout_sport_immunity};
@@ -199,7 +205,9 @@ public class HealthScreensTest {
         assertEquals(2000, chart(screen, R.id.chart_step, 0)[8], 0);
 
         clear();
-        watch("03,1," + at(monthEnd, "09:00") + "|9000|5000|300," + at(monthEnd.plusDays(1), "09:00") + "|3000|2000|100,"
+        // The goal counts days: the month's end passes it only with both its records.
+        watch("03,1," + at(monthEnd, "08:00") + "|5000|2500|150," + at(monthEnd, "09:00") + "|4000|2500|150,"
+                + at(monthEnd.plusDays(1), "09:00") + "|3000|2000|100,"
                 + at(monday.minusDays(1), "09:00") + "|99|9|9");
         crossingWeek(screen, R.id.tv_analay_step_week, R.id.rl_step_details_pre);
         assertTexts(screen, figures, "0.7", "40.0", "1");
@@ -207,7 +215,8 @@ public class HealthScreensTest {
         assertEquals(3000, chart(screen, R.id.chart_step, 0)[endSlot + 1], 0);
 
         clear();
-        watch("03,1," + at(FIRST, "07:00") + "|1000|1000|50," + at(FIRST.plusDays(1), "07:00") + "|9000|4000|200,"
+        watch("03,1," + at(FIRST, "07:00") + "|1000|1000|50," + at(FIRST.plusDays(1), "07:00") + "|5000|2000|100,"
+                + at(FIRST.plusDays(1), "08:00") + "|4000|2000|100,"
                 + at(FIRST.minusDays(1), "07:00") + "|99|9|9");
         click(screen, R.id.tv_analay_step_month);
         assertTexts(screen, figures, "0.5", "25.0", "1");
@@ -215,6 +224,19 @@ public class HealthScreensTest {
         assertEquals(9000, chart(screen, R.id.chart_step, 0)[1], 0);
         click(screen, R.id.rl_step_details_next);
         assertEquals(screen.getString(R.string.sport_details_tip_no_next), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stepScreenShowsTheLastTabTappedWhenItsLoadFinishesFirst() throws Exception {
+        StepDetailsActivity screen = open(StepDetailsActivity.class);
+        List<Runnable> loads = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(loads::add));
+        click(screen, R.id.tv_analay_step_week);
+        click(screen, R.id.tv_analay_step_month);
+        loads.get(1).run();
+        loads.get(0).run();
+        idle();
+        assertEquals(TODAY.lengthOfMonth(), chart(screen, R.id.chart_step, 0).length);
     }
 
     @Test

@@ -255,6 +255,38 @@ public class RunRecordTest {
         assertEquals(app.getString(R.string.sport_details_tip_no_next), ShadowToast.getTextOfLatestToast());
         click(list, R.id.rl_gps_run_details_next);
         assertEquals("5'45''", text(list, R.id.tv_gps_run_details_speed));
+        // Coming back shows the newest run again, and paging starts from it.
+        click(list, R.id.rl_gps_run_details_pre);
+        listScreen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.044", text(list, R.id.tv_gps_run_details_total_distance));
+        click(list, R.id.rl_gps_run_details_pre);
+        assertEquals("1.0", text(list, R.id.tv_gps_run_details_total_distance));
+    }
+
+    @Test
+    public void cancelledHoldDoesNotPause() {
+        ActivityController<RunModeTextActivity> screen = Robolectric.buildActivity(RunModeTextActivity.class).setup();
+        screens.add(screen);
+        tick(5000);
+        // The system takes the gesture away (ACTION_CANCEL) before the ring is full.
+        View area = screen.get().findViewById(R.id.fl_gps_run_pause);
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tick(500);
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        tick(3000);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.ll_gps_run_continue).getVisibility());
+        assertEquals(View.VISIBLE, area.getVisibility());
+    }
+
+    @Test
+    public void tappingPreBeforeTheListHasLoadedShowsTheTip() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        ActivityController<GpsRunActivity> listScreen = Robolectric.buildActivity(GpsRunActivity.class).setup();
+        screens.add(listScreen);
+        click(listScreen.get(), R.id.rl_gps_run_details_pre);
+        assertEquals(app.getString(R.string.sport_details_tip_no_next), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
