@@ -66,7 +66,7 @@ public class AppManagerUtil {
 		return ks;
 	}
 
-	public static boolean isScreenOn2(Context context){
+	public static boolean isScreenOn(Context context){
 		PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
 		Boolean ks = powerManager.isScreenOn();
 		Log.i(TAG, "isScreenOn(), isScreenOn=" + ks);
@@ -76,7 +76,7 @@ public class AppManagerUtil {
 	 * Returns null for a null or empty number. If no contact matches or the lookup throws, it
 	 * returns the number itself. Only the first match's name is used.
 	 */
-	public static String getContactName2(final Context context, String phoneNumber) {
+	public static String getContactName(final Context context, String phoneNumber) {
     	 if(phoneNumber == null)  
                 return null;  
     	 if(phoneNumber.equals(""))

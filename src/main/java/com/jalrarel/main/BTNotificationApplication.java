@@ -35,17 +35,17 @@ public class BTNotificationApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DaoSessionManager.getInstance().setContext(this);
-        MainService.startMainService2();
+        MainService.startMainService();
     }
 
     /** MainService's device state; 0 while the service is not yet running. */
     public int getConnectionState() {
-        MainService service = MainService.getInstance2();
+        MainService service = MainService.getInstance();
         return service == null ? 0 : service.getDeviceState();
     }
 
     public void setConnectState(int state) {
-        MainService service = MainService.getInstance2();
+        MainService service = MainService.getInstance();
         if (service != null && service.getDeviceState() != state) {
             service.setDeviceState(state);
         }
@@ -53,7 +53,7 @@ public class BTNotificationApplication extends Application {
 
     /** Connects the watch over the KCT BLE link, through MainService when it runs. */
     public void connectDevice(BluetoothDevice device) {
-        MainService service = MainService.getInstance2();
+        MainService service = MainService.getInstance();
         if (service != null) {
             service.bindDevice(device);
         } else {

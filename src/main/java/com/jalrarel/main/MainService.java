@@ -146,7 +146,7 @@ public final class MainService extends Service {
         public void a(int batValue, boolean bool) {
             Log.d(TAG, "onBatteryValueChanged() value = " + batValue);
             MainService.this.batteryLevel = batValue;
-            updateNotification2();
+            updateNotification();
         }
     };
     private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
@@ -526,10 +526,10 @@ public final class MainService extends Service {
         instance = null;
         this.unregisterReceiver(this.systemNotificationService);
         this.systemNotificationService = null;
-        this.stopRemoteCameraService2();
-        this.stopNotificationService2();
-        this.stopSmsService2();
-        this.stopCallService2();
+        this.stopRemoteCameraService();
+        this.stopNotificationService();
+        this.stopSmsService();
+        this.stopCallService();
 
 	    FitnessDataRecorder.getInstance().release();
 	    if (gattServerHost != null) {
@@ -538,10 +538,10 @@ public final class MainService extends Service {
 	    releaseServices();
     }
 	
-    public static MainService getInstance2() {
+    public static MainService getInstance() {
         if (instance == null) {
             Log.i(TAG, "getInstance(), Main service is null.");
-            startMainService2();
+            startMainService();
         }
         return instance;
     }
@@ -549,7 +549,7 @@ public final class MainService extends Service {
 	/** Called on every activity's resume: starts the service again if it is not running. */
 	public static void onActivityResumed() {
 		if (instance == null) {
-			startMainService2();
+			startMainService();
 		}
 	}
 
@@ -557,14 +557,14 @@ public final class MainService extends Service {
 		return serviceRunning;
 	}
 
-	public static void startMainService2() {
+	public static void startMainService() {
              Log.i(TAG, "startMainService()");
              Intent intent = new Intent(appContext, MainService.class);
             OSUtils.startServiceCompat(appContext, intent);
 
 	}
 
-	private void updateNotification2() {
+	private void updateNotification() {
 		boolean showNotification = WearableManager.getInstance().k();		
 		Log.i(TAG, "updateNotification(), showNotification="
 				+ showNotification);
@@ -649,10 +649,10 @@ public final class MainService extends Service {
         com.mediatek.ctrl.fota.operator.FotaOperator.a(appContext);
         this.registerSystemNotificationReceiver();
 
-        this.startSmsService2();
-        this.startCallService2();
-        this.startRemoteCameraService2();
-			this.startNotificationService2();
+        this.startSmsService();
+        this.startCallService();
+        this.startRemoteCameraService();
+			this.startNotificationService();
       	
         startWeatherService();
         gattServerHost = com.mediatek.gatt.GattServerHost.open(appContext,
@@ -661,25 +661,25 @@ public final class MainService extends Service {
                 com.mediatek.fmp.alert.GattServerWrapper.getInstance(appContext));
     }
 
-    public void startRemoteCameraService2() {
+    public void startRemoteCameraService() {
         Log.i(TAG, "startRemoteCameraService()");
         this.remoteCameraService = new RemoteCameraController(appContext);
         com.mediatek.camera.service.CameraService.a(this.remoteCameraService);
     }
 
-    public void stopRemoteCameraService2() {
+    public void stopRemoteCameraService() {
         Log.i(TAG, "stopRemoteCameraService()");
         com.mediatek.camera.service.CameraService.a((com.mediatek.camera.service.c) null);
         this.remoteCameraService = null;
     }
 
-    public void startNotificationService2() {
+    public void startNotificationService() {
       	Log.i(TAG, "startNotificationService()");
         this.notificationListener = new NotificationCallback();
         com.mediatek.ctrl.notification.a.a(this.notificationListener);
     }
 
-    public void stopNotificationService2() {
+    public void stopNotificationService() {
         Log.i(TAG, "stopNotificationService()");
         com.mediatek.ctrl.notification.a.a((com.mediatek.ctrl.notification.b) null);
         this.notificationListener = null;
@@ -704,10 +704,10 @@ public final class MainService extends Service {
         return this.smsRunning;
     }
 
-    public void startSmsService2() {
+    public void startSmsService() {
         Log.i(TAG, "startSmsService()");
         if (!serviceRunning) {
-            startMainService2();
+            startMainService();
         }
 
         if (this.smsService == null) {
@@ -719,7 +719,7 @@ public final class MainService extends Service {
         this.smsRunning = true;
     }
 
-    public void stopSmsService2() {
+    public void stopSmsService() {
         Log.i(TAG, "stopSmsService()");
         if (this.smsService != null) {
             this.unregisterReceiver(this.smsService);
@@ -733,10 +733,10 @@ public final class MainService extends Service {
         return this.callRunning;
     }
 
-    public void startCallService2() {
+    public void startCallService() {
       	Log.i(TAG, "startCallService()");
         if (!serviceRunning) {
-            startMainService2();
+            startMainService();
         }
 
         if (this.callListener == null) {
@@ -747,7 +747,7 @@ public final class MainService extends Service {
         this.callRunning = true;
     }
 
-    public void stopCallService2() {
+    public void stopCallService() {
       	Log.i(TAG, "stopCallService()");
         if (this.callListener != null) {
             ((TelephonyManager) appContext.getSystemService("phone")).listen(this.callListener, 0);
@@ -1008,7 +1008,7 @@ public final class MainService extends Service {
 				getApplicationContext());
 		mBuilder.setContentTitle(getString(R.string.app_name));
 		mBuilder.setSmallIcon(R.mipmap.icon_app_launcher);
-		if (null != MainService.getInstance2()&&MainService.getInstance2().getDeviceState() == 3) {
+		if (null != MainService.getInstance()&&MainService.getInstance().getDeviceState() == 3) {
 			mBuilder.setContentText(getString(R.string.connected));
 			mBuilder.setTicker(getString(R.string.connected));
 		}else{
@@ -1043,7 +1043,7 @@ public final class MainService extends Service {
 		}	
 		lastConnectionState = getDeviceState();
 		String contentText = "";
-		if (null != MainService.getInstance2()&&MainService.getInstance2().getDeviceState() == 3) {
+		if (null != MainService.getInstance()&&MainService.getInstance().getDeviceState() == 3) {
 			contentText = getString(R.string.connected);
 		}else{
 			if(deviceState==2)

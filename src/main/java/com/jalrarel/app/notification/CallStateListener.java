@@ -26,7 +26,7 @@ public class CallStateListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String phoneNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
             number = phoneNumber;
-            caller = AppManagerUtil.getContactName2(context, phoneNumber);
+            caller = AppManagerUtil.getContactName(context, phoneNumber);
             NotificationReceiver.sendToWatch(context, "call", caller, phoneNumber);
         } else if (state == TelephonyManager.CALL_STATE_IDLE && lastState == TelephonyManager.CALL_STATE_RINGING) {
             NotificationReceiver.sendToWatch(context, "missed_call", caller, number);

@@ -21,7 +21,7 @@ public class SmsService extends BroadcastReceiver {
         for (SmsMessage message : messages) {
             body.append(message.getMessageBody());
         }
-        String sender = AppManagerUtil.getContactName2(context, messages[0].getOriginatingAddress());
+        String sender = AppManagerUtil.getContactName(context, messages[0].getOriginatingAddress());
         NotificationReceiver.sendToWatch(context, "sms", sender, body.toString());
     }
 }

@@ -333,7 +333,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                          // Quality 15 keeps each sent frame small.
                          tempaa.compress(Bitmap.CompressFormat.JPEG, 15, outputstream);
                          data = outputstream.toByteArray();
-                         DataSyncController.getInstance(context).sendPreviewData2(data);
+                         DataSyncController.getInstance(context).sendPreviewData(data);
 
                          Log.i("CameraPreview", "vedio data has sent ...");
 

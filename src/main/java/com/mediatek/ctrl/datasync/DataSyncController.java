@@ -76,7 +76,7 @@ public class DataSyncController extends d {
     /**
      * Send language command
      */
-    final void sendLanguageCmd2() {
+    final void sendLanguageCmd() {
         String lan = getLocaleString();
         Log.i(LOG_TAG, "sendLanguageCmd(), lan = " + lan);
         SyncCommand syncCommand = new SyncCommand();
@@ -96,7 +96,7 @@ public class DataSyncController extends d {
     /**
      * Send alarm command
      */
-    private void sendAlarmTime2() {
+    private void sendAlarmTime() {
         Log.i(LOG_TAG, "sendAlarmTime()");
         Date date = getNextAlarmDate();
         String command = "";
@@ -177,7 +177,7 @@ public class DataSyncController extends d {
             // The language is sent right after registering, so the watch gets the current locale
             // without waiting for a change broadcast.
             context.registerReceiver(localeReceiver, localeIntentFilter);
-            sendLanguageCmd2();
+            sendLanguageCmd();
         } else if (state == 5) {
             // unregister localeReceiver
             try {
@@ -204,7 +204,7 @@ public class DataSyncController extends d {
         }
     }
     
-    public void sendPreviewData2(byte[] data) {
+    public void sendPreviewData(byte[] data) {
         Log.i(LOG_TAG, "sendPreviewData()");
         SyncCommand syncCommand = new SyncCommand();
         syncCommand.setCommand(SyncCommand.REMOTE_CAPTURE_TYPE);
@@ -232,13 +232,13 @@ public class DataSyncController extends d {
             // resends the language, and a non-numeric value throws NumberFormatException.
             int enabled = array.length > 4 ? Integer.valueOf(array[4]) : 0;
             if (enabled == ENABLED_FLAG) {
-                sendLanguageCmd2();
+                sendLanguageCmd();
             }
         } else if (array[1].equals(APK_NAME) 
                 && array[0].equals(ALARM_KEY)){
             
             // An alarm request is recognised by command bnsrv_alarm with target mtk_bnapk.
-            sendAlarmTime2();
+            sendAlarmTime();
         }
     }
 }

@@ -21,7 +21,7 @@ class LocaleReceiver extends BroadcastReceiver {
         
         Log.i("AppManager/DataSync/Controller", "onReceive, intent = " + intent);
         if (intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED)) {
-            controller.sendLanguageCmd2();
+            controller.sendLanguageCmd();
         }
         
     }

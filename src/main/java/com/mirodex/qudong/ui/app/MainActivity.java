@@ -284,8 +284,8 @@ private void updateWeatherIfNeeded() {
 	}
 	if (needUpdate) {
 		// If MainService has no instance, the refresh case sends nothing.
-		if (MainService.getInstance2() != null) {
-			MainService.getInstance2().startWeatherService();
+		if (MainService.getInstance() != null) {
+			MainService.getInstance().startWeatherService();
 		}
 	} else {
 		BleCommandSender.getInstance().sendWeatherInfo();

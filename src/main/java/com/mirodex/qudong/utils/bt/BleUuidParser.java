@@ -137,7 +137,7 @@ public class BleUuidParser {
         PreferenceUtil.put(activity, "USER", "MACNAME", "");
         PreferenceUtil.put(activity, "USER", "UUID", "");
         WearableManager.getInstance().disconnect();
-        MainService service = MainService.getInstance2();
+        MainService service = MainService.getInstance();
         if (service != null) {
             service.disconnect();
         }

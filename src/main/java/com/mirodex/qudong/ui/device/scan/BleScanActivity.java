@@ -803,10 +803,10 @@ public class BleScanActivity extends BaseSimpleActivity {
         try {
             if (enable) {
                 // With no MainService instance, a start request does nothing.
-                if (MainService.getInstance2() != null) {
+                if (MainService.getInstance() != null) {
                     // No scan while the device state is 3 or a scan is already running, so
                     // startLeScan is never called twice with the same callback.
-                    if ( MainService.getInstance2().getDeviceState()==3||mScanning) {
+                    if ( MainService.getInstance().getDeviceState()==3||mScanning) {
                         return;
                     }
                     if (mBluetoothAdapter == null) {
