@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Vibrator;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -743,14 +744,14 @@ public final class MainService extends Service {
             this.callListener = new CallStateListener(appContext);
         }
 
-        ((TelephonyManager) appContext.getSystemService("phone")).listen(this.callListener, 32);
+        ((TelephonyManager) appContext.getSystemService("phone")).listen(this.callListener, PhoneStateListener.LISTEN_CALL_STATE);
         this.callRunning = true;
     }
 
     public void stopCallService() {
       	Log.i(TAG, "stopCallService()");
         if (this.callListener != null) {
-            ((TelephonyManager) appContext.getSystemService("phone")).listen(this.callListener, 0);
+            ((TelephonyManager) appContext.getSystemService("phone")).listen(this.callListener, PhoneStateListener.LISTEN_NONE);
             this.callListener.release();
             this.callListener = null;
         }
@@ -785,7 +786,7 @@ public final class MainService extends Service {
         updateNotificationText();
         autoConnectDevice();
         syncConnectionState();
-        return super.onStartCommand(intent, 1, startId);
+        return super.onStartCommand(intent, Service.START_FLAG_REDELIVERY, startId);
     }
     //初始化
     @SuppressLint({ "NewApi"})

@@ -24,7 +24,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
             alerter.pauseRingAndVib();
             break;
         // Zero counts as no focus and stops the alert instead of pausing it.
-        case 0: // no focus
+        case AudioManager.AUDIOFOCUS_NONE: // no focus
         case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
             alerter.stopRingAndVib();
             break;
