@@ -325,8 +325,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                          .createScaledBitmap(temp, (int) Math.round(w / SCALE_WIDTH),
                          (int) Math.round(h / SCALE_WIDTH), false);
                          tempaa = Bitmap.createBitmap(tempaa,
-                         (int) ((double) (w / SCALE_WIDTH - frameWidth) / 2.0),
-                         (int) ((double) (h / SCALE_WIDTH - frameHeight) / 2.0), frameWidth,
+                         (int) ((w / SCALE_WIDTH - frameWidth) / 2.0),
+                         (int) ((h / SCALE_WIDTH - frameHeight) / 2.0), frameWidth,
                          frameHeight, matrix, true);
 
                          outputstream = new ByteArrayOutputStream();
@@ -489,8 +489,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             }
             Bitmap tempaa = Bitmap.createScaledBitmap(temp, (int) Math.round(w / SCALE_WIDTH),
                 (int) Math.round(h / SCALE_WIDTH), false);
-            double start_x = ((double) ((double) (w / SCALE_WIDTH) - frameWidth) / 2.0);
-            double start_y = ((double) ((double) (h / SCALE_WIDTH) - frameHeight) / 2.0);
+            double start_x = (w / SCALE_WIDTH - frameWidth) / 2.0;
+            double start_y = (h / SCALE_WIDTH - frameHeight) / 2.0;
             tempaa = Bitmap.createBitmap(tempaa, (int) start_x, (int) start_y, frameWidth,
                 frameHeight, matrix, true);
             ByteArrayOutputStream outputstream = new ByteArrayOutputStream();
