@@ -520,7 +520,7 @@ public final class MainService extends Service {
         BatteryHelper.unregister();
         i.a().c();
         i.a().d();
-        com.mediatek.ctrl.fota.operator.FotaOperator.a(appContext).a();
+        com.mediatek.ctrl.fota.operator.FotaOperator.getInstance(appContext).close();
         
         d_2.a().b(bluetoothStateListener);
         serviceRunning = false;
@@ -647,7 +647,7 @@ public final class MainService extends Service {
         BatteryHelper.register(batteryListener);
         i.a().a(heartRateListener);
         i.a().a(fitSensorListener);
-        com.mediatek.ctrl.fota.operator.FotaOperator.a(appContext);
+        com.mediatek.ctrl.fota.operator.FotaOperator.getInstance(appContext);
         this.registerSystemNotificationReceiver();
 
         this.startSmsService();

@@ -69,7 +69,7 @@ public class FotaOperator {
     /**
      * The operator, created and registered with the link on the first call.
      */
-    public static synchronized FotaOperator a(Context context) {
+    public static synchronized FotaOperator getInstance(Context context) {
         if (instance == null) {
             instance = new FotaOperator();
         }
@@ -79,7 +79,7 @@ public class FotaOperator {
     /**
      * Adds a listener.
      */
-    public void a(FotaListener listener) {
+    public void registerListener(FotaListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -88,14 +88,14 @@ public class FotaOperator {
     /**
      * Removes a listener.
      */
-    public void b(FotaListener listener) {
+    public void unregisterListener(FotaListener listener) {
         listeners.remove(listener);
     }
 
     /**
      * Sends the firmware file at path, of the given type, once the watch has said it takes that type.
      */
-    public void a(int type, String path) {
+    public void sendFirmware(int type, String path) {
         pendingType = type;
         pendingPath = path;
         totalLength = 0;
@@ -105,9 +105,9 @@ public class FotaOperator {
     }
 
     /**
-     * Takes the operator off the link; the next a(Context) makes a new one.
+     * Takes the operator off the link; the next getInstance(Context) makes a new one.
      */
-    public void a() {
+    public void close() {
         WearableManager.getInstance().b(controller);
         looperThread.quit();
         synchronized (FotaOperator.class) {
@@ -128,9 +128,9 @@ public class FotaOperator {
     void handleVersionInfo(String message) {
         String[] values = payload(message).split(" ");
         FotaVersionInfo info = new FotaVersionInfo();
-        info.a = values[0];
-        info.c = values.length > 1 ? values[1] : null;
-        info.e = values.length > 2 ? values[2] : null;
+        info.mainVersion = values[0];
+        info.module = values.length > 1 ? values[1] : null;
+        info.deviceId = values.length > 2 ? values[2] : null;
         for (FotaListener listener : listeners) {
             listener.onVersionReceived(info);
         }

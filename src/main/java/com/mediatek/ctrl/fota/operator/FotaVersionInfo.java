@@ -7,11 +7,11 @@ package com.mediatek.ctrl.fota.operator;
 public class FotaVersionInfo {
 
     /** The main firmware version. */
-    public String a;
+    public String mainVersion;
 
     /** The module. */
-    public String c;
+    public String module;
 
     /** The device id. */
-    public String e;
+    public String deviceId;
 }

@@ -96,8 +96,8 @@ public class FirmwareTransfer {
         transferType = type;
         FirmwareTransfer.firmwarePath = firmwarePath;
 
-        FotaOperator.a(context)
-                .a(fotaCallback);
+        FotaOperator.getInstance(context)
+                .registerListener(fotaCallback);
         //注册广播
         IntentFilter filter = new IntentFilter();
 
@@ -188,10 +188,10 @@ public class FirmwareTransfer {
         }
 
         @Override
-        public void onVersionReceived(FotaVersionInfo arg0) {
-            String mainVersion = arg0.a;
-            String mDeviceId = arg0.e;
-            String mModuleString = arg0.c;
+        public void onVersionReceived(FotaVersionInfo versionInfo) {
+            String mainVersion = versionInfo.mainVersion;
+            String mDeviceId = versionInfo.deviceId;
+            String mModuleString = versionInfo.module;
             LogConstants.log("qslcmd", new Object[]{"===onFotaVersionReceived==" + mainVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString});
             FotaManager.init(context, mDeviceId, "MTK", mModuleString, mainVersion);
             if (!(FlowHandler.getFota().deviceId == null)) {
@@ -200,7 +200,7 @@ public class FirmwareTransfer {
         }
 
         @Override
-        public void onError(int arg0) {
+        public void onError(int error) {
 
         }
 
@@ -219,7 +219,7 @@ public class FirmwareTransfer {
         }
 
         @Override
-        public void onCustomerInfoReceived(String arg0) {
+        public void onCustomerInfoReceived(String customerInfo) {
 
         }
 
@@ -238,20 +238,20 @@ public class FirmwareTransfer {
             switch (transferType) {
                 case 0:
                     Log.d(TAG, "[doInBackground] begin FIRMWARE_RENBEVEX_FOTA===" + firmwarePath);
-                    FotaOperator.a(context)
-                            .a(0, firmwarePath);
+                    FotaOperator.getInstance(context)
+                            .sendFirmware(0, firmwarePath);
                     break;
 
                 case 1:
                     Log.d(TAG, "[doInBackground] begin FIRMWARE_UBIN===" + firmwarePath);
-                    FotaOperator.a(context)
-                            .a(1, firmwarePath);
+                    FotaOperator.getInstance(context)
+                            .sendFirmware(1, firmwarePath);
                     break;
 
                 case 5:
                     Log.d(TAG, "[doInBackground] begin FIRMWARE_FULL_BIN===" + firmwarePath);
-                    FotaOperator.a(context)
-                            .a(5, firmwarePath);
+                    FotaOperator.getInstance(context)
+                            .sendFirmware(5, firmwarePath);
                     break;
 
                 default:
@@ -294,7 +294,7 @@ public class FirmwareTransfer {
         if (!transferTask.isCancelled()) {
             transferTask.cancel(true);
         }
-        FotaOperator.a(context).b(fotaCallback);
+        FotaOperator.getInstance(context).unregisterListener(fotaCallback);
     }
 
     public void start() {

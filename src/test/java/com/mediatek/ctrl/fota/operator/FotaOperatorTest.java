@@ -36,7 +36,7 @@ public class FotaOperatorTest {
     private FotaOperator operator;
     private final FotaListener listener = new FotaListener() {
         public void onStateChanged(int state) { events.add("state " + state); }
-        public void onVersionReceived(FotaVersionInfo info) { events.add("version " + info.a + " " + info.c + " " + info.e); }
+        public void onVersionReceived(FotaVersionInfo info) { events.add("version " + info.mainVersion + " " + info.module + " " + info.deviceId); }
         public void onCustomerInfoReceived(String buff) { events.add("customer " + buff); }
         public void onProgress(int percent) { events.add("progress " + percent); }
         public void onUpdateResult(int updateResult) { events.add("result " + updateResult); }
@@ -45,8 +45,8 @@ public class FotaOperatorTest {
 
     @Before
     public void setUp() {
-        operator = FotaOperator.a(RuntimeEnvironment.getApplication());
-        operator.a(listener);
+        operator = FotaOperator.getInstance(RuntimeEnvironment.getApplication());
+        operator.registerListener(listener);
         link.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         link.connect();
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +57,7 @@ public class FotaOperatorTest {
     @After
     public void tearDown() {
         link.disconnect();
-        operator.a();
+        operator.close();
         link.getSentData().clear();
     }
 
@@ -82,18 +82,18 @@ public class FotaOperatorTest {
     @Test
     public void watchRefusingTheTypeOrNotAnsweringEndsTheTransfer() throws Exception {
         String path = firmware(100);
-        operator.a(0, path);
+        operator.sendFirmware(0, path);
         link.receive("mtk_fota fota_type -7 0 ".getBytes());
         assertEquals(1, link.getSentData().size());
 
-        operator.a(0, path);
+        operator.sendFirmware(0, path);
         ShadowSystemClock.advanceBy(Duration.ofMillis(LooperThread.TIMEOUT_MS + 1));
         shadowOf(operator.looperThread.handler.getLooper()).idle();
         // A late answer after the time-out sends nothing.
         link.receive("mtk_fota fota_type 1 0 ".getBytes());
         assertEquals(2, link.getSentData().size());
 
-        operator.a(0, folder.getRoot().getPath() + "/missing.bin");
+        operator.sendFirmware(0, folder.getRoot().getPath() + "/missing.bin");
         link.receive("mtk_fota fota_type 1 0 ".getBytes());
         link.disconnect();
         assertEquals(Arrays.asList("result -7", "error 5", "result -100", "state 5", "state 6"), events);
