@@ -49,9 +49,9 @@ public class SosController extends com.mediatek.wearable.d {
 	 */
 	private static final int CMD_WRITE_RESPONSE = 0x14;
 
-	private static final int TYPE_FIELD_B = 1;
+	private static final int TYPE_NUMBER = 1;
 
-	private static final int TYPE_FIELD_A = 2;
+	private static final int TYPE_NAME = 2;
 
 	private static final int TYPE_MODE = 3;
 
@@ -164,7 +164,7 @@ public class SosController extends com.mediatek.wearable.d {
 		// type rejects the whole payload.
 		while (index < datas.length) {
 			int type = datas[index];
-			if (TYPE_FIELD_A == type || TYPE_FIELD_B == type) {
+			if (TYPE_NAME == type || TYPE_NUMBER == type) {
 				if (index + 3 > datas.length) {
 					throw new UnknownCommandException(this);
 				}
@@ -186,7 +186,7 @@ public class SosController extends com.mediatek.wearable.d {
 					contact = newContact();
 					contactMap.put(contactIndex, contact);
 				}
-				if (TYPE_FIELD_B == type) {
+				if (TYPE_NUMBER == type) {
 					// Decoded with the platform default charset, while sendWriteContact encodes
 					// UTF-8.
 					contact.number = new String(dst);
@@ -232,7 +232,7 @@ public class SosController extends com.mediatek.wearable.d {
 		// After key, slot and write type, every remaining byte must be one of the four type codes,
 		// or the payload is rejected.
 		while (index < datas.length) {
-			if (TYPE_FIELD_A == datas[index] || TYPE_FIELD_B == datas[index] || TYPE_MODE == datas[index]
+			if (TYPE_NAME == datas[index] || TYPE_NUMBER == datas[index] || TYPE_MODE == datas[index]
 					|| TYPE_REPEAT == datas[index]) {
 				index++;
 			} else {
@@ -244,7 +244,7 @@ public class SosController extends com.mediatek.wearable.d {
 	private void sendReadAll(int key, int index) {
 		int cmdLabel = nextLabel();
 		// Length 6 covers key, slot and the four requested type codes.
-		byte[] datas = { CMD_READ_REQUEST, (byte) cmdLabel, 6, 0, (byte) key, (byte) index, TYPE_FIELD_B, TYPE_FIELD_A,
+		byte[] datas = { CMD_READ_REQUEST, (byte) cmdLabel, 6, 0, (byte) key, (byte) index, TYPE_NUMBER, TYPE_NAME,
 				TYPE_MODE, TYPE_REPEAT, };
 
 		Log.i(TAG, "sendReadAll, data = " + Arrays.toString(datas) + ", key = " + key + ", index = " + index
@@ -341,14 +341,14 @@ public class SosController extends com.mediatek.wearable.d {
 				datas[offset++] = (byte) key;
 				datas[offset++] = (byte) index;
 
-				datas[offset++] = TYPE_FIELD_B;
+				datas[offset++] = TYPE_NUMBER;
 				datas[offset++] = (byte) numberLength;
 				datas[offset++] = (byte) (numberLength >> 8);
 				for (byte temp : numberDatas) {
 					datas[offset++] = temp;
 				}
 
-				datas[offset++] = TYPE_FIELD_A;
+				datas[offset++] = TYPE_NAME;
 				datas[offset++] = (byte) nameLength;
 				datas[offset++] = (byte) (nameLength >> 8);
 				for (byte temp : nameDatas) {
@@ -553,7 +553,7 @@ public class SosController extends com.mediatek.wearable.d {
 
 	public void sendReadContact(int key, int index) {
 		int cmdLabel = nextLabel();
-		byte[] datas = { CMD_READ_REQUEST, (byte) cmdLabel, 4, 0, (byte) key, (byte) index, TYPE_FIELD_B, TYPE_FIELD_A };
+		byte[] datas = { CMD_READ_REQUEST, (byte) cmdLabel, 4, 0, (byte) key, (byte) index, TYPE_NUMBER, TYPE_NAME };
 
 		Log.i(TAG, "sendReadContact, data = " + Arrays.toString(datas) + ", key = " + key + ", index = " + index
 				+ ", label = " + cmdLabel);
