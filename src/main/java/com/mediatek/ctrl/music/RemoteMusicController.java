@@ -32,15 +32,15 @@ public class RemoteMusicController extends
     private static final String HEADER_APP = "msctrl_apk";
 
     private static final int CMD_0 = 0;
-    private static final int CMD_1 = 1;
+    private static final int CMD_OPEN_PLAYER = 1;
     private static final int CMD_2 = 2;
-    private static final int CMD_3 = 3;
-    private static final int CMD_4 = 4;
-    private static final int CMD_5 = 5;
-    private static final int CMD_6 = 6;
-    private static final int CMD_7 = 7;
-    private static final int CMD_8 = 8;
-    private static final int CMD_9 = 9;
+    private static final int CMD_PLAY = 3;
+    private static final int CMD_PAUSE = 4;
+    private static final int CMD_VOLUME_UP = 5;
+    private static final int CMD_VOLUME_DOWN = 6;
+    private static final int CMD_PREVIOUS = 7;
+    private static final int CMD_NEXT = 8;
+    private static final int CMD_GET_MUSIC_INFO = 9;
     private static final int CMD_13 = 13;
 
     private static RemoteMusicController sInstance = null;
@@ -263,40 +263,40 @@ public class RemoteMusicController extends
 
         // Codes not listed here are ignored.
         switch (commandCode) {
-            case CMD_1:
+            case CMD_OPEN_PLAYER:
                 sendKeyEvent(KeyEvent.KEYCODE_MUSIC);
                 break;
-            case CMD_3:
+            case CMD_PLAY:
                 Log.i(TAG, "onReceive, play");
                 sendKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY);
                 break;
-            case CMD_4:
+            case CMD_PAUSE:
                 Log.i(TAG, "onReceive, pause");
                 sendKeyEvent(KeyEvent.KEYCODE_MEDIA_PAUSE);
                 break;
             // Volume changes go straight to the music stream and do not use the target package.
             // The volume UI is shown without sound or vibration.
-            case CMD_5:
+            case CMD_VOLUME_UP:
                 if (mAudioManager != null) {
                     mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                             AudioManager.ADJUST_RAISE,
                             AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 }
                 break;
-            case CMD_6:
+            case CMD_VOLUME_DOWN:
                 if (mAudioManager != null) {
                     mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                             AudioManager.ADJUST_LOWER,
                             AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 }
                 break;
-            case CMD_7:
+            case CMD_PREVIOUS:
                 sendKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                 break;
-            case CMD_8:
+            case CMD_NEXT:
                 sendKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT);
                 break;
-            case CMD_9:
+            case CMD_GET_MUSIC_INFO:
                 // The sixth field is echoed back as the status in the reply.
                 if (commandString.length < 6) {
                     Log.i(TAG, "onReceive, missing status field");
