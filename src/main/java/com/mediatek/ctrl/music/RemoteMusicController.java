@@ -54,9 +54,9 @@ public class RemoteMusicController extends
      */
     private RemoteMusicController(Context context) {
         super(CONTROLLER_NAME, 9);
-        HashSet<String> intrestedApplications = new HashSet<String>();
-        intrestedApplications.add("msctrl_apk");
-        super.a(intrestedApplications);
+        HashSet<String> interestedApplications = new HashSet<String>();
+        interestedApplications.add("msctrl_apk");
+        super.a(interestedApplications);
         if (mContext != null) {
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         }
