@@ -17,13 +17,13 @@ class DefaultTimeChangeObserver {
     private static final String TAG = "DefaultTimeChangeObserver";
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
-    final TimeChangeListener2 listener;
+    final OnTimeChangedListener listener;
 
     private final Timer timer = new Timer();
     private DstTimeoutTask dstTask;
     private TimeZone timeZone = TimeZone.getDefault();
 
-    DefaultTimeChangeObserver(Context context, TimeChangeListener2 listener) {
+    DefaultTimeChangeObserver(Context context, OnTimeChangedListener listener) {
         this.listener = listener;
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED);
         filter.addAction(Intent.ACTION_TIME_CHANGED);

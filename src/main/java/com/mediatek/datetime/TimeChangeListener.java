@@ -7,7 +7,7 @@ import android.util.Log;
  * Forwards time changes to the server's handler, but only while the client has notifications
  * enabled.
  */
-class TimeChangeListener implements TimeChangeListener2 {
+class TimeChangeListener implements OnTimeChangedListener {
     private static final String TAG = "CtsGattServer";
 
     private static final int MSG_ON_TIME_CHANGED = 4;

@@ -3,7 +3,7 @@ package com.mediatek.datetime;
 /**
  * The receiver passes reason 0 for unrecognized broadcast actions.
  */
-interface TimeChangeListener2 {
+interface OnTimeChangedListener {
     /**
      * @param cur current time
      * @param reason action reason
