@@ -91,7 +91,7 @@ public final class MainService extends Service {
 	public static boolean configWritten = false;
 	private boolean copyFailed = false;
     private CallStateListener callListener = null;
-    private RemoteCameraController remoteCameraService = null;
+    private RemoteCameraController remoteCameraController = null;
     private NotificationCallback notificationListener = null;
     private static NotificationReceiver notificationReceiver = null;
     private static int NOTIFICATION_ID = 123321;
@@ -115,7 +115,7 @@ public final class MainService extends Service {
     private AlertDialog dialog;
     private AutoConnectThread autoConnectThread;
     private RxTimer connectionHelper;  
-    private BluetoothConnector deviceHelper;
+    private BluetoothConnector bluetoothConnector;
     private BlueToothStateReceiver stateReceiver;
     private Vibrator vibrator;      
     private NotificationHelper notificationHelper;
@@ -172,9 +172,9 @@ public final class MainService extends Service {
                         if (WearableManager.getInstance().k()) {
                             if (QUERY_MTK_CONNECTION_ACTION.equals(action)) {
 
-                                Intent intent1 = new Intent();
-                                intent1.setAction(QUERY_CONNECTION_TRUE_ACTION);
-                                appContext.sendBroadcast(intent1);
+                                Intent reply = new Intent();
+                                reply.setAction(QUERY_CONNECTION_TRUE_ACTION);
+                                appContext.sendBroadcast(reply);
                             } else {
                                 if (SEND_EXCD_CMD_ACTION.equals(action)) {
 
@@ -236,9 +236,9 @@ public final class MainService extends Service {
                                 }
                             }
                         } else {
-                            Intent intent1 = new Intent();
-                            intent1.setAction(QUERY_CONNECTION_FALSE_ACTION);
-                            appContext.sendBroadcast(intent1);
+                            Intent reply = new Intent();
+                            reply.setAction(QUERY_CONNECTION_FALSE_ACTION);
+                            appContext.sendBroadcast(reply);
                         }
                     }
                 }
@@ -278,7 +278,7 @@ public final class MainService extends Service {
         Log.i(TAG, "MainService(), MainService in construction!");
     }
 
-    private void writeStreamToFile(InputStream inputStream, File file, String str) {
+    private void writeStreamToFile(InputStream inputStream, File file, String path) {
         if (file.exists()) {
             file.delete();
         }
@@ -289,7 +289,7 @@ public final class MainService extends Service {
             int i = inputStream.available();
             byte[] buffer = new byte[i];
             inputStream.read(buffer);
-            fileOutputStream = new FileOutputStream(str);
+            fileOutputStream = new FileOutputStream(path);
             fileOutputStream.write(buffer);
         } catch (IOException ex) {
             copyFailed = true;
@@ -328,69 +328,69 @@ public final class MainService extends Service {
 
         //driver
         InputStream inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.driver);
-        String str = root + "driver.vtd";
-        File file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        String path = root + "driver.vtd";
+        File file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //yahoo
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.yahoo);
-        str = root + "yahoo.png";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "yahoo.png";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //yahooweather
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.yahooweather);
-        str = root + "yahooweather.vxp";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "yahooweather.vxp";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //yahooweathercfg
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.yahooweathercfg);
-        str = root + "yahooweathercfg.xml";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "yahooweathercfg.xml";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //digitclock
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.digitclock);
-        str = root + "digitclock.vxp";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "digitclock.vxp";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //digitclock_pic
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.digitclock_pic);
-        str = root + "digitclock_pic.png";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "digitclock_pic.png";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //digitclockcfg
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.digitclockcfg);
-        str = root + "digitclockcfg.xml";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "digitclockcfg.xml";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //codoon_bmi055_driver
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.codoon_bmi055_driver);
-        str = root + "codoon_bmi055_driver.vtp";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "codoon_bmi055_driver.vtp";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //codoon_bmi055
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.codoon_bmi055);
-        str = root + "codoon_bmi055.vxp";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "codoon_bmi055.vxp";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //codoon_driver
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.codoon_driver);
-        str = root + "codoon_driver.vtp";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "codoon_driver.vtp";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //codoon_icon
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.codoon_icon);
-        str = root + "codoon_icon.png";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "codoon_icon.png";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //codoon
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.codoon);
-        str = root + "codoon.vxp";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "codoon.vxp";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         //codooncfg
         inputStream = this.getResources().openRawResource(com.mirodex.qudong.R.raw.codooncfg);
-        str = root + "codooncfg.xml";
-        file = new File(str);
-        this.writeStreamToFile(inputStream, file, str);
+        path = root + "codooncfg.xml";
+        file = new File(path);
+        this.writeStreamToFile(inputStream, file, path);
         
         if (copyFailed) {
             Log.e(TAG, "Write app config failed");
@@ -664,14 +664,14 @@ public final class MainService extends Service {
 
     public void startRemoteCameraService() {
         Log.i(TAG, "startRemoteCameraService()");
-        this.remoteCameraService = new RemoteCameraController(appContext);
-        com.mediatek.camera.service.CameraService.a(this.remoteCameraService);
+        this.remoteCameraController = new RemoteCameraController(appContext);
+        com.mediatek.camera.service.CameraService.a(this.remoteCameraController);
     }
 
     public void stopRemoteCameraService() {
         Log.i(TAG, "stopRemoteCameraService()");
         com.mediatek.camera.service.CameraService.a((com.mediatek.camera.service.c) null);
-        this.remoteCameraService = null;
+        this.remoteCameraController = null;
     }
 
     public void startNotificationService() {
@@ -797,8 +797,8 @@ public final class MainService extends Service {
         EventBus.getDefault().register(this);
         bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
-        if (deviceHelper == null) {
-            deviceHelper = new BluetoothConnector(BTNotificationApplication.getInstance());
+        if (bluetoothConnector == null) {
+            bluetoothConnector = new BluetoothConnector(BTNotificationApplication.getInstance());
         }
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         stateReceiver = new BlueToothStateReceiver();
@@ -875,9 +875,9 @@ public final class MainService extends Service {
     }
     //断开连接
     public void disconnect() {  	
-    	if (deviceHelper != null&&remoteDevice!=null) {		
-	    	deviceHelper.disconnect(remoteDevice);
-	    	deviceHelper.unpair(remoteDevice);
+    	if (bluetoothConnector != null&&remoteDevice!=null) {		
+	    	bluetoothConnector.disconnect(remoteDevice);
+	    	bluetoothConnector.unpair(remoteDevice);
 		}
     	d_2.a().b();
     	EventBus.getDefault().post(new ZMessageEvent(11002));
@@ -1205,7 +1205,7 @@ public final class MainService extends Service {
         @Override
         @SuppressLint("NewApi")
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        	String address2 = PreferenceUtil.getString(appContext, "USER", "MAC");
+        	String boundAddress = PreferenceUtil.getString(appContext, "USER", "MAC");
         	String uuid = (String)PreferenceUtil.get(appContext, "USER", "UUID", "");            
             if (deviceState == 3) {
                 bluetoothAdapter.stopLeScan(leScanCallback);
@@ -1222,8 +1222,8 @@ public final class MainService extends Service {
                                 +fullAddress.substring(beginIndex, beginIndex += 2)+ ":"+fullAddress.substring(beginIndex, beginIndex +2)+ ":" +fullAddress.substring(beginIndex+2, beginIndex +4);
             		}
             	}
-                Log.i(TAG, "Auto Address = " + address2 +";   find = "+address);
-            	if (address.equals(address2)&&!TextUtils.isEmpty(uuid)) {
+                Log.i(TAG, "Auto Address = " + boundAddress +";   find = "+address);
+            	if (address.equals(boundAddress)&&!TextUtils.isEmpty(uuid)) {
     	            bluetoothAdapter.stopLeScan(leScanCallback);       	
     	            if (autoConnectThread == null) {
     		        	if(uuid.equals(BleUuids.BLE_SERVICE_UUID.toString()) 
