@@ -78,8 +78,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
      * Storing the supported sizes and requesting layout lets onMeasure choose previewSize and
      * pictureSize for this camera.
      */
-    public void setCamera(final Camera camera1) {
-        camera = camera1;
+    public void setCamera(final Camera newCamera) {
+        camera = newCamera;
         if (camera != null) {
             supportedPreviewSizes = camera.getParameters().getSupportedPreviewSizes();
             supportedPictureSizes = camera.getParameters().getSupportedPictureSizes();
@@ -108,17 +108,17 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
      * previewSize must already be set by an earlier measure pass, because it is read right after
      * setCamera, before its requestLayout has taken effect.
      */
-    public void setupPreview(Camera camera1) {
-        setCamera(camera1);
+    public void setupPreview(Camera newCamera) {
+        setCamera(newCamera);
         try {
-            camera1.setPreviewDisplay(holder);
+            newCamera.setPreviewDisplay(holder);
         } catch (IOException exception) {
             Log.e(logTag, "IOException caused by setPreviewDisplay()", exception);
         }
-        Camera.Parameters parameters = camera1.getParameters();
+        Camera.Parameters parameters = newCamera.getParameters();
         parameters.setPreviewSize(previewSize.width, previewSize.height);
         requestLayout();
-        camera1.setParameters(parameters);
+        newCamera.setParameters(parameters);
     }
 
     @Override
@@ -240,20 +240,20 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         if (camera == null) {
             return;
         }
-        Camera.Parameters tempparameters;
+        Camera.Parameters parameters;
         Log.i(logTag, "surfaceChanged");
         try {
-            tempparameters = camera.getParameters();
+            parameters = camera.getParameters();
         } catch (RuntimeException re) {
             Log.e(logTag, "RuntimeException happened when getParameters");
             RemoteCameraController.getInstance().onCameraError();
             return;
         }
         // Relies on onMeasure having set both previewSize and pictureSize.
-        tempparameters.setPreviewSize(previewSize.width, previewSize.height);
-        tempparameters.setPictureSize(pictureSize.width, pictureSize.height);
+        parameters.setPreviewSize(previewSize.width, previewSize.height);
+        parameters.setPictureSize(pictureSize.width, pictureSize.height);
         requestLayout();
-        camera.setParameters(tempparameters);
+        camera.setParameters(parameters);
 
         camera.setPreviewCallback(new Camera.PreviewCallback() {
 
@@ -310,7 +310,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                          outputstream.size());
 
                          // Scale
-                         double SCALE_WIDTH = w < h ? (double) w / frameWidth : (double) h / frameHeight;
+                         double scale = w < h ? (double) w / frameWidth : (double) h / frameHeight;
                          Matrix matrix = new Matrix();
                          orientation = RemoteCamera.orientation;
                          // Orientations 0 and 180 become a 90 or 270 degree turn, and 90 and 270
@@ -321,17 +321,17 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                          if (orientation == 90 || orientation == 270) {
                              matrix.postRotate(orientation - 90);
                          }
-                         Bitmap tempaa = Bitmap
-                         .createScaledBitmap(temp, (int) Math.round(w / SCALE_WIDTH),
-                         (int) Math.round(h / SCALE_WIDTH), false);
-                         tempaa = Bitmap.createBitmap(tempaa,
-                         (int) ((w / SCALE_WIDTH - frameWidth) / 2.0),
-                         (int) ((h / SCALE_WIDTH - frameHeight) / 2.0), frameWidth,
+                         Bitmap frame = Bitmap
+                         .createScaledBitmap(temp, (int) Math.round(w / scale),
+                         (int) Math.round(h / scale), false);
+                         frame = Bitmap.createBitmap(frame,
+                         (int) ((w / scale - frameWidth) / 2.0),
+                         (int) ((h / scale - frameHeight) / 2.0), frameWidth,
                          frameHeight, matrix, true);
 
                          outputstream = new ByteArrayOutputStream();
                          // Quality 15 keeps each sent frame small.
-                         tempaa.compress(Bitmap.CompressFormat.JPEG, 15, outputstream);
+                         frame.compress(Bitmap.CompressFormat.JPEG, 15, outputstream);
                          data = outputstream.toByteArray();
                          DataSyncController.getInstance(context).sendPreviewData(data);
 
@@ -479,7 +479,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             Bitmap temp = BitmapFactory.decodeByteArray(data, 0, data.length);
             int w = temp.getWidth();
             int h = temp.getHeight();
-            double SCALE_WIDTH = w < h ? (double) w / frameWidth : (double) h / frameHeight;
+            double scale = w < h ? (double) w / frameWidth : (double) h / frameHeight;
             Matrix matrix = new Matrix();
             if (orientation == 0 || orientation == 180) {
                 matrix.postRotate(orientation + 90);
@@ -487,17 +487,17 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             if (orientation == 90 || orientation == 270) {
                 matrix.postRotate(orientation - 90);
             }
-            Bitmap tempaa = Bitmap.createScaledBitmap(temp, (int) Math.round(w / SCALE_WIDTH),
-                (int) Math.round(h / SCALE_WIDTH), false);
-            double start_x = (w / SCALE_WIDTH - frameWidth) / 2.0;
-            double start_y = (h / SCALE_WIDTH - frameHeight) / 2.0;
-            tempaa = Bitmap.createBitmap(tempaa, (int) start_x, (int) start_y, frameWidth,
+            Bitmap thumbnail = Bitmap.createScaledBitmap(temp, (int) Math.round(w / scale),
+                (int) Math.round(h / scale), false);
+            double start_x = (w / scale - frameWidth) / 2.0;
+            double start_y = (h / scale - frameHeight) / 2.0;
+            thumbnail = Bitmap.createBitmap(thumbnail, (int) start_x, (int) start_y, frameWidth,
                 frameHeight, matrix, true);
             ByteArrayOutputStream outputstream = new ByteArrayOutputStream();
-            tempaa.compress(Bitmap.CompressFormat.JPEG, 30, outputstream);
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 30, outputstream);
             data = outputstream.toByteArray();
             cameraService.sendThumbnail(data);
-            return tempaa;
+            return thumbnail;
         }
     }
 
