@@ -108,9 +108,9 @@ public class AppManagerUtil {
 	  * The multiply happens in long before the divide, and the result rounds down. For example,
 	  * 4096-byte blocks × 1000 free blocks = 4096000 bytes, which gives 4000 KB.
 	  */
-	 public static long getAvailableSpaceKb(String pathKb)
+	 public static long getAvailableSpaceKb(String path)
 	 {
-		 StatFs stat = new StatFs(pathKb); 
+		 StatFs stat = new StatFs(path); 
 		 long blockSize = stat.getBlockSize();
 		 long availableBlocks = stat.getAvailableBlocks();
 		 long kb=blockSize*availableBlocks/1024;
