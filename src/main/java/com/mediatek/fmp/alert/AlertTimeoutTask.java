@@ -11,8 +11,8 @@ class AlertTimeoutTask extends TimerTask {
 
     final DefaultAlerter alerter;
 
-    AlertTimeoutTask (DefaultAlerter d) {
-        alerter = d;
+    AlertTimeoutTask (DefaultAlerter alerter) {
+        this.alerter = alerter;
     }
 
     @Override

@@ -7,8 +7,8 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
     final DefaultAlerter alerter;
 
-    AudioFocusListener (DefaultAlerter d) {
-        alerter = d;
+    AudioFocusListener (DefaultAlerter alerter) {
+        this.alerter = alerter;
     }
 
     @Override

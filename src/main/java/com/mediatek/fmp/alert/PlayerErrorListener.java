@@ -7,8 +7,8 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     final DefaultAlerter alerter;
 
-    PlayerErrorListener (DefaultAlerter d) {
-        alerter = d;
+    PlayerErrorListener (DefaultAlerter alerter) {
+        this.alerter = alerter;
     }
 
     @Override
