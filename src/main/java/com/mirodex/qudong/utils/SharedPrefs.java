@@ -120,7 +120,7 @@ public class SharedPrefs {
      * @param key     键
      * @return true--存在 false--不存在
      */
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
 
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
@@ -134,7 +134,7 @@ public class SharedPrefs {
      * @param context 上下文
      * @return map 参数
      */
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
 
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);

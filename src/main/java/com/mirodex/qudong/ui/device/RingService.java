@@ -115,11 +115,11 @@ public class RingService extends Service {
     }
 
     /**
-     * d is the vibration length in milliseconds.
+     * durationMs is the vibration length in milliseconds.
      */
-    public void vibrate2(int d) {
+    public void vibrate(int durationMs) {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        vibrator.vibrate(d);
+        vibrator.vibrate(durationMs);
     }
 
     public static RingService getInstance() {
