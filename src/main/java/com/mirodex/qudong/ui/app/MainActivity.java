@@ -75,7 +75,7 @@ protected boolean isEventBusEnabled(){
 @Override
 protected void onCreate(@Nullable Bundle savedInstanceState){
 	super.onCreate(savedInstanceState);
-	applyWindowInsets();
+	initView();
 	activity = this;
 	Log.d("qslpe", "===" + PermissionHelper.isNotificationListenerEnabled(this));
 	// A new prompt is built unless an earlier one is still showing, so a visible prompt is never
@@ -139,7 +139,7 @@ public int getLayoutId(){
 	return R.layout.activity_app_main;
 }
 
-private void applyWindowInsets(){
+private void initView(){
 	initFragments();
 }
 

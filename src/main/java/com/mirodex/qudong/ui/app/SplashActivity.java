@@ -150,13 +150,13 @@ private void onNotAgreeClicked(View view) {
 }
 
 private void onAgreeClicked(View view) {
-		applyWindowInsets();
+		enterAfterAgree();
 }
 
 /**
  * Agreeing stores first-enter as false, opens MainActivity and finishes.
  */
-private void applyWindowInsets() {
+private void enterAfterAgree() {
 	dialog.cancel();
 	SharedPrefs.setFirstEnter(context,false);
 	ActivityLauncher.startActivitySafely(context, new Intent(context, MainActivity.class));

@@ -698,7 +698,7 @@ public class BleScanActivity extends BaseSimpleActivity {
     }
 
     /** 将已连接或已配对的设备加入列表 */
-    public void applyWindowInsets() {
+    public void addConnectedDevices() {
         // Mode 1 lists GATT-connected LE devices; mode 0 lists bonded devices that are not
         // LE-only. Duplicates are filtered by mDevices.contains, which relies on
         // LinkBleData.equals.

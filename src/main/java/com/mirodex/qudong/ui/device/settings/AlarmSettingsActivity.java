@@ -55,11 +55,11 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         alarmRecordManager = BeanDaoRegistry.getInstance().getAlarmCache();
-        applyWindowInsets();
+        initView();
     }
 
 
-    private void applyWindowInsets() {
+    private void initView() {
         mZTitleBarView.setOnTitleBarClickListener(new ZTitleBarView.TitleBarClickListener() {
             @Override
             public void onBackClick() {

@@ -68,7 +68,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyWindowInsets();
+        initView();
     }
 
 
@@ -85,7 +85,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
         super.onDestroy();
     }
 
-    private void applyWindowInsets() {
+    private void initView() {
         activity = this;
         avi.setIndicator("BallSpinFadeLoaderIndicator");
         //initview

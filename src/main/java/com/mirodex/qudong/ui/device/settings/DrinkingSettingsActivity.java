@@ -54,7 +54,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyWindowInsets();
+        initView();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
      * Loads the cache, hooks the title bar and builds the rows. Event 11042 calls it again to
      * rebuild everything.
      */
-    private void applyWindowInsets() {
+    private void initView() {
         repository = BeanDaoRegistry.getInstance().getWaterClockCache();
 
         mZTitleBarView.setOnTitleBarClickListener(new ZTitleBarView.TitleBarClickListener() {
@@ -349,7 +349,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
             switch (event.getCode()) {
                 // Code 11042 rebuilds the screen from the cache.
                 case 11042:
-                    applyWindowInsets();
+                    initView();
                     break;
                 default:
                     break;

@@ -38,10 +38,10 @@ public class HeartRateSettingsActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyWindowInsets();
+        initView();
     }
 
-    private void applyWindowInsets() {
+    private void initView() {
 
         // The switch state is set before its listener is attached, so this initial sync cannot
         // fire onItemChecked.

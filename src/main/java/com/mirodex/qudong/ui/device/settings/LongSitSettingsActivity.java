@@ -65,7 +65,7 @@ public class LongSitSettingsActivity  extends BaseSimpleActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This reads the bound views, so it must run after super.onCreate.
-        applyWindowInsets();
+        initView();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LongSitSettingsActivity  extends BaseSimpleActivity {
      * Loads every row from SharedPrefs and attaches listeners. It runs again after an interval
      * pick and on event 11043.
      */
-    private void applyWindowInsets() {
+    private void initView() {
 
 
 
@@ -163,7 +163,7 @@ public class LongSitSettingsActivity  extends BaseSimpleActivity {
                 SharedPrefs.setLongSitInterval(context, number);
                 // Reloading the rows also recomputes the open flag, so picking 0 turns the
                 // reminder off.
-                applyWindowInsets();
+                initView();
             }
         });
 
@@ -240,7 +240,7 @@ public class LongSitSettingsActivity  extends BaseSimpleActivity {
         if (event != null) {
             switch (event.getCode()) {
                 case 11043:// 久坐提醒
-                    applyWindowInsets();
+                    initView();
                     break;
                 default:
                     break;

@@ -34,12 +34,12 @@ public class OtherSettingsActivity  extends BaseSimpleActivity {
         super.onCreate(savedInstanceState);
 
         // This reads the bound title bar, so it runs only after super.onCreate.
-        applyWindowInsets();
+        initView();
 
     }
 
 
-    private void applyWindowInsets() {
+    private void initView() {
 
         mZTitleBarView.setOnTitleBarClickListener(new ZTitleBarView.TitleBarClickListener() {
             @Override

@@ -87,7 +87,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyWindowInsets();
+        initView();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
         loadRunData();
     }
 
-    private void applyWindowInsets() {
+    private void initView() {
         // Back finishes the screen. Tapping the title text opens StepDetailsActivity.
         mZTitleBarView.setOnTitleBarClickListener(new ZTitleBarView.TitleBarClickListener() {
             @Override

@@ -102,17 +102,17 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initFields must come first, because applyWindowInsets reads currentDate, heartRateDao
+        // initFields must come first, because initView reads currentDate, heartRateDao
         // and chartHelper.
         initFields();
-        applyWindowInsets();
+        initView();
     }
 
     /**
      * Sets up the first screen state: tab highlight and labels, reset detail values, and a data
      * load for rangeType. The back button on the title bar closes the activity.
      */
-    private void applyWindowInsets() {
+    private void initView() {
         updateRangeTabs(rangeType);
         resetDetailValues(rangeType);
         loadHeartRateData(rangeType);

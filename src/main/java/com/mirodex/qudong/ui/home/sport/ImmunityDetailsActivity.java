@@ -135,13 +135,13 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyWindowInsets();
+        initView();
     }
 
     /**
      * Loads state, then opens in day mode: time text, tab selection, then data.
      */
-    private void applyWindowInsets() {
+    private void initView() {
         initData();
 
         updateTimeText(1);

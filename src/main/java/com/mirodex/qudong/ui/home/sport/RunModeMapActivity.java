@@ -342,7 +342,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                                     }
                                 }
                                 polylineOptions = track;
-                                applyWindowInsets();
+                                updatePolyline();
                             }
                         });
 
@@ -358,7 +358,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
      * A line needs at least two points. The first call creates and keeps the polyline, and later
      * calls replace its points in place.
      */
-    public void applyWindowInsets() {
+    public void updatePolyline() {
         if (polylineOptions.getPoints().size() > 1) {
             if (polyline != null) {//当polyLine不为空时
                 polyline.setPoints(polylineOptions.getPoints());

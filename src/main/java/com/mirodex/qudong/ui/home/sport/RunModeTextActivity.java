@@ -127,7 +127,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
         super.onCreate(savedInstanceState);
 
         // Uses the injected view fields, so it stays after super.onCreate.
-        applyWindowInsets();
+        initView();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RunModeTextActivity extends BaseSimpleActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void applyWindowInsets() {
+    private void initView() {
         //初始化数据
         tv_gps_run_text_total_distance.setText("0");
         tv_gps_run_text_calories.setText(totalCalorie);

@@ -25,10 +25,10 @@ public class RunTargetSettingActivity extends BaseSimpleActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title bar listener needs the injected field, so it is set after super.onCreate.
-        applyWindowInsets();
+        initView();
     }
 
-    private void applyWindowInsets() {
+    private void initView() {
 
         // Only back is handled; right click and the switch do nothing here.
         mZTitleBarView.setOnTitleBarClickListener(new ZTitleBarView.TitleBarClickListener() {

@@ -138,14 +138,14 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyWindowInsets();
+        initView();
     }
 
     /**
      * Order matters. initData must come first because updateTimeText and loadSleepData read the
      * date strings, sleepDao and chartHelper that it sets. The screen opens in week mode (2).
      */
-    private void applyWindowInsets() {
+    private void initView() {
 
         initData();
         updateTimeText(2);

@@ -155,7 +155,7 @@ public class StepDetailsActivity extends BaseSimpleActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyWindowInsets();
+        initView();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class StepDetailsActivity extends BaseSimpleActivity {
      * initData must run first. It sets stepQuery, chartHelper and the date strings that the
      * following calls read. The page opens on today's day view.
      */
-    private void applyWindowInsets() {
+    private void initView() {
         initData();
         updateTimeText(ANALYSIS_TYPE_DAY);
         updateTabState(ANALYSIS_TYPE_DAY);

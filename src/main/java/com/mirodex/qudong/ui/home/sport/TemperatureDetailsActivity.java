@@ -145,7 +145,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyWindowInsets();
+        initView();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
      * Order matters: initData must run first, because updateTimeText reads currentDate and
      * loadData uses temperatureQuery. The screen starts on the day view.
      */
-    private void applyWindowInsets() {
+    private void initView() {
         initData();
 
         updateTimeText(1);
