@@ -26,7 +26,7 @@ import com.mirodex.qudong.ui.base.Presenter;
 import com.mirodex.qudong.ui.home.sport.SportFragment;
 import com.mirodex.qudong.utils.AppConstants;
 import com.mirodex.qudong.utils.BeanDaoRegistry;
-import com.mirodex.qudong.utils.DateUtils2;
+import com.mirodex.qudong.utils.DateUtils;
 import com.mirodex.qudong.utils.PreferenceUtil;
 import com.mirodex.qudong.utils.bt.BleCommandSender;
 import com.mirodex.qudong.utils.bt.BleUuidParser;
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
 
     @Override
     protected void lazyLoad(boolean first) {
-        tv_today_navtitle.setText(DateUtils2.getTodayText(getActivity()));
+        tv_today_navtitle.setText(DateUtils.getTodayText(getActivity()));
 
     }
 

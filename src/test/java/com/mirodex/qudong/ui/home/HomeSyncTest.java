@@ -26,7 +26,7 @@ import com.mirodex.qudong.ui.device.scan.BleScanActivity;
 import com.mirodex.qudong.utils.AppConstants;
 import com.mirodex.qudong.utils.BeanDaoRegistry;
 import com.mirodex.qudong.utils.DaoQuery;
-import com.mirodex.qudong.utils.DateUtils2;
+import com.mirodex.qudong.utils.DateUtils;
 import com.mirodex.qudong.utils.PreferenceUtil;
 import com.mirodex.qudong.utils.SharedPrefs;
 import com.mirodex.qudong.utils.bt.BleUuids;
@@ -251,7 +251,7 @@ public class HomeSyncTest {
     public void homeShowsTodayAndItsTapOpensTheScanWhileNoWatchIsBound() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        assertEquals(DateUtils2.getTodayText(main.get()), homeText(R.id.tv_today_navtitle));
+        assertEquals(DateUtils.getTodayText(main.get()), homeText(R.id.tv_today_navtitle));
         assertEquals(app.getString(R.string.device_bind_title), homeText(R.id.tv_home_today_toAdd));
         main.get().findViewById(R.id.ll_today_connecttip).performClick();
         assertEquals(BleScanActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
