@@ -156,7 +156,7 @@ public class RunTracker {
         Log.d("trkspeed", "=getCurrentSpeed==s=" + sp);
 
         String runPace = String.format(Locale.ENGLISH, "%1$01d'%2$01d''", Integer.valueOf(m), (int) sp);
-        Logger.t("trkmap").d((Object) ("==getCurrentSpeed===" + runPace));
+        Logger.t("trkmap").d("==getCurrentSpeed===" + runPace);
         return runPace;
     }
 
@@ -183,7 +183,7 @@ public class RunTracker {
         // Relies on String.valueOf using plain decimal form. A value printed in exponent form
         // would break the split.
         String[] temp = peisu.split("\\.");
-        Logger.t("trkmap").d((Object) ("==getPace===" + temp.toString()));
+        Logger.t("trkmap").d("==getPace===" + temp.toString());
 
         return temp;
     }
@@ -199,7 +199,7 @@ public class RunTracker {
         // Integer arithmetic throughout: with height 170 the divisor is 76, and 1000 m gives
         // 100000/76 = 1315. The divisor must be non-zero, so height must be at least 2.23.
         int step = (int) mile * 100 / (int) (0.45 * height);
-        Logger.t("trkmap").d((Object) ("==getAvgStep===" + step));
+        Logger.t("trkmap").d("==getAvgStep===" + step);
         return step;
     }
 
@@ -217,7 +217,7 @@ public class RunTracker {
         // Example: 5000 m gives 60*5000*1.036/1000 = 310.8, and intValue truncates it to 310.
         Double c = weight * mile * 1.036 / 1000;
         c = NumberUtils.roundDouble(c, 2);
-        Logger.t("trkmap").d((Object) ("==getCalories===" + c.intValue()));
+        Logger.t("trkmap").d("==getCalories===" + c.intValue());
         return c.intValue();
     }
 
@@ -239,9 +239,9 @@ public class RunTracker {
             long time = loc.getTime();
             String city = loc.getCity();
             int locationType = loc.getLocationType();
-            Logger.d((Object) ("locationTime=" + time));
-            Logger.d((Object) ("mLatitude=" + mLatitude));
-            Logger.d((Object) ("mLongitude=" + mLongitude));
+            Logger.d("locationTime=" + time);
+            Logger.d("mLatitude=" + mLatitude);
+            Logger.d("mLongitude=" + mLongitude);
 
             boolean desiredMove = false;
 
@@ -283,7 +283,7 @@ public class RunTracker {
                             return;
                         }
                         distance = distanceBetween(latLngs.get(latLngs.size() - 1), point);
-                        Logger.t("trkdistance").d((Object) ("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + locations.size()));
+                        Logger.t("trkdistance").d("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + locations.size());
                         if (locations.size() >= 2) {
                             // 距离不小于 40 m 时先校验该点是否可信，否则直接加入
                             if (!(distance < 40)) {
@@ -296,7 +296,7 @@ public class RunTracker {
                                 float lastSpeed = speeds.get(speeds.size() - 1);
                                 float currSpeed = speed;
                                 boolean dataCorrect = isValidPoint(preTime, lastTime, currTime, distance, lastSpeed, currSpeed);
-                                Logger.d((Object) ("dataCorrect=" + dataCorrect));
+                                Logger.d("dataCorrect=" + dataCorrect);
 
                                 if (dataCorrect) {
                                     // 数据准确的情况将其加入轨迹
@@ -325,7 +325,7 @@ public class RunTracker {
 
                 if (desiredMove && latLngId != -1) {
                     totalDistance += distance;
-                    Logger.d((Object) ("save position=trkgoogle=" + latLngs.get(latLngs.size() - 1).latitude));
+                    Logger.d("save position=trkgoogle=" + latLngs.get(latLngs.size() - 1).latitude);
 
                     String[] dateArr = TimeUtils.splitDateTime(time);
                     int heartRate = 0;
@@ -352,7 +352,7 @@ public class RunTracker {
                         Log.d("trkrun", "=heartRate==" + heartRate);
                     }
 
-                    Logger.d((Object) ("save position=trkgoogle totalDistance=" + totalDistance + "==mLatLngId==" + latLngId));
+                    Logger.d("save position=trkgoogle totalDistance=" + totalDistance + "==mLatLngId==" + latLngId);
                     // 将该坐标存到当前行程中
 
                     detail.setHeartRate(heartRate);

@@ -127,7 +127,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
             selectedTitle = title;
             editMode = true;
             String repeat = "1111111";
-            List<AlarmBean> alarms = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq((Object) title));
+            List<AlarmBean> alarms = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq(title));
             for (AlarmBean alarmBean : alarms) {
                 repeat = alarmBean.getRepeatDays();
             }
@@ -144,7 +144,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
             }
             String repeatDay = NumberUtils.formatRepeatDays(context, sb.toString());
             if (editMode) {
-                List<AlarmBean> alarms = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq((Object) selectedTitle));
+                List<AlarmBean> alarms = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq(selectedTitle));
                 for (AlarmBean alarmBean : alarms) {
                     alarmBean.setTitle(NumberUtils.padTwoDigits(hour) + ":" + NumberUtils.padTwoDigits(minute));
                     alarmBean.setLable(repeatDay);
@@ -197,7 +197,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 String repeat = "1111111";
                 String alarmTitle = itemView.getLeftTitle();
                 //保留原有的闹钟重复序列
-                List<AlarmBean> oldAlarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq((Object) alarmTitle));
+                List<AlarmBean> oldAlarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq(alarmTitle));
                 for (AlarmBean alarmBean2 : oldAlarmBeans) {
                     repeat = alarmBean2.getRepeatDays();
                 }
@@ -284,7 +284,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                List<AlarmBean> alarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq((Object) selectedTitle));
+                List<AlarmBean> alarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq(selectedTitle));
                 for (AlarmBean alarmBean : alarmBeans) {
                     alarmRecordManager.delete(alarmBean);
                 }

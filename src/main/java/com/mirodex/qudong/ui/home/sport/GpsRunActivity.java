@@ -216,7 +216,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
     }
 
     private void getNextPreData(boolean right) {
-        Logger.t("qslmap").d((Object) ("=getNextPreData==" + detailIndex));
+        Logger.t("qslmap").d("=getNextPreData==" + detailIndex);
         // Next moves toward index 0 and pre moves toward size - 1. At either end the same toast is
         // shown and the index stays unchanged.
         if (right) {

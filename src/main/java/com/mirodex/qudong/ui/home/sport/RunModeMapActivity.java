@@ -300,7 +300,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
     @Override
     protected void onMessageEvent(ZMessageEvent event) {
         if (event != null) {
-            Logger.d((Object) ("devmap receiveEvent=map=" + event.getCode()));
+            Logger.d("devmap receiveEvent=map=" + event.getCode());
             if (event.getCode() == 11020) {
                 String content = (String) event.getData();
                 tv_run_mode_timer.setText(content);
@@ -313,7 +313,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                     public void execute() {
                         latLngs.clear();
                         final PolylineOptions track = new PolylineOptions();
-                        Logger.t("devmap").d((Object) (" devmap receiveEvent=doOnIOThread=" + startTime));
+                        Logger.t("devmap").d(" devmap receiveEvent=doOnIOThread=" + startTime);
                         // Only rows whose LatLngId equals startTime, ordered by TotalDistance;
                         // totalDistance is taken from the first row of this order.
                         List<LatLngDetail> latLngdetails = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(startTime));
@@ -322,7 +322,7 @@ public class RunModeMapActivity extends BaseSimpleActivity {
                             // Stored points are WGS-84 and AMap draws in GCJ-02, so each point is
                             // converted before it is added.
                             latLng = AmapCoordConverter.wgs84ToGcj02(latLng);
-                            Logger.t("devmap").d((Object) ("devmap receiveEvent=latLng=" + latLng + "==getLocationTime=" + latLngDetail.getLocationTime()));
+                            Logger.t("devmap").d("devmap receiveEvent=latLng=" + latLng + "==getLocationTime=" + latLngDetail.getLocationTime());
 
                             latLngs.add(latLng);
                             track.add(latLng);

@@ -546,7 +546,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 
 				List<LatLngDetail> latLngDetails = BeanDaoRegistry.getInstance().getLatLngDetailCache()
 					.queryWithOrder(LatLngDetailDao.Properties.TotalDistance, LatLngDetailDao.Properties.LatLngId.eq(lastLatLngId));
-				Logger.t("qslmap").d((Object) ("==lastLatLngId=" + lastLatLngId + "=latLngDetails=" + latLngDetails.size()));
+				Logger.t("qslmap").d("==lastLatLngId=" + lastLatLngId + "=latLngDetails=" + latLngDetails.size());
 				if (latLngDetails != null && latLngDetails.size() > 0) {
 					speed = latLngDetails.get(0).getAvgPace();
 					distance = latLngDetails.get(0).getTotalDistance();

@@ -308,9 +308,9 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
 
                 if (time_mode == 1) {
                     // Year, month and day are matched as the string parts of currentDate.
-                    List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq((Object) currendates[0])
-                            , TemperatureBeanDao.Properties.Month.eq((Object) currendates[1])
-                            , TemperatureBeanDao.Properties.Day.eq((Object) currendates[2]));
+                    List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq(currendates[0])
+                            , TemperatureBeanDao.Properties.Month.eq(currendates[1])
+                            , TemperatureBeanDao.Properties.Day.eq(currendates[2]));
 
                     int size = temperatureBeans.size();
                     if (size > 0) {
@@ -360,8 +360,8 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
 
                     for (int i = 0; i < 7; i++) {
 
-                        List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq((Object) Mondays[0])
-                                , TemperatureBeanDao.Properties.Month.eq((Object) Mondays[1])
+                        List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq(Mondays[0])
+                                , TemperatureBeanDao.Properties.Month.eq(Mondays[1])
                                 , TemperatureBeanDao.Properties.Day.eq(Integer.valueOf(currentday)));
 
                         total_size += temperatureBeans.size();
@@ -407,8 +407,8 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                     temperatureTexts[2] = temperature_accima_size+"";
                 } else if (time_mode == 3) {
 
-                    List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq((Object) currendates[0])
-                            , TemperatureBeanDao.Properties.Month.eq((Object) currendates[1])
+                    List<TemperatureBean> temperatureBeans = temperatureQuery.queryWithOrder(TemperatureBeanDao.Properties.Time, TemperatureBeanDao.Properties.Year.eq(currendates[0])
+                            , TemperatureBeanDao.Properties.Month.eq(currendates[1])
                     );
 
                     int size = temperatureBeans.size();

@@ -161,10 +161,10 @@ public class LocalLocationService extends NotiService {
             String city = location.getCity();
             int locationType = location.getLocationType();
             long locationTime = location.getTime();
-            Logger.d((Object) ("locationTime=" + locationTime));
-            Logger.d((Object) ("mLatitude=" + mLatitude));
+            Logger.d("locationTime=" + locationTime);
+            Logger.d("mLatitude=" + mLatitude);
 
-            Logger.d((Object) ("mLongitude=" + mLongitude));
+            Logger.d("mLongitude=" + mLongitude);
 
             if (isRecording == true) {
                 //两点之间的距离
@@ -189,7 +189,7 @@ public class LocalLocationService extends NotiService {
                         distance = AMapUtils.calculateLineDistance(latLngs.get(latLngs.size() - 1), latlng);
 
 
-                        Logger.t("qslmap").d((Object) ("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + locations.size()));
+                        Logger.t("qslmap").d("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + locations.size());
                         if (locations.size() < 2) {
 
                             if (distance < 20) {
@@ -220,7 +220,7 @@ public class LocalLocationService extends NotiService {
                                 float lastSpeed = speeds.get(speeds.size() - 1);
                                 float nextSpeed = speed;
                                 dataCorrect = RunTracker.isValidPoint(lastTime, currentTime, nextTime, distance, lastSpeed, nextSpeed);
-                                Logger.d((Object) ("dataCorrect=" + dataCorrect));
+                                Logger.d("dataCorrect=" + dataCorrect);
                                 if (dataCorrect) {
 
                                     latLngs.add(latlng);
@@ -266,7 +266,7 @@ public class LocalLocationService extends NotiService {
 
                     //累计总距离
                     totalDistance += distance;
-                    Logger.d((Object) ("save position=" + latLngs.get(latLngs.size() - 1).latitude));
+                    Logger.d("save position=" + latLngs.get(latLngs.size() - 1).latitude);
 
                     String[] someTimes = TimeUtils.splitDateTime(locationTime);
 

@@ -307,9 +307,9 @@ public class LocationService extends NotiService {
             String city = location.getCity();
             int locationType = location.getLocationType();
             long locationTime = location.getTime();
-            Logger.d((Object) ("locationTime=" + locationTime));
-            Logger.d((Object) ("mLatitude=" + latitude));
-            Logger.d((Object) ("mLongitude=" + longitude));
+            Logger.d("locationTime=" + locationTime);
+            Logger.d("mLatitude=" + latitude);
+            Logger.d("mLongitude=" + longitude);
             double distance = 0;
             if (shouldSave) {
                 // 第一个点，锚点 anchor
@@ -352,7 +352,7 @@ public class LocationService extends NotiService {
                         // The distance is measured between WGS84 points: the last kept point and
                         // this fix after conversion.
                         distance = AMapUtils.calculateLineDistance(latLngs.get(latLngs.size() - 1), wgs84LatLng);
-                        Logger.t("qslmap").d((Object) ("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + pointLocations.size()));
+                        Logger.t("qslmap").d("latLngArray=" + latLngs.size() + "=distance=" + distance + "=pointLocation size==" + pointLocations.size());
                         // With fewer than two kept points there is no earlier time gap to check
                         // against, so only points closer than 40 m are taken. Farther ones are
                         // dropped.
@@ -375,7 +375,7 @@ public class LocationService extends NotiService {
                                         distance,
                                         speeds.get(speeds.size() - 1),
                                         speed);
-                                Logger.d((Object) ("dataCorrect=" + dataCorrect));
+                                Logger.d("dataCorrect=" + dataCorrect);
                                 if (dataCorrect) {
                                     latLngs.add(wgs84LatLng);//把该点加入list等待上传这个list
                                     pointLocations.add(location);
@@ -395,7 +395,7 @@ public class LocationService extends NotiService {
                 // written.
                 if (canAddToList && latLngId != -1) {
                     totalDistance += distance;
-                    Logger.d((Object) ("save position=" + latLngs.get(latLngs.size() - 1).latitude));
+                    Logger.d("save position=" + latLngs.get(latLngs.size() - 1).latitude);
                     String[] ss = TimeUtils.splitDateTime(locationTime);
                     // Six parts are needed, year through second. Otherwise the date fields and
                     // heart rate keep the values from the previous write.
