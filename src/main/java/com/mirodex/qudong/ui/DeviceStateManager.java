@@ -76,7 +76,7 @@ public class DeviceStateManager {
 		// Only event 11047 reloads the mask from the cached device info. Integer.parseInt throws
 		// on a null or non-numeric funcMask string.
 		if (event.getCode() == 11047) {
-			DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
+			DeviceInfoBean deviceInfoBean = BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
 			if (deviceInfoBean != null) {
 				funcMask = Integer.parseInt(deviceInfoBean.getFuncMask());
 			}

@@ -590,7 +590,7 @@ public class NumberUtils {
             System.out.println("将13位时间戳: str_num 转化为字符串:-------" + date);
             return date;
         } else {
-            date = sdf.format(new Date((long)parseIntNullable(timestamp) * 1000L));
+            date = sdf.format(new Date(parseIntNullable(timestamp) * 1000L));
             System.out.println("将10位时间戳: str_num 转化为字符串:-------" + date);
             return date;
         }
@@ -692,8 +692,8 @@ public class NumberUtils {
 
         for(int i = binary.length() - 1; i >= 0; ++p) {
             int e = Integer.parseInt(String.valueOf(binary.charAt(i)));
-            double temp = Math.pow(2.0D, (double)p);
-            decimal = (int)((double)decimal + (double)e * temp);
+            double temp = Math.pow(2.0D, p);
+            decimal = (int)(decimal + e * temp);
             --i;
         }
 

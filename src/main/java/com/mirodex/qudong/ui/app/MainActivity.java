@@ -272,7 +272,7 @@ private void scheduleDeviceCheck() {
  * exceeds WEATHER_UPDATE_INTERVAL. With no cached weather, sendWeatherInfo is sent instead.
  */
 private void updateWeatherIfNeeded() {
-	WeatherBean weatherBean = (WeatherBean) BeanDaoRegistry.getInstance().getWeatherCache().loadById(AppConstants.CACHE_KEY);
+	WeatherBean weatherBean = BeanDaoRegistry.getInstance().getWeatherCache().loadById(AppConstants.CACHE_KEY);
 	boolean needUpdate = false;
 	if (weatherBean != null) {
 		Long currentUtc = Calendar.getInstance().getTimeInMillis() / 1000;
@@ -303,13 +303,13 @@ private void sendWeatherToDevice() {
 	if (!DeviceStateManager.getInstance().isFuncSupported(16)) {
 		return;
 	}
-	DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
+	DeviceInfoBean deviceInfoBean = BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
 	if (deviceInfoBean == null || deviceInfoBean.getFuncMask() == null || "".equals(deviceInfoBean.getFuncMask())|| !NumberUtils.getBit(Integer.parseInt(deviceInfoBean.getFuncMask()), 16)) {
 		return;
 	}
 	StringBuffer stringBuffer;
 	String weatherData;
-	WeatherBean weatherBean = (WeatherBean) BeanDaoRegistry.getInstance().getWeatherCache().loadById(AppConstants.CACHE_KEY);
+	WeatherBean weatherBean = BeanDaoRegistry.getInstance().getWeatherCache().loadById(AppConstants.CACHE_KEY);
 	if (weatherBean != null) {
 		stringBuffer = new StringBuffer();
 		// The payload is a leading comma, then utc|type|current|low|high|address, sent under
@@ -331,7 +331,7 @@ private void storeDeviceInfo() {
 	Log.d("Bledata", "==storeDeviceInfo=mRxTimer cancel");
 	mRxTimer.cancelScheduled();
 	sendWeatherToDevice();
-	DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
+	DeviceInfoBean deviceInfoBean = BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
 	Log.d(TAG,"storeDeviceInfo==deviceInfoBean=="+deviceInfoBean);
 	if (deviceInfoBean != null) {
 		// funcMask must be a decimal integer string here, or parseInt throws

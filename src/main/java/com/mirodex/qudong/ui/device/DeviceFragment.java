@@ -118,7 +118,7 @@ public class DeviceFragment extends BaseFragment implements
         // A null or non-numeric mask string makes parseInt throw. The catch below then leaves
         // funcMask at its earlier value, and the visibility rules still run with it.
         try {
-            deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
+            deviceInfoBean = BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
             if (null != deviceInfoBean) {
                 String strFuncMask = deviceInfoBean.getFuncMask();
                 funcMask = Integer.parseInt(strFuncMask);

@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
 
     private void syncDeviceState() {
         if (BleUuidParser.isConnected() && !isRapidClick()) {
-            DeviceInfoBean deviceInfo = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
+            DeviceInfoBean deviceInfo = BeanDaoRegistry.getInstance().getDeviceInfoCache().loadById(AppConstants.CACHE_KEY);
             Log.d("BleData", "=home=getData=" + deviceInfo);
             if (deviceInfo != null && deviceInfo.getFuncMask() != null && !deviceInfo.getFuncMask().equals("0")) {
                 BleCommandSender.getInstance().syncData();

@@ -153,7 +153,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 
 	private void initCustomView() {
 		try {
-			DeviceInfoBean deviceInfoBean = (DeviceInfoBean) BeanDaoRegistry.getInstance().getDeviceInfoCache()
+			DeviceInfoBean deviceInfoBean = BeanDaoRegistry.getInstance().getDeviceInfoCache()
 				.loadById( AppConstants.CACHE_KEY.longValue() );
 			Log.d("qsltest", "==initCustomView==" + deviceInfoBean);
 			if(deviceInfoBean!=null){

@@ -363,7 +363,7 @@ public class StepDetailsActivity extends BaseSimpleActivity {
                                 // the same hour accumulate. An hour outside 0 to 23 throws, and
                                 // the catch ends the loop, so later records are not plotted.
                                 if (dayStepList.get(i).getDayStep() != 0) {
-                                    chartValues.set(dayStepList.get(i).getHour(), (float) dayStepList.get(i).getDayStep() + chartValues.get(dayStepList.get(i).getHour()));
+                                    chartValues.set(dayStepList.get(i).getHour(), dayStepList.get(i).getDayStep() + chartValues.get(dayStepList.get(i).getHour()));
                                 }
                                 Log.d("qslstep", "==getDayStep=" + (float) dayStepList.get(i).getDayStep() + "==" + dayStepList.get(i).getHour());
                             }
@@ -400,7 +400,7 @@ public class StepDetailsActivity extends BaseSimpleActivity {
                         if (weekStepList != null && weekStepList.size() > 0) {
                             float dayStepCount = 0;
                             for (int j = 0; j < weekStepList.size(); j++) {
-                                dayStepCount = (float) (dayStepCount + weekStepList.get(j).getDayStep());
+                                dayStepCount = dayStepCount + weekStepList.get(j).getDayStep();
                                 totalDistance = totalDistance + weekStepList.get(j).getDayDistance();
                                 totalCalories = totalCalories + weekStepList.get(j).getDayCalories();
                             }

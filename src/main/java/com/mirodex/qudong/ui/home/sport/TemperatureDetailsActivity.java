@@ -369,7 +369,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                         currentday = Integer.parseInt(Mondays[2]);
                         int size = temperatureBeans.size();
 
-                        sum_temperature = (double) 0;
+                        sum_temperature = 0;
                         if(temperatureBeans.size() > 0){
                             for(int ii = 0;ii <temperatureBeans.size();ii++){
                                 double t_t = Double.parseDouble(temperatureBeans.get(ii).getTemperature());
@@ -392,7 +392,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
 
                         if (size != 0) {
                             // Each bar is that day's mean; days without readings keep 0.
-                            values.set(i, (float) (sum_temperature / (double) size));
+                            values.set(i, (float) (sum_temperature / size));
                         }
                     }
                     // With no readings this becomes "0.0", not "0".
@@ -445,7 +445,7 @@ public class TemperatureDetailsActivity extends BaseSimpleActivity {
                             if(last_day == temperatureBeans.get(i).getDay()) {
                                 avg_temperature_one_day++;
                                 sum_temperature_one_day+= Double.parseDouble(temperatureBeans.get(i).getTemperature());
-                                values.set(last_day-1, (float) (sum_temperature_one_day / (double) avg_temperature_one_day));
+                                values.set(last_day-1, (float) (sum_temperature_one_day / avg_temperature_one_day));
                             }
                         }
                         temperatureTexts[0] = max_temperature+"";

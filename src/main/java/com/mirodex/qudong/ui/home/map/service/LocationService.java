@@ -422,7 +422,7 @@ public class LocationService extends NotiService {
                     // Totals use the timer's elapsedSeconds, not the span between fix times.
                     detail.setTotalTime(elapsedSeconds);
                     detail.setTotalStep(RunTracker.calcAverageStep(this, totalDistance));
-                    detail.setTotalCalorie("" + RunTracker.calcCalories(this, (double) totalDistance));
+                    detail.setTotalCalorie("" + RunTracker.calcCalories(this, totalDistance));
                     detail.setAvgPace(RunTracker.formatPace(elapsedSeconds, totalDistance));
                     detail.setTimestamp(locationTime);
                     detail.setLatitude(latLngs.get(latLngs.size() - 1).latitude);
