@@ -152,12 +152,12 @@ public class DaoQuery<T> {
     }
 
     //带排序的条件查询
-    public List<T> queryWithOrder(Property order, WhereCondition property, WhereCondition... more) {
-        return daoSession.queryBuilder(entityClass).orderDesc(new Property[]{order}).where(property, more).list();
+    public List<T> queryWithOrder(Property order, WhereCondition condition, WhereCondition... more) {
+        return daoSession.queryBuilder(entityClass).orderDesc(new Property[]{order}).where(condition, more).list();
     }
 
     //带排序的条件查询（另一种排序方式）
-    public List<T> queryWithOrderAlt(Property order, WhereCondition property, WhereCondition... more) {
-        return daoSession.queryBuilder(entityClass).orderAsc(new Property[]{order}).where(property, more).list();
+    public List<T> queryWithOrderAsc(Property order, WhereCondition condition, WhereCondition... more) {
+        return daoSession.queryBuilder(entityClass).orderAsc(new Property[]{order}).where(condition, more).list();
     }
 }

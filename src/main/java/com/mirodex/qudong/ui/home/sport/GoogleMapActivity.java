@@ -363,7 +363,7 @@ public class GoogleMapActivity extends BaseSimpleActivity {
             final long runId = latLngId;
             RxTaskRunner.runOnIo(() -> {
                 final List<LatLngDetail> details = BeanDaoRegistry.getInstance().getLatLngDetailCache()
-                        .queryWithOrderAlt(LatLngDetailDao.Properties.LocationTime, LatLngDetailDao.Properties.LatLngId.eq(runId));
+                        .queryWithOrderAsc(LatLngDetailDao.Properties.LocationTime, LatLngDetailDao.Properties.LatLngId.eq(runId));
                 final List<LatLng> track = new ArrayList<>();
                 for (LatLngDetail detail : details) {
                     track.add(GoogleCoordConverter.wgs84ToGcj02(new LatLng(detail.getLatitude(), detail.getLongitude())));

@@ -268,7 +268,7 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
                     return;
                 }
                 List<HeartRateBean> heartLists = heartRateDao
-                        .queryWithOrderAlt(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(dateParts[0]), HeartRateBeanDao.Properties.Month.eq(dateParts[1]), HeartRateBeanDao.Properties.Day.eq(dateParts[2]));
+                        .queryWithOrderAsc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(dateParts[0]), HeartRateBeanDao.Properties.Month.eq(dateParts[1]), HeartRateBeanDao.Properties.Day.eq(dateParts[2]));
                 // one slot per minute of the day
                 for (int i = 0; i <= 23; i++) {
                     for (int j = 0; j <= 59; j++) {

@@ -424,7 +424,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 
 			@Override
 			public void execute() {
-				List<SleepBean> list = sleepDao.queryWithOrderAlt(SleepBeanDao.Properties.Time, SleepBeanDao.Properties.Year.eq(year),
+				List<SleepBean> list = sleepDao.queryWithOrderAsc(SleepBeanDao.Properties.Time, SleepBeanDao.Properties.Year.eq(year),
 					SleepBeanDao.Properties.Month.eq(month), SleepBeanDao.Properties.Day.eq(day_));
 				int totalSleepHour = 0;
 				int totalSleepMinute = 0;
@@ -502,7 +502,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 				}
 
 				//find low
-				List<HeartRateBean> lowList = heartRateDao.queryWithOrderAlt(HeartRateBeanDao.Properties.Heartbeat,
+				List<HeartRateBean> lowList = heartRateDao.queryWithOrderAsc(HeartRateBeanDao.Properties.Heartbeat,
 					HeartRateBeanDao.Properties.Year.eq(year),
 					HeartRateBeanDao.Properties.Month.eq(month),
 					HeartRateBeanDao.Properties.Day.eq(day));

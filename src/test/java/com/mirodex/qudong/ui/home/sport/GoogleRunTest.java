@@ -149,7 +149,7 @@ public class GoogleRunTest {
         fix(5);
         fix(6);
 
-        List<LatLngDetail> points = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrderAlt(
+        List<LatLngDetail> points = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrderAsc(
                 LatLngDetailDao.Properties.LocationTime, LatLngDetailDao.Properties.LatLngId.eq(runs.get(0).getLatLngId()));
         assertEquals(5, points.size());
         LatLngDetail last = points.get(4);
@@ -182,7 +182,7 @@ public class GoogleRunTest {
         fix(1);
         fix(2);
 
-        List<LatLngDetail> points = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrderAlt(
+        List<LatLngDetail> points = BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrderAsc(
                 LatLngDetailDao.Properties.LocationTime, LatLngDetailDao.Properties.LatLngId.eq(runId));
         assertEquals(3, points.size());
         assertEquals(22.2, points.get(2).getTotalDistance(), 0.1);

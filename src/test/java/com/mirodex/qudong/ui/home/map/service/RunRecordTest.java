@@ -158,7 +158,7 @@ public class RunRecordTest {
     }
 
     private static List<LatLngDetail> track(long runId) {
-        return BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrderAlt(
+        return BeanDaoRegistry.getInstance().getLatLngDetailCache().queryWithOrderAsc(
                 LatLngDetailDao.Properties.LocationTime, LatLngDetailDao.Properties.LatLngId.eq(runId));
     }
 
