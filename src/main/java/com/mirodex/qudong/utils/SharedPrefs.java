@@ -690,73 +690,73 @@ public class SharedPrefs {
      * 获取保存的boolean类型.
      *
      * @param context      上下文
-     * @param value        键
+     * @param key          键
      * @param defaultValue 默认值
      * @return boolean
      */
-    public static boolean getBoolean(Context context, String value, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         // getValue cannot return null here, because the boxed default is a Boolean. A non-boolean
         // value stored under this key throws ClassCastException.
-        return (boolean) getValue(context, value, defaultValue);
+        return (boolean) getValue(context, key, defaultValue);
     }
 
     /**
      * 保存boolean类型值.
      *
      * @param context 上下文
-     * @param value1  键
-     * @param value2  值
+     * @param key     键
+     * @param value   值
      */
-    public static void putBoolean(Context context, String value1, boolean value2) {
-        putValue(context, value1, value2);
+    public static void putBoolean(Context context, String key, boolean value) {
+        putValue(context, key, value);
     }
 
     /**
      * 获取保存String类型.
      *
      * @param context      上下文
-     * @param value1       键
+     * @param key          键
      * @param defaultValue 默认值
      * @return String类型
      */
-    public static String getString(Context context, String value1, String defaultValue) {
-        return (String) getValue(context, value1, defaultValue);
+    public static String getString(Context context, String key, String defaultValue) {
+        return (String) getValue(context, key, defaultValue);
     }
 
     /**
      * 保存字符串类型.
      *
      * @param context 上下文
-     * @param value1  键
-     * @param value2  值
+     * @param key     键
+     * @param value   值
      */
-    public static void putString(Context context, String value1, String value2) {
-        putValue(context, value1, value2);
+    public static void putString(Context context, String key, String value) {
+        putValue(context, key, value);
     }
 
     /**
      * 保存int类型.
      *
      * @param context 上下文
-     * @param value1  键
-     * @param value2  值
+     * @param key     键
+     * @param value   值
      */
-    public static void putInt(Context context, String value1, int value2) {
-        putValue(context, value1, value2);
+    public static void putInt(Context context, String key, int value) {
+        putValue(context, key, value);
     }
 
     /**
      * 获取保存int类型.
      *
      * @param context      上下文
-     * @param value        键
+     * @param key          键
      * @param defaultValue 默认值
      * @return int类型
      */
-    public static int getInt(Context context, String value, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         // getValue cannot return null here, because the boxed default is an Integer. A value of
         // another type stored under this key throws ClassCastException.
-        return (int) getValue(context, value, defaultValue);
+        return (int) getValue(context, key, defaultValue);
     }
 
 }
