@@ -66,7 +66,7 @@ public class MainActivity extends BaseSimpleActivity {
 	private MeFragment meFragment;
 	private long lastBackPressTime;
 	FragmentManager fragmentManager;
-	android.support.v7.app.AlertDialog loadingDialog;
+	android.support.v7.app.AlertDialog notificationAccessDialog;
 public static final String TAG = "MainActivity";
 @Override
 protected boolean isEventBusEnabled(){
@@ -80,10 +80,10 @@ protected void onCreate(@Nullable Bundle savedInstanceState){
 	Log.d("qslpe", "===" + PermissionHelper.isNotificationListenerEnabled(this));
 	// A new prompt is built unless an earlier one is still showing, so a visible prompt is never
 	// stacked twice.
-	if (loadingDialog == null) {
-		loadingDialog = PermissionHelper.promptNotificationAccess(this);
-	} else if (!loadingDialog.isShowing()){
-		loadingDialog = PermissionHelper.promptNotificationAccess(this);
+	if (notificationAccessDialog == null) {
+		notificationAccessDialog = PermissionHelper.promptNotificationAccess(this);
+	} else if (!notificationAccessDialog.isShowing()){
+		notificationAccessDialog = PermissionHelper.promptNotificationAccess(this);
 	}
 	
 	if (!PermissionHelper.isAccessibilityServiceEnabled(activity, NotificationReceiver.class)) {

@@ -169,20 +169,20 @@ public class RunTracker {
         Double mileD = Double.valueOf(0);
         mileD = NumberUtils.roundDouble(Double.valueOf(mile) / 1000, 2);
 
-        String peisu = "0.0";
+        String pace = "0.0";
 
         // A distance under 5 m rounds to 0.00 km, so the result is "0.0" instead of a division by
         // zero.
         if (mileD == 0) {
-            peisu = "0.0";
+            pace = "0.0";
         } else {
-            peisu = String.valueOf(durationD / mileD);
+            pace = String.valueOf(durationD / mileD);
         }
-        Log.d("trkspeed", "=getPace==peisu=" + peisu);
+        Log.d("trkspeed", "=getPace==peisu=" + pace);
 
         // Relies on String.valueOf using plain decimal form. A value printed in exponent form
         // would break the split.
-        String[] temp = peisu.split("\\.");
+        String[] temp = pace.split("\\.");
         Logger.t("trkmap").d("==getPace===" + temp.toString());
 
         return temp;

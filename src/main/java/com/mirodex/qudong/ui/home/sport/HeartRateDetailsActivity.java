@@ -77,7 +77,7 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
     @BindView(R.id.tv_current_time)
     TextView tv_current_time;
     @BindView(R.id.chart_heart_rate)
-    LineChart mBarChart;
+    LineChart mLineChart;
     private String currentDate;
     LineChartHelper chartHelper;
     DaoQuery<HeartRateBean> heartRateDao;
@@ -404,7 +404,7 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
 
     /*初始化变量*/
     private void initFields() {
-        chartHelper = new LineChartHelper(context, mBarChart);
+        chartHelper = new LineChartHelper(context, mLineChart);
         currentDate = DateUtils.getToday();
         heartRateDao = BeanDaoRegistry.getInstance().getHeartRateCache();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");

@@ -89,7 +89,7 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
     target.tv_heart_rate_details_4 = Utils.findRequiredViewAsType(source, R.id.tv_heart_rate_details_4, "field 'tv_heart_rate_details_4'", TextView.class);
     target.ll_details_heart_rate_4 = Utils.findRequiredViewAsType(source, R.id.ll_details_heart_rate_4, "field 'll_details_heart_rate_4'", LinearLayout.class);
     target.tv_current_time = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'tv_current_time'", TextView.class);
-    target.mBarChart = Utils.findRequiredViewAsType(source, R.id.chart_heart_rate, "field 'mBarChart'", LineChart.class);
+    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.chart_heart_rate, "field 'mLineChart'", LineChart.class);
     // Pre and next have no field in the activity. Only their click handlers are bound, and the
     // views are held here only for unbind.
     view = Utils.findRequiredView(source, R.id.rl_heart_rate_details_pre, "method 'onViewClick'");
@@ -135,7 +135,7 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
     target.tv_heart_rate_details_4 = null;
     target.ll_details_heart_rate_4 = null;
     target.tv_current_time = null;
-    target.mBarChart = null;
+    target.mLineChart = null;
 
     // Removes the listeners so the views no longer hold callbacks into the activity after
     // unbinding.

@@ -209,7 +209,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 	@OnClick({R.id.ll_sport_step, R.id.ll_sport_sleep, R.id.ll_sport_gpsrun,
 		R.id.ll_sport_heart_rate, R.id.ll_layout_sport_temperature,
 		R.id.ll_layout_sport_blood_pressure, R.id.ll_layout_sport_immunity})
-	void OnViewClick(View v) {
+	void onViewClick(View v) {
 		switch (v.getId()) {
 			case R.id.ll_sport_step:
 				if (activity != null) {

@@ -67,71 +67,71 @@ public class SportFragment_ViewBinding implements Unbinder {
         target.tv_sport_blood_pressure_hight = Utils.findRequiredViewAsType( source, R.id.tv_sport_blood_pressure_hight, "field 'tv_sport_blood_pressure_hight'", TextView.class );
         // The same view serves as a typed field and a click source. The description names both so
         // that a missing view produces an error naming both uses.
-        View layoutView = Utils.findRequiredView( source, R.id.ll_layout_sport_temperature, "field 'll_layout_sport_temperature' and method 'OnViewClick'" );
+        View layoutView = Utils.findRequiredView( source, R.id.ll_layout_sport_temperature, "field 'll_layout_sport_temperature' and method 'onViewClick'" );
         target.ll_layout_sport_temperature = Utils.castView( layoutView, R.id.ll_layout_sport_temperature, "field 'll_layout_sport_temperature'", LinearLayout.class );
         this.temperatureLayout = layoutView;
-        // All seven listeners call the same OnViewClick, so the fragment must tell the sources
+        // All seven listeners call the same onViewClick, so the fragment must tell the sources
         // apart by the view passed in. DebouncingOnClickListener drops repeat clicks that arrive
         // too quickly after one already handled.
         layoutView.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnViewClick( v );
+                target.onViewClick( v );
             }
         } );
-        layoutView = Utils.findRequiredView( source, R.id.ll_layout_sport_blood_pressure, "field 'll_layout_sport_blood_pressure' and method 'OnViewClick'" );
+        layoutView = Utils.findRequiredView( source, R.id.ll_layout_sport_blood_pressure, "field 'll_layout_sport_blood_pressure' and method 'onViewClick'" );
         target.ll_layout_sport_blood_pressure = Utils.castView( layoutView, R.id.ll_layout_sport_blood_pressure, "field 'll_layout_sport_blood_pressure'", LinearLayout.class );
         this.bloodPressureLayout = layoutView;
         layoutView.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnViewClick( v );
+                target.onViewClick( v );
             }
         } );
-        layoutView = Utils.findRequiredView( source, R.id.ll_layout_sport_immunity, "field 'll_layout_sport_immunity' and method 'OnViewClick'" );
+        layoutView = Utils.findRequiredView( source, R.id.ll_layout_sport_immunity, "field 'll_layout_sport_immunity' and method 'onViewClick'" );
         target.ll_layout_sport_immunity = Utils.castView( layoutView, R.id.ll_layout_sport_immunity, "field 'll_layout_sport_immunity'", LinearLayout.class );
         this.immunityLayout = layoutView;
         layoutView.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnViewClick( v );
+                target.onViewClick( v );
             }
         } );
         // This view and the next three have no field on the target. They are stored here only so
         // their listeners can be cleared, and the description mentions only the method.
-        View clickView = Utils.findRequiredView( source, R.id.ll_sport_step, "method 'OnViewClick'" );
+        View clickView = Utils.findRequiredView( source, R.id.ll_sport_step, "method 'onViewClick'" );
         this.stepLayout = clickView;
         clickView.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnViewClick( v );
+                target.onViewClick( v );
             }
         } );
-        clickView = Utils.findRequiredView( source, R.id.ll_sport_sleep, "method 'OnViewClick'" );
+        clickView = Utils.findRequiredView( source, R.id.ll_sport_sleep, "method 'onViewClick'" );
         this.sleepLayout = clickView;
         clickView.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnViewClick( v );
+                target.onViewClick( v );
             }
         } );
-        clickView = Utils.findRequiredView( source, R.id.ll_sport_heart_rate, "method 'OnViewClick'" );
+        clickView = Utils.findRequiredView( source, R.id.ll_sport_heart_rate, "method 'onViewClick'" );
         this.heartRateLayout = clickView;
         clickView.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnViewClick( v );
+                target.onViewClick( v );
             }
         } );
         // source is reused to hold the last clickable view, so every lookup under the root must
         // come before this line. Moving a lookup below it would search inside the ll_sport_gpsrun
         // view instead of the whole layout.
-        source = Utils.findRequiredView( source, R.id.ll_sport_gpsrun, "method 'OnViewClick'" );
+        source = Utils.findRequiredView( source, R.id.ll_sport_gpsrun, "method 'onViewClick'" );
         this.gpsRunLayout = source;
         source.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnViewClick( v );
+                target.onViewClick( v );
             }
         } );
     }
