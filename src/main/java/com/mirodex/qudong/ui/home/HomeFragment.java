@@ -83,9 +83,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             ft.commitAllowingStateLoss();
         } else {
             manager.executePendingTransactions();
-            FragmentTransaction ft1 = manager.beginTransaction();
-            ft1.show(fragment);
-            ft1.commitAllowingStateLoss();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.show(fragment);
+            ft.commitAllowingStateLoss();
 
         }
     }

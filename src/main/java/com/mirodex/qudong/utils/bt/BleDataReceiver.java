@@ -47,8 +47,8 @@ public class BleDataReceiver {
 
 
     // 处理指令
-    public void handleReceiveData(String ccmd, String[] cmd) {
-        Log.d(TAG, "getCommond=handleReceiveData===" + ccmd);
+    public void handleReceiveData(String rawCommand, String[] cmd) {
+        Log.d(TAG, "getCommond=handleReceiveData===" + rawCommand);
         // Fewer than five fields means there is no payload, so the packet is only logged. The
         // payload is rejoined with spaces because date-time values inside it ("yyyy-MM-dd HH:mm")
         // contain a space and were split apart with the header. For example, header fields
@@ -429,8 +429,8 @@ public class BleDataReceiver {
                 if(cmd[j].contains("|")){
                     String[] subDateTimeParm = cmd[j].split("\\|");
                     String time = subDateTimeParm[0];
-                    String heartRate1 = subDateTimeParm[1];
-                    Log.d(TAG,"==doGetCommond==time="+time+"==heartCount=="+heartRate1);
+                    String heartRate = subDateTimeParm[1];
+                    Log.d(TAG,"==doGetCommond==time="+time+"==heartCount=="+heartRate);
                     String[] subDateString = time.split(" ");
                     String[] subDateTimeString = subDateString[0].split("-");
                     String year = subDateTimeString[0];
@@ -443,7 +443,7 @@ public class BleDataReceiver {
                             "==minute=="+minute);
                     // The rate is parsed before this check, so a non-numeric value throws.
                     // Negative values are skipped like zero.
-                    if(Integer.parseInt(heartRate1)>0){//如果心跳为0，则不保存这条数据
+                    if(Integer.parseInt(heartRate)>0){//如果心跳为0，则不保存这条数据
                         HeartRateBean hearBean = new HeartRateBean();
                         hearBean.setTime(time);
                         hearBean.setYear(Integer.parseInt(year));
@@ -451,7 +451,7 @@ public class BleDataReceiver {
                         hearBean.setDay(Integer.parseInt(day));
                         hearBean.setHour(Integer.parseInt(hour));
                         hearBean.setMinute(Integer.parseInt(minute));
-                        hearBean.setHeartbeat(Integer.parseInt(heartRate1));
+                        hearBean.setHeartbeat(Integer.parseInt(heartRate));
                         BeanDaoRegistry.getInstance().getHeartRateCache().insertOrReplace(hearBean);
                         EventBus.getDefault().post(new ZMessageEvent(11008));
                     }

@@ -56,10 +56,10 @@ public class GoogleCoordConverter {
      * GPS数据转GCJ-02坐标函数
      *
      * @param latLng 原始GPS经纬度坐标
-     * @param flag   加密标识符(true：加密，false不加密)
+     * @param toGcj02 加密标识符(true：加密，false不加密)
      * @return 加密后（不加密）经纬度
      */
-    public static final LatLng transform(LatLng latLng, boolean flag) {
+    public static final LatLng transform(LatLng latLng, boolean toGcj02) {
 
         double mgLat;
         double mgLon;
@@ -67,7 +67,7 @@ public class GoogleCoordConverter {
         double dLat;
         double magic;
         double sqrtMagic;
-        if (!flag) {
+        if (!toGcj02) {
             // Returns the input instance unchanged.
             return latLng;
         } else                {

@@ -617,9 +617,9 @@ public class BleScanActivity extends BaseSimpleActivity {
                             // The entry is built for the address read from the record, not for the
                             // device that sent the advertisement, so the duplicate check below
                             // compares that address.
-                            final BluetoothDevice link4 = mBluetoothAdapter.getRemoteDevice(Mac);
+                            final BluetoothDevice recordDevice = mBluetoothAdapter.getRemoteDevice(Mac);
                             for (int i = 0; Looper.myLooper() == Looper.getMainLooper() && i < mDevices.size(); i++) {
-                                if (mDevices.get(i).getBluetoothDevice().getAddress().equals(link4.getAddress())) {
+                                if (mDevices.get(i).getBluetoothDevice().getAddress().equals(recordDevice.getAddress())) {
                                     deivceIsExit = true;
                                     break;
                                 }
@@ -628,7 +628,7 @@ public class BleScanActivity extends BaseSimpleActivity {
                                 return;
                             }
                             if (Looper.myLooper() == Looper.getMainLooper()) {
-                                final LinkBleData bleDevice = new LinkBleData(link4, uuid, name);
+                                final LinkBleData bleDevice = new LinkBleData(recordDevice, uuid, name);
                                 mDevices.add(bleDevice);
                                 deviceAdapter.notifyDataSetChanged();
                                 return;
@@ -636,10 +636,10 @@ public class BleScanActivity extends BaseSimpleActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (isListed(link4.getAddress())) {
+                                        if (isListed(recordDevice.getAddress())) {
                                             return;
                                         }
-                                        LinkBleData bleDevice = new LinkBleData(link4, uuid, name);
+                                        LinkBleData bleDevice = new LinkBleData(recordDevice, uuid, name);
                                         mDevices.add(bleDevice);
                                         deviceAdapter.notifyDataSetChanged();
                                     }

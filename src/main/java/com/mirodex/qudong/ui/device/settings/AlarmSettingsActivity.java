@@ -165,17 +165,17 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
     }
 
     private void addAlarmItem(String title, String lable, boolean isChecked) {
-        ZItemView mItemView1 = new ZItemView(context);
-        mItemView1.setLeftTitle(title);
-        mItemView1.setLeftLable(lable);
-        mItemView1.setRightSwitch(0);
-        mItemView1.setRightSwitchChecked(isChecked);
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        fl.topMargin = 35;
-        fl.height = 150;
-        mItemView1.setBackgroundColor(Color.WHITE);
-        mItemView1.setLayoutParams(fl);
-        mItemView1.setOnLongClickListener(new View.OnLongClickListener() {
+        ZItemView itemView = new ZItemView(context);
+        itemView.setLeftTitle(title);
+        itemView.setLeftLable(lable);
+        itemView.setRightSwitch(0);
+        itemView.setRightSwitchChecked(isChecked);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.topMargin = 35;
+        params.height = 150;
+        itemView.setBackgroundColor(Color.WHITE);
+        itemView.setLayoutParams(params);
+        itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 String title = ((ZItemView) v).getLeftTitle();
@@ -184,22 +184,22 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 return true;
             }
         });
-        mItemView1.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String title = ((ZItemView) v).getLeftTitle();
                 showAlarmDialog(title);
             }
         });
-        mItemView1.setOnCheckedChangeListener(new ZItemView.OnItemCheckedListener() {
+        itemView.setOnCheckedChangeListener(new ZItemView.OnItemCheckedListener() {
             @Override
             public void onItemChecked(ZItemView itemView, boolean isChecked) {
                 String repeat = "1111111";
                 String alarmTitle = itemView.getLeftTitle();
                 //保留原有的闹钟重复序列
                 List<AlarmBean> oldAlarmBeans = alarmRecordManager.queryWhere(AlarmBeanDao.Properties.Title.eq(alarmTitle));
-                for (AlarmBean alarmBean2 : oldAlarmBeans) {
-                    repeat = alarmBean2.getRepeatDays();
+                for (AlarmBean oldAlarm : oldAlarmBeans) {
+                    repeat = oldAlarm.getRepeatDays();
                 }
                 AlarmBean alarmBean = oldAlarmBeans.isEmpty() ? new AlarmBean() : oldAlarmBeans.get(0);
                 alarmBean.setTitle(alarmTitle);
@@ -210,7 +210,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 refreshAlarmList();
             }
         });
-        fl_device_alarm.addView(mItemView1);
+        fl_device_alarm.addView(itemView);
     }
 
     private void refreshAlarmList() {

@@ -236,10 +236,10 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
                 Log.d("qsltest", "==getTag=" + (int) view.getTag());
                 // Stored repeat days are carried over so toggling the switch does not reset them.
                 // "0000000" is used if no row exists.
-                WaterClockBean waterClockBean1 = repository.loadById(Long.parseLong((int) view.getTag() + ""));
+                WaterClockBean waterClock = repository.loadById(Long.parseLong((int) view.getTag() + ""));
                 String repeatDays = "0000000";
-                if (waterClockBean1 != null) {
-                    repeatDays = waterClockBean1.getRepeatDays();
+                if (waterClock != null) {
+                    repeatDays = waterClock.getRepeatDays();
                 }
                 WaterClockBean waterClockBean = new WaterClockBean();
                 waterClockBean.setId(Long.parseLong((int) view.getTag() + ""));
@@ -310,21 +310,21 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
                     Log.d("qsltest", "+=index=" + index + "==lable==" + repeatStr);
                     // Editing reloads the bean by index, keeping its checked state, and overwrites
                     // time, label and repeat days.
-                    WaterClockBean waterClockBean1 = repository.loadById(index);
-                    waterClockBean1.setId(Long.parseLong(index + ""));
-                    waterClockBean1.setTitle(NumberUtils.padTwoDigits(wakeHour) + ":" + NumberUtils.padTwoDigits(wakeMin));
-                    waterClockBean1.setLable(repeatStr);
-                    waterClockBean1.setRepeatDays(repeatDays.toString());
-                    repository.insertOrReplace(waterClockBean1);
+                    WaterClockBean waterClock = repository.loadById(index);
+                    waterClock.setId(Long.parseLong(index + ""));
+                    waterClock.setTitle(NumberUtils.padTwoDigits(wakeHour) + ":" + NumberUtils.padTwoDigits(wakeMin));
+                    waterClock.setLable(repeatStr);
+                    waterClock.setRepeatDays(repeatDays.toString());
+                    repository.insertOrReplace(waterClock);
 
 
                 } else {
-                    WaterClockBean waterClockBean1 = new WaterClockBean();
-                    waterClockBean1.setIsChecked(true);
-                    waterClockBean1.setLable(repeatStr);
-                    waterClockBean1.setRepeatDays(repeatDays.toString());
-                    waterClockBean1.setTitle(NumberUtils.padTwoDigits(wakeHour) + ":" + NumberUtils.padTwoDigits(wakeMin));
-                    repository.insertOrReplace(waterClockBean1);
+                    WaterClockBean waterClock = new WaterClockBean();
+                    waterClock.setIsChecked(true);
+                    waterClock.setLable(repeatStr);
+                    waterClock.setRepeatDays(repeatDays.toString());
+                    waterClock.setTitle(NumberUtils.padTwoDigits(wakeHour) + ":" + NumberUtils.padTwoDigits(wakeMin));
+                    repository.insertOrReplace(waterClock);
 
                 }
 

@@ -553,8 +553,8 @@ public class BloodPressDetailsActivity extends BaseSimpleActivity {
 				BloodPressDetailsActivity.this.labelList = labelList;
 				BloodPressDetailsActivity.this.diastolicValues = diastolicValues;
 				BloodPressDetailsActivity.this.systolicValues = systolicValues;
-				ZMessageEvent event2 = new ZMessageEvent(11011);
-				EventBus.getDefault().post(event2);
+				ZMessageEvent resultEvent = new ZMessageEvent(11011);
+				EventBus.getDefault().post(resultEvent);
 				}
 			}
 		});

@@ -307,16 +307,16 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
                         .queryWithOrder(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(dateParts[0]), HeartRateBeanDao.Properties.Month.eq(dateParts[1]), HeartRateBeanDao.Properties.Day.eq(dateParts[2]));
                 int count = list.size();
                 if (count > 0) {
-                    for (int z = 0; z < count; z++) {
-                        if (z > 2) {
+                    for (int i = 0; i < count; i++) {
+                        if (i > 2) {
                             break;
                         }
-                        final int h = list.get(z).getHour();
-                        final int m = list.get(z).getMinute();
-                        final int heartbeat = list.get(z).getHeartbeat();
-                        // Copies z into a final local so each posted callback keeps its own slot
+                        final int hour = list.get(i).getHour();
+                        final int minute = list.get(i).getMinute();
+                        final int heartbeat = list.get(i).getHeartbeat();
+                        // Copies i into a final local so each posted callback keeps its own slot
                         // index.
-                        final int pos = z;
+                        final int pos = i;
                         RxTaskRunner.runOnMain(new MainCallback<Object>() {
                             @Override
                             public void execute() {
@@ -324,13 +324,13 @@ public class HeartRateDetailsActivity extends BaseSimpleActivity {
                                 // one field covers all of them, since unbind clears them together.
                                 if (tv_heart_rate_time_sub_title_1 != null) {
                                     if (pos == 0) {
-                                        tv_heart_rate_time_sub_title_1.setText(NumberUtils.formatHourMinute(h, m));
+                                        tv_heart_rate_time_sub_title_1.setText(NumberUtils.formatHourMinute(hour, minute));
                                         tv_heart_rate_details_1.setText(heartbeat + "");
                                     } else if (pos == 1) {
-                                        tv_heart_rate_time_sub_title_2.setText(NumberUtils.formatHourMinute(h, m));
+                                        tv_heart_rate_time_sub_title_2.setText(NumberUtils.formatHourMinute(hour, minute));
                                         tv_heart_rate_details_2.setText(heartbeat + "");
                                     } else {
-                                        tv_heart_rate_time_sub_title_3.setText(NumberUtils.formatHourMinute(h, m));
+                                        tv_heart_rate_time_sub_title_3.setText(NumberUtils.formatHourMinute(hour, minute));
                                         tv_heart_rate_details_3.setText(heartbeat + "");
                                     }
                                 }

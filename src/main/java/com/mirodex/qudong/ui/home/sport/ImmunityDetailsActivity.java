@@ -353,7 +353,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
                     List<ImmunityBean> beanMorning;
 
                     int day = Integer.parseInt(dateArr[2]);
-                    int immunity0 = 0;
+                    int minImmunity = 0;
                     int immunity_num = 0;
                     int immunity_all = 0;
 
@@ -369,14 +369,14 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
 
                         int immunity_day = 0;
                         if (beanMorning.size() > 0) {
-                            for (int k0 = 0; k0 < beanMorning.size(); k0++) {
-                                int immunity_value = beanMorning.get(k0).getImmunity();
+                            for (int j = 0; j < beanMorning.size(); j++) {
+                                int immunity_value = beanMorning.get(j).getImmunity();
                                 // 0 means no minimum yet, so the first nonzero reading seeds it.
-                                if (immunity0 == 0) {
-                                    immunity0 = immunity_value;
+                                if (minImmunity == 0) {
+                                    minImmunity = immunity_value;
                                 }
-                                if (immunity_value < immunity0) {
-                                    immunity0 = immunity_value;
+                                if (immunity_value < minImmunity) {
+                                    minImmunity = immunity_value;
                                 }
                                 if (immunity_value < 80) {
                                     immunity_tmp += 1;
@@ -395,7 +395,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
 
 
                     }
-                    summaryValues[0] = immunity0 + "";
+                    summaryValues[0] = minImmunity + "";
                     if (immunity_num != 0) {
                         // The mean is taken over all readings of the week, not over daily means.
                         // Readings 80 and 90 on one day and 70 on another give 240 / 3 = 80, not
@@ -414,7 +414,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
                     int scan_num = 0;
                     int immunity_temp = 0;
                     int immunity_value = 0;
-                    int immunityList0 = 0;
+                    int minImmunity = 0;
 
                     int immunity_all = 0;
                     int immunity_tmp = 0;
@@ -425,19 +425,19 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
 
                     int immunityListSize = immunityList.size();
                     if (immunityListSize > 0) {
-                        int immunity_value_0 = 0;
+                        int immunityValue = 0;
                         for (int k = 0; k < immunityListSize; k++) {
-                            immunity_value_0 = immunityList.get(k).getImmunity();
-                            if (immunityList0 == 0) {
-                                immunityList0 = immunity_value_0;
+                            immunityValue = immunityList.get(k).getImmunity();
+                            if (minImmunity == 0) {
+                                minImmunity = immunityValue;
                             }
-                            if (immunity_value_0 < immunityList0) {
-                                immunityList0 = immunity_value_0;
+                            if (immunityValue < minImmunity) {
+                                minImmunity = immunityValue;
                             }
-                            if (immunity_value_0 < 80) {
+                            if (immunityValue < 80) {
                                 immunity_tmp += 1;
                             }
-                            immunity_all += immunity_value_0;
+                            immunity_all += immunityValue;
 
                             // This uses the same grouping as the hourly view, by day. getDay
                             // starts at 1, hence tempDay - 1.
@@ -457,7 +457,7 @@ public class ImmunityDetailsActivity extends BaseSimpleActivity {
 
                         // The summary is written only when the month has records. Otherwise it
                         // keeps the reset zeros.
-                        summaryValues[0] = immunityList0 + "";
+                        summaryValues[0] = minImmunity + "";
                         summaryValues[1] = (immunity_all / immunityListSize) + "";
                         summaryValues[2] = immunity_tmp + "";
 

@@ -359,13 +359,13 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
 
                                 // Bar height is in hours. For example, light 5h30 and deep 1h45
                                 // give (5+1)*60+30+45 = 435 minutes, which is 7.25.
-                                float f = (beans.get(0).getLightSleepHour() + beans.get(0).getDeepSleepHour()) * 60 +
+                                float sleepHours = (beans.get(0).getLightSleepHour() + beans.get(0).getDeepSleepHour()) * 60 +
                                         beans.get(0).getLightSleepMinute() + beans.get(0).getDeepSleepMinute();
-                                f = f / 60;
+                                sleepHours = sleepHours / 60;
 
-                                Log.d("qslmm", "===" + f);
+                                Log.d("qslmm", "===" + sleepHours);
 
-                                barValues.set(i, f);
+                                barValues.set(i, sleepHours);
 
                             }
 
@@ -379,7 +379,7 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                         totalMinute = (lightMinute + deepMinute) % 60;
                         // The average divides by every slot, including days without data. For
                         // example, 930 minutes over 7 slots gives 132 minutes, shown as 2h12.
-                        int q = (totalHour * 60 + totalMinute) / xAxisSize;
+                        int avgMinutes = (totalHour * 60 + totalMinute) / xAxisSize;
 
 
                         totalTimeText = (totalHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
@@ -388,8 +388,8 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                                 (lightMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
                         deepTimeText = (deepHour + deepMinute / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
                                 (deepMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
-                        qualityText = (q / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
-                                (q % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                        qualityText = (avgMinutes / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                                (avgMinutes % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
 
 
                     } catch (ParseException e) {
@@ -415,13 +415,13 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                             deepMinute += beans.get(i).getDeepSleepMinute();
 
 
-                            float f = (beans.get(i).getLightSleepHour() + beans.get(i).getDeepSleepHour()) * 60 +
+                            float sleepHours = (beans.get(i).getLightSleepHour() + beans.get(i).getDeepSleepHour()) * 60 +
                                     beans.get(i).getLightSleepMinute() + beans.get(i).getDeepSleepMinute();
-                            f = f / 60;
+                            sleepHours = sleepHours / 60;
 
                             // getDay() is 1-based. Day 1 fills index 0, so a stored day must lie
                             // within 1..monthcount.
-                            barValues.set(beans.get(i).getDay() - 1, f);
+                            barValues.set(beans.get(i).getDay() - 1, sleepHours);
 
                         }
 
@@ -431,7 +431,7 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                     // of days in the month.
                     totalHour = lightHour + deepHour + (lightMinute + deepMinute) / 60;
                     totalMinute = (lightMinute + deepMinute) % 60;
-                    int q = (totalHour * 60 + totalMinute) / xAxisSize;
+                    int avgMinutes = (totalHour * 60 + totalMinute) / xAxisSize;
 
 
                     totalTimeText = (totalHour) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
@@ -440,8 +440,8 @@ public class SleepDetailsActivity extends BaseSimpleActivity {
                             (lightMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
                     deepTimeText = (deepHour + deepMinute / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
                             (deepMinute % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
-                    qualityText = (q / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
-                            (q % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
+                    qualityText = (avgMinutes / 60) + "" + context.getString(R.string.sport_details_sleep_unit_hour) +
+                            (avgMinutes % 60) + "" + context.getString(R.string.sport_details_sleep_unit_minute);
 
                 }
 

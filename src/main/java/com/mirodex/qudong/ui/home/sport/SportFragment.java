@@ -328,13 +328,13 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 	 * these strings by equality. No locale is passed, so the default locale is used.
 	 */
 	private void updateDate() {
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy");
-		SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
-		SimpleDateFormat sdf3 = new SimpleDateFormat("dd");
+		SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+		SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+		SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
 		Date day = new Date();
-		year = sdf1.format(day);
-		month = sdf2.format(day);
-		this.day = sdf3.format(day);
+		year = yearFormat.format(day);
+		month = monthFormat.format(day);
+		this.day = dayFormat.format(day);
 	}
 
 	/**
@@ -410,12 +410,12 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 		c.add( Calendar.DATE, -1);
 		Date day = c.getTime();
 
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy");
-		SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
-		SimpleDateFormat sdf3 = new SimpleDateFormat("dd");
-		String year = sdf1.format(day);
-		String month = sdf2.format(day);
-		String day_ = sdf3.format(day);
+		SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+		SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+		SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+		String year = yearFormat.format(day);
+		String month = monthFormat.format(day);
+		String dayOfMonth = dayFormat.format(day);
 
 		sleepGoal = SharedPrefs.getTargetSleep(activity);
 		tv_sport_sleep_goal.setText(activity.getString(R.string.home_today_goal)+sleepGoal + activity.getText(R.string.sport_details_unit_hour));
@@ -425,7 +425,7 @@ public class SportFragment extends BaseFragment implements SportContract.Present
 			@Override
 			public void execute() {
 				List<SleepBean> list = sleepDao.queryWithOrderAsc(SleepBeanDao.Properties.Time, SleepBeanDao.Properties.Year.eq(year),
-					SleepBeanDao.Properties.Month.eq(month), SleepBeanDao.Properties.Day.eq(day_));
+					SleepBeanDao.Properties.Month.eq(month), SleepBeanDao.Properties.Day.eq(dayOfMonth));
 				int totalSleepHour = 0;
 				int totalSleepMinute = 0;
 				int deepSleepHour = 0;

@@ -59,10 +59,10 @@ public class LocalLocationService extends NotiService {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("location_in_background")) {
-                Bundle b = intent.getExtras();
-                if (b != null) {
-                    AMapLocation l = b.getParcelable("location");
-                    handleLocation(l);
+                Bundle extras = intent.getExtras();
+                if (extras != null) {
+                    AMapLocation location = extras.getParcelable("location");
+                    handleLocation(location);
                 }
             }
         }
