@@ -128,7 +128,7 @@ public class GpsRunActivity extends BaseSimpleActivity {
     }
 
     @OnClick({R.id.btn_gps_run_target_setting, R.id.btn_gps_run_start, R.id.rl_gps_run_details_pre, R.id.rl_gps_run_details_next})
-    void OnViewClick(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_gps_run_start:
                 if (context != null) {

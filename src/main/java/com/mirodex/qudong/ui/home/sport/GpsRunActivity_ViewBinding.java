@@ -46,38 +46,38 @@ public class GpsRunActivity_ViewBinding implements Unbinder {
     target.tv_gps_run_details_step = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_step, "field 'tv_gps_run_details_step'", TextView.class);
     target.tv_gps_run_details_hert_rate = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_hert_rate, "field 'tv_gps_run_details_hert_rate'", TextView.class);
     target.tv_gps_run_details_all_distance = Utils.findRequiredViewAsType(source, R.id.tv_gps_run_details_all_distance, "field 'tv_gps_run_details_all_distance'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_gps_run_start, "field 'btn_gps_run_start' and method 'OnViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_gps_run_start, "field 'btn_gps_run_start' and method 'onViewClick'");
     // Typed as TextView to match the btn_gps_run_start field.
     target.btn_gps_run_start = Utils.castView(view, R.id.btn_gps_run_start, "field 'btn_gps_run_start'", TextView.class);
     viewBtnGpsRunStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewClick(v);
+        target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_gps_run_target_setting, "method 'OnViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_gps_run_target_setting, "method 'onViewClick'");
     viewBtnGpsRunTargetSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewClick(v);
+        target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_gps_run_details_pre, "method 'OnViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_gps_run_details_pre, "method 'onViewClick'");
     viewRlGpsRunDetailsPre = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewClick(v);
+        target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_gps_run_details_next, "method 'OnViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_gps_run_details_next, "method 'onViewClick'");
     viewRlGpsRunDetailsNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewClick(v);
+        target.onViewClick(v);
       }
     });
   }
