@@ -147,8 +147,8 @@ public class DaoQuery<T> {
     }
 
     //条件查询
-    public List<T> queryWhere(WhereCondition property, WhereCondition... more) {
-        return daoSession.queryBuilder(entityClass).where(property, more).list();
+    public List<T> queryWhere(WhereCondition condition, WhereCondition... more) {
+        return daoSession.queryBuilder(entityClass).where(condition, more).list();
     }
 
     //带排序的条件查询
