@@ -22,9 +22,9 @@ public class EpoDownloadController extends
 
     private EpoDownloadController() {
         super(TAG, 9);
-        HashSet<String> intrestedApplications = new HashSet<String>();
-        intrestedApplications.add(EPO_UPDATE_CHANNEL);
-        super.a(intrestedApplications);
+        HashSet<String> interestedApplications = new HashSet<String>();
+        interestedApplications.add(EPO_UPDATE_CHANNEL);
+        super.a(interestedApplications);
     }
 
     /**
