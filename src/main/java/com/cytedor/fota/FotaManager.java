@@ -268,7 +268,6 @@ public class FotaManager {
             fos = new FileOutputStream(resultFile);
             b = str.getBytes("UTF-8");
             fos.write(b);
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
