@@ -13,7 +13,8 @@ import java.util.TimerTask;
 
 /**
  * Plays a looping alarm asset on the alarm stream and vibrates until level 0, a playback error, a
- * focus change or the time-out (TIMEOUT_MS after the alert began) stops it.
+ * focus change or the time-out (TIMEOUT_MS after the alert began) stops it. The time-out runs on
+ * the timer's thread, so the methods that change the player and vibrator hold this alerter's lock.
  */
 class DefaultAlerter implements Alerter {
 
@@ -80,7 +81,7 @@ class DefaultAlerter implements Alerter {
         return true;
     }
 
-    final void pauseRingAndVib() {
+    final synchronized void pauseRingAndVib() {
         Log.d(TAG, "pauseRingAndVib");
         if (player != null) {
             player.pause();
@@ -92,7 +93,7 @@ class DefaultAlerter implements Alerter {
         }
     }
 
-    final void resumeRingAndVib() {
+    final synchronized void resumeRingAndVib() {
         Log.d(TAG, "replayRingAndVib");
         if (player != null) {
             player.start();
@@ -101,7 +102,7 @@ class DefaultAlerter implements Alerter {
         vibrator.vibrate(VIBRATE_PATTERN, 0);
     }
 
-    final void stopRingAndVib() {
+    final synchronized void stopRingAndVib() {
         Log.d(TAG, "stopRingAndVib");
         if (player != null) {
             player.stop();
@@ -119,7 +120,7 @@ class DefaultAlerter implements Alerter {
         }
     }
 
-    private void startRingAndVib() {
+    private synchronized void startRingAndVib() {
         Log.d(TAG, "applyRingAndVib: ");
 
         // Clears any running alert first, so a repeated alert restarts it instead of leaving a

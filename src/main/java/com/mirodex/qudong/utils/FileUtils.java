@@ -221,11 +221,11 @@ public class FileUtils {
             long size = inChannel.size();
             // Copies from offset skipLength to the end, e.g. a 1000-byte file with skipLength 32
             // writes 968 bytes. The bytes array serves only for its length, and a negative
-            // skipLength throws NegativeArraySizeException. I/O errors during the copy are
-            // printed, while errors from closing are thrown.
+            // skipLength throws NegativeArraySizeException. I/O errors are thrown to the caller.
             inChannel.transferTo(skipLength, size - bytes.length, outChannel);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null) {
                 fis.close();

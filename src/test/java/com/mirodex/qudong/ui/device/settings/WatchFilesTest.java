@@ -6,6 +6,7 @@ import static com.mirodex.qudong.ui.device.settings.DeviceSettingsTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -249,6 +251,9 @@ public class WatchFilesTest {
         assertFalse(new File(FileUtils.getClockFilePath(app, "000008.dat")).exists());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         screen.pause().stop().destroy();
+        // A face that can't be read for the copy is an error, not a copy made.
+        String missing = FileUtils.getClockFilePath(app, "000009.dat");
+        assertThrows(IOException.class, () -> FileUtils.copyFileSkippingHeader(missing, missing + ".m", 32));
     }
 
     @Test

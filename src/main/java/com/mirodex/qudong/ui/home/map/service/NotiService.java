@@ -27,9 +27,11 @@ public class NotiService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A receiver is created and registered on each start command.
-        closeReceiver = new Utils.CloseServiceReceiver(this);
-        registerReceiver(closeReceiver,Utils.getCloseServiceFilter());
+        // The receiver is created and registered on the first start command only.
+        if (null == closeReceiver) {
+            closeReceiver = new Utils.CloseServiceReceiver(this);
+            registerReceiver(closeReceiver,Utils.getCloseServiceFilter());
+        }
         return START_STICKY;
     }
 
@@ -38,6 +40,10 @@ public class NotiService extends Service {
         if(null != closeReceiver) {
             unregisterReceiver(closeReceiver);
             closeReceiver = null;
+        }
+        if (null != helperConnection) {
+            unbindService(helperConnection);
+            helperConnection = null;
         }
         super.onDestroy();
     }
@@ -54,6 +60,10 @@ public class NotiService extends Service {
     }
 
     public void bindHelperService(){
+        // Bound once; onDestroy unbinds it.
+        if (null != helperConnection) {
+            return;
+        }
         helperConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {

@@ -35,6 +35,7 @@ import com.mirodex.qudong.ui.home.sport.RunTargetSettingActivity;
 import com.mirodex.qudong.utils.BeanDaoRegistry;
 import com.mirodex.qudong.utils.SharedPrefs;
 import com.mirodex.qudong.utils.TimeUtils;
+import com.mirodex.qudong.utils.geo.RunTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -262,6 +264,20 @@ public class RunRecordTest {
         assertEquals("0.044", text(list, R.id.tv_gps_run_details_total_distance));
         click(list, R.id.rl_gps_run_details_pre);
         assertEquals("1.0", text(list, R.id.tv_gps_run_details_total_distance));
+    }
+
+    @Test
+    public void serviceStartedTwiceLeavesNoReceiverOrBindingOnceStopped() {
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        RunTracker.startLocationService(app, 0, "");
+        LocationService service = startedService();
+        service.onStartCommand(new Intent(app, LocationService.class), 0, 2);
+        RunTracker.stopServices(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(registered.getBroadcastReceiver() instanceof Utils.CloseServiceReceiver);
+        }
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
     }
 
     @Test
