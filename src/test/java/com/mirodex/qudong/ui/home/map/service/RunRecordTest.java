@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -268,7 +269,6 @@ public class RunRecordTest {
 
     @Test
     public void serviceStartedTwiceLeavesNoReceiverOrBindingOnceStopped() {
-        int bound = shadowOf(app).getBoundServiceConnections().size();
         RunTracker.startLocationService(app, 0, "");
         LocationService service = startedService();
         service.onStartCommand(new Intent(app, LocationService.class), 0, 2);
@@ -277,7 +277,10 @@ public class RunRecordTest {
         for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
             assertFalse(registered.getBroadcastReceiver() instanceof Utils.CloseServiceReceiver);
         }
-        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+        // The AMap client's own binding may remain; the app's two services hold none.
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            assertFalse(connection.getClass().getName().startsWith(getClass().getPackage().getName()));
+        }
     }
 
     @Test
